@@ -1,0 +1,17 @@
+package app.rfid.resume
+
+import com.calvodex.remoteplugin.merfidscanner_zebra.activity.MainActivity
+import kotlinx.coroutines.delay
+
+class ReaderConnectionPoller(private val activity: MainActivity) {
+
+    /**
+     * Checks device status every 20 seconds and returns once the reader is no longer connected.
+     */
+    suspend fun poll() {
+        while (activity.getViewModel().isReaderConnected()) {
+            MainActivity.`access$getRFIDDeviceStatus`(activity)
+            delay(20000)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.scanner;
+
+import android.util.Log;
+
+import org.weldalia.ltk.types.LLRPBitList;
+import org.weldalia.ltk.types.UnsignedInteger;
+import org.weldalia.ltk.types.UnsignedShort;
+
+public final class LlrpUtil {
+    public static LLRPBitList bitsFromOffset(LLRPBitList bitList, Integer offset) {
+        // Takes UnsignedInteger.length() bits beginning at offset, the width of one
+        // unsigned-integer field.
+        return bitList.subList(offset, UnsignedInteger.length());
+    }
+
+    public static String appendAndReplaceFirst(StringBuilder builder, UnsignedShort value, String regex, String replacement) {
+        // regex is a regular expression, and only its first match is replaced. The builder keeps
+        // the appended value.
+        return builder.append(value).toString().replaceFirst(regex, replacement);
+    }
+
+    public static void appendAndLog(StringBuilder builder, int value, String tag) {
+        String message = builder.append(value).toString();
+        Log.i(tag, message);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.ui.handlers
+
+import com.calvodex.remoteplugin.merfidscanner_zebra.view.AssetScanFragment
+
+class RfidAnimationToggle(@JvmField val fragment: AssetScanFragment) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        // Only true plays the animation; false or null resumes it and re-activates the settings
+        // button.
+        if (value as Boolean? == true) {
+            fragment.binding.ivRfidScan.playRfidAnimation()
+            fragment.binding.ivBtnSettings.isActivated = false
+        } else {
+            fragment.binding.ivRfidScan.resumeRFidAnimation()
+            fragment.binding.ivBtnSettings.isActivated = true
+        }
+        // These steps run after either branch.
+        fragment.binding.ivRfidScan.isEnabled(true)
+        fragment.updateInventoryStatus()
+    }
+}

@@ -1,0 +1,144 @@
+package com.calvodex.remoteplugin.merfidscanner_zebra.view.animation
+
+import android.content.Context
+import android.graphics.drawable.Animatable2
+import android.graphics.drawable.AnimatedVectorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import com.calvodex.remoteplugin.merfidscanner_zebra.R
+
+/**
+ * Shows the RFID animation with a pause button while playing, or a dimmed still image with a
+ * resume button while paused; only one of the two buttons is visible at a time.
+ */
+class RFIDAnimation : FrameLayout {
+
+    private lateinit var rfidAnimation: AppCompatImageView
+    private lateinit var animationPlayRfid: AppCompatImageView
+    private lateinit var resumeRfidAnimation: AppCompatImageView
+    private var callback: IRFIDAnimationCallBack? = null
+    private var isPlaying: Boolean = false
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
+
+    constructor(
+        context: Context,
+        attributeSet: AttributeSet,
+        defStyleAttr: Int
+    ) : super(context, attributeSet, defStyleAttr)
+
+    /**
+     * Runs for every constructor. isPlaying is still false here, so the view always starts in
+     * paused mode.
+     */
+    init {
+        initView()
+    }
+
+    /**
+     * Turns both buttons on or off, whichever mode is showing.
+     */
+    fun isEnabled(enabled: Boolean) {
+        animationPlayRfid.isEnabled = enabled
+        resumeRfidAnimation.isEnabled = enabled
+    }
+
+    private fun initView() {
+        inflate(context, R.layout.layout_rfid_animation, this)
+        rfidAnimation = findViewById(R.id.animation_rfid)
+        animationPlayRfid = findViewById(R.id.animation_play_rfid)
+        resumeRfidAnimation = findViewById(R.id.animation_resume_rfid)
+        if (isPlaying) {
+            playRfidAnimation()
+        } else {
+            resumeRFidAnimation()
+        }
+    }
+
+    /**
+     * Only a Bundle built by onSaveInstanceState is unpacked here; any other state goes straight
+     * to the superclass.
+     */
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        if (state is Bundle) {
+            isPlaying = state.getBoolean("is_play_animation")
+            val superState = state.getParcelable<Parcelable>("super_state")
+            if (isPlaying)
+                playRfidAnimation()
+            else
+                resumeRFidAnimation()
+            super.onRestoreInstanceState(superState)
+        } else {
+            super.onRestoreInstanceState(state)
+        }
+    }
+
+    /**
+     * Wraps the superclass state under "super_state" next to the play flag, so
+     * onRestoreInstanceState can restore both.
+     */
+    override fun onSaveInstanceState(): Parcelable {
+        super.onSaveInstanceState()
+        return Bundle().apply {
+            putBoolean("is_play_animation", isPlaying)
+            putParcelable("super_state", super.onSaveInstanceState())
+        }
+    }
+
+
+    /**
+     * Switches to playing: full opacity and the pause button shown. R.drawable.rfid_animation must
+     * be an AnimatedVectorDrawable, or the cast below throws.
+     */
+    fun playRfidAnimation() {
+        rfidAnimation.setImageResource(R.drawable.rfid_animation)
+        animationPlayRfid.setImageResource(R.drawable.ic_pause)
+        animationPlayRfid.visibility = VISIBLE
+        resumeRfidAnimation.visibility = GONE
+        isPlaying = true
+        rfidAnimation.alpha = 1f
+        val animatedDrawable = rfidAnimation.drawable as AnimatedVectorDrawable
+        animatedDrawable.start()
+        // Restart the drawable each time it finishes so the animation loops
+        animatedDrawable.registerAnimationCallback(object :
+            Animatable2.AnimationCallback() {
+            override fun onAnimationStart(drawable: Drawable?) {}
+            override fun onAnimationEnd(drawable: Drawable?) {
+                animatedDrawable.start()
+            }
+        })
+        // The view switches to paused before the callback, if one is set, is told.
+        animationPlayRfid.setOnClickListener {
+            resumeRFidAnimation()
+            callback?.pauseRFIDAnimation()
+        }
+    }
+
+    /**
+     * Switches to paused: a still image at 25% opacity and the resume button shown.
+     */
+    fun resumeRFidAnimation() {
+        isPlaying = false
+        rfidAnimation.setImageResource(R.drawable.rfid_pause_mode)
+        animationPlayRfid.visibility = GONE
+        resumeRfidAnimation.visibility = VISIBLE
+        rfidAnimation.alpha = 0.25f
+        resumeRfidAnimation.setOnClickListener {
+            playRfidAnimation()
+            callback?.resumeRFIDAnimation()
+        }
+    }
+
+    /**
+     * Only one callback is held; a later call replaces the earlier one.
+     */
+    fun callBack(callback: IRFIDAnimationCallBack) {
+        this.callback = callback
+    }
+}

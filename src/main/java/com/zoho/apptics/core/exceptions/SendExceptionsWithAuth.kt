@@ -1,0 +1,29 @@
+package com.zoho.apptics.core.exceptions
+
+import com.zoho.apptics.core.device.AppticsDeviceInfo
+import com.zoho.apptics.core.network.AppticsService
+import com.zoho.apptics.core.user.AppticsUserInfo
+import org.json.JSONArray
+import retrofit2.Retrofit
+
+internal class SendExceptionsWithAuth(
+    private val exceptionType: ExceptionManagerImpl.ExceptionType,
+    private val manager: ExceptionManagerImpl,
+    private val exceptions: JSONArray,
+) {
+    /**
+     * Builds the same request as the pre-fetched variant. A blank orgId becomes null instead of
+     * being sent; a null userInfo sends anonymousId alone.
+     */
+    suspend operator fun invoke(retrofit: Retrofit, authType: String, deviceInfo: AppticsDeviceInfo, userInfo: AppticsUserInfo?): Any {
+        return retrofit.create(AppticsService::class.java).sendExceptions(
+            "Bearer $authType",
+            exceptionType.label, deviceInfo.appticsMapId, deviceInfo.appticsApid, manager.context.packageName,
+            if (userInfo != null) deviceInfo.deviceId else null,
+            if (userInfo != null && userInfo.appticsOrgId.isNotBlank()) userInfo.appticsOrgId else null,
+            if (userInfo == null) deviceInfo.anonymousId else null,
+            manager.buildExceptionPayload(exceptionType, exceptions, deviceInfo),
+            userInfo?.appticsUserId
+        )
+    }
+}

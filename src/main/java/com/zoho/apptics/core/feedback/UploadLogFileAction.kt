@@ -1,0 +1,31 @@
+package com.zoho.apptics.core.feedback
+
+import com.zoho.apptics.core.device.AppticsDeviceInfo
+import com.zoho.apptics.core.network.AppticsService
+import com.zoho.apptics.core.user.AppticsUserInfo
+import okhttp3.MultipartBody
+import retrofit2.Retrofit
+
+internal class UploadLogFileAction(
+    private val entity: FeedbackEntity,
+    private val part: MultipartBody.Part
+) {
+
+    /**
+     * Log files use the same addAttachment endpoint as attachments, tied to the entity's
+     * feedbackId and sent with a Bearer token.
+     */
+    operator fun invoke(
+        retrofit: Retrofit,
+        token: String,
+        deviceInfo: AppticsDeviceInfo,
+        userInfo: AppticsUserInfo?
+    ) = retrofit.create(AppticsService::class.java).addAttachment(
+        accessToken = "Bearer $token",
+        mastermapId = deviceInfo.appticsMapId,
+        apId = deviceInfo.appticsApid,
+        feedbackId = entity.feedbackId,
+        file = part
+    )
+
+}

@@ -1,0 +1,159 @@
+package org.weldalia.ltk.generated.custom.parameters;
+
+import androidx.viewpager2.adapter.a_2;
+
+import app.scanner.LlrpUtil;
+
+import org.weldalia.Logger;
+import org.weldalia.ltk.generated.parameters.Custom;
+import org.weldalia.ltk.types.LLRPBitList;
+import org.weldalia.ltk.types.LLRPNumberType;
+import org.weldalia.ltk.types.SignedShort;
+import org.weldalia.ltk.types.UnsignedInteger;
+import org.weldalia.ltk.types.UnsignedShort;
+
+/**
+ * Custom parameter with subtype 801 that holds an optional ZebraROSpecStartTrigger and then an
+ * optional ZebraROSpecStopTrigger, in that order.
+ */
+public class ZebraROTriggerSpec extends Custom {
+   public static final Logger logger = Logger.getLogger(ZebraROTriggerSpec.class);
+   public static final int PARAMETER_SUBTYPE = 801;
+   public ZebraROSpecStartTrigger zebraROSpecStartTrigger;
+   public ZebraROSpecStopTrigger zebraROSpecStopTrigger;
+
+   @Override
+   public final void a(LLRPBitList binaryList) {
+		int endOffset = 0;
+		int startOffset = 0;
+      
+      d = (new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList,Integer.valueOf(0))));
+      // endOffset briefly holds the offset of the second header field, and startOffset then points
+      // past both fields.
+      endOffset = 0 + UnsignedInteger.length();
+
+      e = (new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(endOffset))));
+      startOffset = endOffset + UnsignedInteger.length();
+
+      if (startOffset < binaryList.length()) {
+         LLRPNumberType parameterTV;
+		 // A set first bit marks a TV parameter, otherwise a TLV parameter with its length in bytes
+		 		 if(binaryList.get(startOffset)) {
+			 parameterTV = (new SignedShort((binaryList.subList(Integer.valueOf(startOffset + 1), Integer.valueOf(7)))));
+		 }
+		 		 else {
+			 // The TLV type is 10 bits after the 6-bit prefix. The 16-bit length that starts 16
+			 // bits in counts bytes and is scaled to bits, so 20 bytes gives 160.
+			 parameterTV = (new SignedShort((binaryList.subList(Integer.valueOf(startOffset + 6), Integer.valueOf(10)))));
+			 endOffset = ((new UnsignedShort(a_2.d(binaryList, Integer.valueOf(startOffset + 6 + 10)))).toShort()) * 8;
+		 }
+
+         // Only the type is compared, so the first Custom parameter found becomes the start
+         // trigger whatever its subtype.
+         if (parameterTV.equals(Custom.TYPENUM)) {
+			  if(binaryList.get(startOffset)) {
+				 endOffset = ZebraROSpecStartTrigger.length();
+			 }
+				this.zebraROSpecStartTrigger = new ZebraROSpecStartTrigger(binaryList.subList(Integer.valueOf(startOffset), Integer.valueOf(endOffset)));
+			// Moving past the start trigger lets the stop trigger be read next. Without a Custom
+			// start trigger the offset stays put and the same bits are tried as the stop trigger.
+			startOffset = startOffset + endOffset;
+		 } else
+		 logger.info("parameter " + zebraROSpecStartTrigger + " not set");
+        
+      }
+
+      if (startOffset < binaryList.length()) {
+         LLRPNumberType parameterTV;
+		 if (binaryList.get(startOffset)) {
+			 parameterTV = (new SignedShort((binaryList.subList(Integer.valueOf(startOffset + 1), Integer.valueOf(7)))));
+		 }
+		 else {
+			 parameterTV = (new SignedShort((binaryList.subList(Integer.valueOf(startOffset + 6), Integer.valueOf(10)))));
+			 endOffset = ((new UnsignedShort(a_2.d(binaryList, Integer.valueOf(startOffset + 6 + 10)))).toShort()) * 8;
+		 }
+
+         if(parameterTV.equals(Custom.TYPENUM)) {
+			 if (binaryList.get(startOffset)) {
+				 endOffset = ZebraROSpecStopTrigger.length();
+			 }
+			 // This is the last sub-parameter: the offset is not advanced again, and any bits
+			 // after it are ignored.
+			 this.zebraROSpecStopTrigger = (new ZebraROSpecStopTrigger((binaryList.subList(Integer.valueOf(startOffset), Integer.valueOf(endOffset)))));
+		 } else {
+			 logger.info("parameter " + zebraROSpecStopTrigger + " not set");
+		 }
+         
+      }
+   }
+
+   public ZebraROTriggerSpec() {
+      d = (new UnsignedInteger(161));
+      // 801 matches PARAMETER_SUBTYPE.
+      e = (new UnsignedInteger(801));
+   }
+
+   public ZebraROTriggerSpec(Custom customParameter) {
+      decodeBinary(customParameter.encodeBinary());
+   }
+
+   public ZebraROTriggerSpec(LLRPBitList binaryList) {
+      decodeBinary(binaryList);
+   }
+
+   public static Integer length(){
+		int length=0;
+		return Integer.valueOf(length);
+	}
+
+   @Override
+   public LLRPBitList encodeBinarySpecific() {
+		LLRPBitList binaryList = new LLRPBitList();
+      
+      if (d == null) {
+			logger.warn(" vendorIdentifier not set");
+		}
+
+		binaryList.append(d.encodeBinary());
+      if(e==null){
+		   logger.warn(" parameterSubtype not set");
+		}
+	
+		binaryList.append(e.encodeBinary()); 
+      // Append order mirrors decode order, with the start trigger before the stop trigger; a null
+      // trigger is skipped.
+      if(zebraROSpecStartTrigger!=null) {
+		   logger.info(" zebraROSpecStartTrigger not set");
+		   binaryList.append(zebraROSpecStartTrigger.encodeBinary());
+	   }
+	   if(zebraROSpecStopTrigger!=null){
+		   logger.info(" zebraROSpecStopTrigger not set");
+		   binaryList.append(zebraROSpecStopTrigger.encodeBinary());
+	   }
+	   
+		return binaryList;
+	}
+   
+
+	@Override
+	public String getName() {
+		return "$parameter.Name";
+	}
+
+   public ZebraROSpecStartTrigger getZebraROSpecStartTrigger() {
+      return zebraROSpecStartTrigger;
+   }
+
+   public ZebraROSpecStopTrigger getZebraROSpecStopTrigger() {
+      return zebraROSpecStopTrigger;
+   }
+
+   public void setZebraROSpecStartTrigger(ZebraROSpecStartTrigger zebraROSpecStartTrigger) {
+      this.zebraROSpecStartTrigger = zebraROSpecStartTrigger;
+   }
+
+   public void setZebraROSpecStopTrigger(ZebraROSpecStopTrigger zebraROSpecStopTrigger) {
+      this.zebraROSpecStopTrigger = zebraROSpecStopTrigger;
+   }
+
+}

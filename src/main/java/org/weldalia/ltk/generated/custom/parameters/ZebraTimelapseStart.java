@@ -1,0 +1,116 @@
+package org.weldalia.ltk.generated.custom.parameters;
+
+import androidx.viewpager2.adapter.a_2;
+
+import app.scanner.LlrpUtil;
+
+import org.weldalia.Logger;
+import org.weldalia.ltk.generated.parameters.Custom;
+import org.weldalia.ltk.types.LLRPBitList;
+import org.weldalia.ltk.types.UTF8String_UTF_8;
+import org.weldalia.ltk.types.UnsignedInteger;
+import org.weldalia.ltk.types.UnsignedShort;
+
+/**
+ * Custom parameter with subtype 803 that carries a UTF-8 time-of-day string followed by a period.
+ */
+public class ZebraTimelapseStart extends Custom {
+   public static final Logger logger = Logger.getLogger(ZebraTimelapseStart.class);
+   public static final int PARAMETER_SUBTYPE = 803;
+   public UTF8String_UTF_8 timeOfDay;
+   public UnsignedInteger period;
+
+   @Override
+   public final void a(LLRPBitList binaryList) {
+      int endIdx = 0;
+      int startIdx = 0;
+      d = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(0)));
+      startIdx = startIdx + UnsignedInteger.length();
+      e = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(startIdx)));
+      startIdx = startIdx + UnsignedInteger.length();
+      // The string begins with an UnsignedShort character count.
+      UnsignedShort wcharCount =new UnsignedShort(a_2.d(binaryList, Integer.valueOf(startIdx)));
+      endIdx = wcharCount.toShort();
+      // The string's bit length is count * UTF8String_UTF_8.length() + UnsignedShort.length().
+      // With 8-bit characters and a 16-bit count, "12:30" gives 5*8+16 = 56 bits.
+      endIdx = endIdx * UTF8String_UTF_8.length();
+      endIdx = endIdx + UnsignedShort.length();
+      timeOfDay = (new UTF8String_UTF_8(binaryList.subList(Integer.valueOf(startIdx), Integer.valueOf(endIdx))));
+      startIdx = startIdx + endIdx;
+      // Skip padding up to the next byte boundary
+      if (endIdx % 8 > 0) {
+         startIdx = startIdx + (8 - endIdx % 8);
+      }
+
+      // period must be read after the string because its offset depends on the string's length.
+      period = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(startIdx)));
+      startIdx = startIdx + UnsignedInteger.length();
+   }
+
+   public ZebraTimelapseStart() {
+      d = new UnsignedInteger(161);
+      e = new UnsignedInteger(803);
+   }
+
+   public ZebraTimelapseStart(Custom customParameter) {
+      decodeBinary(customParameter.encodeBinary());
+   }
+
+   public ZebraTimelapseStart(LLRPBitList binaryList) {
+      decodeBinary(binaryList);
+   }
+
+   public static Integer length() {
+      int length = 0;
+      return Integer.valueOf(length);
+   }
+
+   @Override
+   public LLRPBitList encodeBinarySpecific() {
+      LLRPBitList binaryList = new LLRPBitList();
+      if (d == null) {
+         logger.warn(" vendorIdentifier not set");
+      }
+
+      binaryList.append(d.encodeBinary());
+      if (e == null) {
+         logger.warn(" parameterSubtype not set");
+      }
+
+      binaryList.append(e.encodeBinary());
+      // Set timeOfDay and period before encoding. Both are written every time, in the order
+      // decoding reads them.
+      if (timeOfDay == null) {
+         logger.warn(" timeOfDay not set");
+      }
+
+      binaryList.append(timeOfDay.encodeBinary());
+      if (period == null) {
+         logger.warn(" period not set");
+      }
+
+      binaryList.append(period.encodeBinary());
+      return binaryList;
+   }
+
+   @Override
+   public String getName() {
+      return "$parameter.Name";
+   }
+
+   public UnsignedInteger getPeriod() {
+      return period;
+   }
+
+   public UTF8String_UTF_8 getTimeOfDay() {
+      return timeOfDay;
+   }
+
+   public void setPeriod(UnsignedInteger period) {
+      this.period = period;
+   }
+
+   public void setTimeOfDay(UTF8String_UTF_8 timeOfDay) {
+      this.timeOfDay = timeOfDay;
+   }
+}
