@@ -53,9 +53,9 @@ public final class BulkReaderTask implements Runnable {
                         headerDevice.O = 0;
                         if (data.length == 32) {
                             headerDevice.O = c_2.b_2.a(data);
-                            LlrpUtil.appendAndLog(androidx.activity.e_2.a("processBulkHeader: Image data total length = "), headerDevice.O, c_2.b0);
+                            LlrpUtil.appendAndLog(new StringBuilder("processBulkHeader: Image data total length = "), headerDevice.O, c_2.b0);
                             headerDevice.Q = data[8] & 255;
-                            LlrpUtil.appendAndLog(androidx.activity.e_2.a("processBulkHeader: Image type value = "), headerDevice.Q, c_2.b0);
+                            LlrpUtil.appendAndLog(new StringBuilder("processBulkHeader: Image type value = "), headerDevice.Q, c_2.b0);
                             headerDevice.J = false;
                         }
                         ByteBuffer newAllocation = ByteBuffer.allocate(1024);
@@ -132,7 +132,7 @@ public final class BulkReaderTask implements Runnable {
                                 Log.i(c_2.b0, "processVideoHeader: Received ** Use Debug Build ***");
                                 videoHeaderDevice.M = c_2.b_2.a(data3);
 
-                                LlrpUtil.appendAndLog(androidx.activity.e_2.a("processVideoHeader: Video data total length = "), videoHeaderDevice.M, c_2.b0);
+                                LlrpUtil.appendAndLog(new StringBuilder("processVideoHeader: Video data total length = "), videoHeaderDevice.M, c_2.b0);
                                 videoHeaderDevice.Q = data3[8] & 255;
                                 totalLength = videoHeaderDevice.M;
                                 if (totalLength < 0 || videoHeaderDevice.Q != 49) {

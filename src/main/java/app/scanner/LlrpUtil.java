@@ -2,9 +2,9 @@ package app.scanner;
 
 import android.util.Log;
 
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 public final class LlrpUtil {
     public static LLRPBitList bitsFromOffset(LLRPBitList bitList, Integer offset) {

@@ -82,9 +82,7 @@ public final class CommandFactory {
             case "gettags":
                 command = new Command_GetTags();
                 break;
-            // The command word is "wifi", while ParserUtil keys its Wi-Fi metadata on
-            // "wificonfig", "list" and "scan".
-            case "wifi":
+            case "wificonfig":
                 command = new Command_WifiConfig();
                 break;
             case "userfeedback":

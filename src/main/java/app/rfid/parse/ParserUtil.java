@@ -2,7 +2,6 @@ package app.rfid.parse;
 
 import android.util.Xml;
 
-import com.google.android.gms.common.internal.zas;
 import com.zebra.ASCII_SDK.MetaData;
 
 import java.io.StringReader;
@@ -16,7 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Turns a command name and its comma-separated field labels into MetaData that records where each
  * label sits in that list. It also reads the scanner id out of capture-event XML.
  */
-public final class ParserUtil implements zas {
+public final class ParserUtil {
 
     //builds metadata holding the positions of the comma-separated field labels
     public static MetaData parseMetaData(final String commandName,

@@ -1,23 +1,22 @@
 package org.weldalia.ltk.generated.custom.messages;
 
-import androidx.viewpager2.adapter.a_2;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.exceptions.InvalidLLRPMessageException;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPMessage;
-import org.weldalia.ltk.types.SignedByte;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UTF8String;
-import org.weldalia.ltk.types.UnsignedByte;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.exceptions.InvalidLLRPMessageException;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPMessage;
+import org.llrp.ltk.types.SignedByte;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UTF8String;
+import org.llrp.ltk.types.UnsignedByte;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Vendor-specific LLRP message. Every message in this package returns type number 1023. They are
  * told apart by vendorIdentifier 161 and by subtype, which is 16 here.
  */
-public class MOTO_C2_COMMAND extends LLRPMessage {
+public class MOTO_C2_COMMAND extends BinaryCustomMessage {
 
   @Override
   public SignedShort getTypeNum() {
@@ -80,7 +79,7 @@ public class MOTO_C2_COMMAND extends LLRPMessage {
     fieldOffset = fieldOffset + SignedByte.length();
 
     fieldLengthInBits = UnsignedShort.length();
-    short arrayLength = (new UnsignedShort(a_2.d(binaryMessage, fieldOffset))).toShort();
+    short arrayLength = (new UnsignedShort(binaryMessage.subList(fieldOffset, UnsignedShort.length()))).toShort();
     // Total bits are the count field plus one UTF8String unit per character. For example, with
     // 16-bit counts and 8-bit units, a count of 5 gives 16 + 40 = 56 bits.
     fieldLengthInBits = fieldLengthInBits + UTF8String.length() * arrayLength;

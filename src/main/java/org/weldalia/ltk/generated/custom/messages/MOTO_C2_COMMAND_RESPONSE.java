@@ -1,26 +1,25 @@
 package org.weldalia.ltk.generated.custom.messages;
 
-import androidx.viewpager2.adapter.a_2;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.exceptions.InvalidLLRPMessageException;
-import org.weldalia.ltk.exceptions.MissingParameterException;
-import org.weldalia.ltk.generated.parameters.LLRPStatus;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPMessage;
-import org.weldalia.ltk.types.LLRPNumberType;
-import org.weldalia.ltk.types.SignedByte;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UTF8String;
-import org.weldalia.ltk.types.UnsignedByte;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.exceptions.InvalidLLRPMessageException;
+import org.llrp.ltk.exceptions.MissingParameterException;
+import org.llrp.ltk.generated.parameters.LLRPStatus;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPMessage;
+import org.llrp.ltk.types.LLRPNumberType;
+import org.llrp.ltk.types.SignedByte;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UTF8String;
+import org.llrp.ltk.types.UnsignedByte;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Response to MOTO_C2_COMMAND, with subtype 17. It carries c2Response followed by an LLRPStatus.
  * RESPONSETYPE is empty, so this message names no response type of its own.
  */
-public class MOTO_C2_COMMAND_RESPONSE extends LLRPMessage {
+public class MOTO_C2_COMMAND_RESPONSE extends BinaryCustomMessage {
 
   @Override
   public SignedShort getTypeNum() {
@@ -80,7 +79,7 @@ public class MOTO_C2_COMMAND_RESPONSE extends LLRPMessage {
     fieldOffset = fieldOffset + SignedByte.length();
 
     fieldLengthInBits = UnsignedShort.length();
-    short arrayLength = (new UnsignedShort(a_2.d(binaryMessage, fieldOffset))).toShort();
+    short arrayLength = (new UnsignedShort(binaryMessage.subList(fieldOffset, UnsignedShort.length()))).toShort();
     fieldLengthInBits = fieldLengthInBits + UTF8String.length() * arrayLength;
 
     this.c2Response = new UTF8String(binaryMessage.subList(fieldOffset, fieldLengthInBits));
@@ -113,7 +112,7 @@ public class MOTO_C2_COMMAND_RESPONSE extends LLRPMessage {
     // The TLV length field follows the 16-bit header and counts bytes, hence the multiply by 8.
     // For TV this value is computed and then replaced by the fixed LLRPStatus length.
     int length = (new UnsignedShort(
-            a_2.d(binaryMessage, fieldOffset + 10 +  6)))
+            binaryMessage.subList(fieldOffset + 10 +  6, UnsignedShort.length())))
             .toShort()*8;
     if (tvBit){
       length = LLRPStatus.length();

@@ -1,20 +1,20 @@
 package org.weldalia.ltk.generated.custom.messages;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.exceptions.InvalidLLRPMessageException;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPMessage;
-import org.weldalia.ltk.types.SignedByte;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UTF8String;
-import org.weldalia.ltk.types.UnsignedByte;
-import org.weldalia.ltk.types.UnsignedInteger;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.exceptions.InvalidLLRPMessageException;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPMessage;
+import org.llrp.ltk.types.SignedByte;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UTF8String;
+import org.llrp.ltk.types.UnsignedByte;
+import org.llrp.ltk.types.UnsignedInteger;
 
 /**
  * Request with subtype 14 and no body beyond the vendor identifier and subtype. RESPONSETYPE names
  * the class expected in reply.
  */
-public class MOTO_GET_RADIO_UPDATE_STATUS extends LLRPMessage {
+public class MOTO_GET_RADIO_UPDATE_STATUS extends BinaryCustomMessage {
 
   @Override
   public SignedShort getTypeNum() {

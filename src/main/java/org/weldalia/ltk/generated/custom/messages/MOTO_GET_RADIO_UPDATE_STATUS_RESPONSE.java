@@ -1,28 +1,27 @@
 package org.weldalia.ltk.generated.custom.messages;
 
-import kotlin.collections.unsigned.a_2;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.exceptions.InvalidLLRPMessageException;
-import org.weldalia.ltk.exceptions.MissingParameterException;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.exceptions.InvalidLLRPMessageException;
+import org.llrp.ltk.exceptions.MissingParameterException;
 import org.weldalia.ltk.generated.custom.parameters.MotoRadioUpdateStatusInfo;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.generated.parameters.LLRPStatus;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPMessage;
-import org.weldalia.ltk.types.LLRPNumberType;
-import org.weldalia.ltk.types.SignedByte;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UTF8String;
-import org.weldalia.ltk.types.UnsignedByte;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.generated.parameters.LLRPStatus;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPMessage;
+import org.llrp.ltk.types.LLRPNumberType;
+import org.llrp.ltk.types.SignedByte;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UTF8String;
+import org.llrp.ltk.types.UnsignedByte;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Response with subtype 15. It carries an LLRPStatus followed by a MotoRadioUpdateStatusInfo, and
  * the decode requires exactly that order.
  */
-public class MOTO_GET_RADIO_UPDATE_STATUS_RESPONSE extends LLRPMessage {
+public class MOTO_GET_RADIO_UPDATE_STATUS_RESPONSE extends BinaryCustomMessage {
 
   @Override
   public SignedShort getTypeNum() {
@@ -88,15 +87,15 @@ public class MOTO_GET_RADIO_UPDATE_STATUS_RESPONSE extends LLRPMessage {
     LLRPNumberType type;
 
     if (tvBit) {
-      type = new SignedShort(a_2.b(fieldOffset, 1, binaryMessage, 7));
+      type = new SignedShort(binaryMessage.subList(fieldOffset + 1, 7));
     } else {
-      type = new SignedShort(a_2.b(fieldOffset, 6, binaryMessage, 10));
+      type = new SignedShort(binaryMessage.subList(fieldOffset + 6, 10));
     }
 
     // The TLV length sits 16 bits into the header and counts bytes. For example, a value of 8
     // gives 64 bits. A TV parameter uses the fixed length instead.
     int length = (new UnsignedShort(
-            androidx.viewpager2.adapter.a_2.d(binaryMessage, fieldOffset + 10 +  6)))
+            binaryMessage.subList(fieldOffset + 10 +  6, UnsignedShort.length())))
             .toShort()*8;
     if (tvBit){
       length = LLRPStatus.length();
@@ -114,13 +113,13 @@ public class MOTO_GET_RADIO_UPDATE_STATUS_RESPONSE extends LLRPMessage {
     LLRPNumberType type1;
 
     if (tvBit1) {
-      type1 = new SignedShort(a_2.b(fieldOffset, 1, binaryMessage, 7));
+      type1 = new SignedShort(binaryMessage.subList(fieldOffset + 1, 7));
     } else {
-      type1 = new SignedShort(a_2.b(fieldOffset, 6, binaryMessage, 10));
+      type1 = new SignedShort(binaryMessage.subList(fieldOffset + 6, 10));
     }
 
     int length1 = (new UnsignedShort(
-            androidx.viewpager2.adapter.a_2.d(binaryMessage, fieldOffset + 10 +  6)))
+            binaryMessage.subList(fieldOffset + 10 +  6, UnsignedShort.length())))
             .toShort()*8;
     if (tvBit1){
       length1 = MotoRadioUpdateStatusInfo.length();

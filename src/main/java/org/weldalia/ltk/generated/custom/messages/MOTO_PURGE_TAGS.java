@@ -1,28 +1,26 @@
 package org.weldalia.ltk.generated.custom.messages;
 
-import androidx.viewpager2.adapter.a_2;
 
-import util.BitListReader;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.exceptions.InvalidLLRPMessageException;
-import org.weldalia.ltk.generated.parameters.EPCData;
-import org.weldalia.ltk.types.Bit;
-import org.weldalia.ltk.types.BitList;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPMessage;
-import org.weldalia.ltk.types.SignedByte;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UTF8String;
-import org.weldalia.ltk.types.UnsignedByte;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.exceptions.InvalidLLRPMessageException;
+import org.llrp.ltk.generated.parameters.EPCData;
+import org.llrp.ltk.types.Bit;
+import org.llrp.ltk.types.BitList;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPMessage;
+import org.llrp.ltk.types.SignedByte;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UTF8String;
+import org.llrp.ltk.types.UnsignedByte;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Vendor message with subtype 3. It carries one flag bit, 7 reserved bits, then zero or more
  * EPCData parameters up to the end of the message.
  */
-public class MOTO_PURGE_TAGS extends LLRPMessage {
+public class MOTO_PURGE_TAGS extends BinaryCustomMessage {
 
   @Override
   public SignedShort getTypeNum() {
@@ -89,7 +87,7 @@ public class MOTO_PURGE_TAGS extends LLRPMessage {
     this.messageSubtype = new SignedByte(binaryMessage.subList(fieldOffset, SignedByte.length()));
     fieldOffset = fieldOffset + SignedByte.length();
 
-    this.purgeTagEventStateOnly = new Bit(BitListReader.bitAt(binaryMessage, fieldOffset));
+    this.purgeTagEventStateOnly = new Bit(binaryMessage.get(fieldOffset));
     fieldOffset = fieldOffset + Bit.length();
 
     // EPCData starts after the flag and the 7 reserved bits. For example, a start offset of 40
@@ -105,7 +103,7 @@ public class MOTO_PURGE_TAGS extends LLRPMessage {
       new SignedShort(binaryMessage.subList(i + 6,10 ));
 
       int length = (new UnsignedShort(
-              a_2.d(binaryMessage, i + 10 +  6)))
+              binaryMessage.subList(i + 10 +  6, UnsignedShort.length())))
               .toShort()*8;
       // Stops on a zero length, which would otherwise keep i in place and loop forever. It also
       // stops on a negative length, which toShort yields for byte counts of 32768 or more.

@@ -1,10 +1,10 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.enumerations.BrandIDCheckResultType;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
 
 /**
  * Custom parameter carrying a single BrandIDCheckResultType value after the vendor and subtype
@@ -38,17 +38,16 @@ public class BrandIDCheckStatus extends Custom {
 	@Override
 	public final void decodeBinarySpecific(LLRPBitList binary)
 	{
-		// Reads in place with offset constructors instead of sublists. Each offset must advance by
-		// exactly the width just read.
+		// Each offset must advance by exactly the width just read.
 		int fieldEnd = 0;
 		vendorIdentifier =
-			new UnsignedInteger(binary, fieldEnd, UnsignedInteger.length());
+			new UnsignedInteger(binary.subList(fieldEnd, UnsignedInteger.length()));
 		fieldEnd += UnsignedInteger.length();
 		parameterSubtype =
-			new UnsignedInteger(binary, fieldEnd, UnsignedInteger.length());
+			new UnsignedInteger(binary.subList(fieldEnd, UnsignedInteger.length()));
 		fieldEnd += UnsignedInteger.length();
 		result =
-			new BrandIDCheckResultType(binary, fieldEnd, BrandIDCheckResultType.length());
+			new BrandIDCheckResultType(binary.subList(fieldEnd, BrandIDCheckResultType.length()));
 		fieldEnd += BrandIDCheckResultType.length();
 	}
 

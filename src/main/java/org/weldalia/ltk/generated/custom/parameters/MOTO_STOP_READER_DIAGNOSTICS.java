@@ -1,10 +1,10 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.enumerations.DiagnosticsType;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
 
 /**
  * Custom parameter carrying one DiagnosticsType value after the 32-bit vendor and subtype fields.

@@ -1,15 +1,14 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import bitreader.BitReader;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.Bit;
-import org.weldalia.ltk.types.BitList;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.Bit;
+import org.llrp.ltk.types.BitList;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
 
 /**
  * class definition for the advanced capabilities parameter.
@@ -129,19 +128,19 @@ public class MotoAdvancedCapabilities extends Custom {
     currentIndex += UnsignedInteger.length();
     version = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, currentIndex));
     currentIndex += UnsignedInteger.length();
-    canReportPhase = new Bit(BitReader.readBit(binary, currentIndex));
+    canReportPhase = new Bit(binary.get(currentIndex));
     currentIndex += Bit.length();
-    canSupportZone = new Bit(BitReader.readBit(binary, currentIndex));
+    canSupportZone = new Bit(binary.get(currentIndex));
     currentIndex += Bit.length();
-    canSupportAntennaRFConfig = new Bit(BitReader.readBit(binary, currentIndex));
+    canSupportAntennaRFConfig = new Bit(binary.get(currentIndex));
     currentIndex += Bit.length();
-    canSupportPeriodicTagReports = new Bit(BitReader.readBit(binary, currentIndex));
+    canSupportPeriodicTagReports = new Bit(binary.get(currentIndex));
     currentIndex += Bit.length();
-    canSupportSledBatteryStatus = new Bit(BitReader.readBit(binary, currentIndex));
+    canSupportSledBatteryStatus = new Bit(binary.get(currentIndex));
     currentIndex += Bit.length();
-    canSupportLogicalAntenna = new Bit(BitReader.readBit(binary, currentIndex));
+    canSupportLogicalAntenna = new Bit(binary.get(currentIndex));
     currentIndex += Bit.length();
-    canReportGPS = new Bit(BitReader.readBit(binary, currentIndex));
+    canReportGPS = new Bit(binary.get(currentIndex));
     currentIndex += Bit.length();
     // Skips the reserved bit without storing it. The index is not used after this.
     currentIndex += reserved.length();

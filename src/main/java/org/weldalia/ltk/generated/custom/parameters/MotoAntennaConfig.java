@@ -2,13 +2,13 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPNumberType;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPNumberType;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * class definition for the antenna configuration parameter.
@@ -101,12 +101,11 @@ public class MotoAntennaConfig extends Custom {
       // The first bit of a sub-parameter header selects TV (1) or TLV (0) encoding.
       if (binary.get(currentIndex)) {
         // TV-encoded parameter
-        parTypeNum = new SignedShort(kotlin.collections.unsigned.a_2.b(currentIndex, 1, binary, 7));
+        parTypeNum = new SignedShort(binary.subList(currentIndex + 1, 7));
       } else {
         // TLV-encoded: 6 reserved bits, 10-bit type, then the length in bytes
         parTypeNum = new SignedShort(binary.subList(currentIndex + 6, 10));
-        UnsignedShort parLengthBytes = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary,
-            currentIndex + 16));
+        UnsignedShort parLengthBytes = new UnsignedShort(binary.subList(currentIndex + 16, UnsignedShort.length()));
         // The length field counts bytes and is turned into bits. For example, 12 bytes gives 96
         // bits, covering the whole sub-parameter starting at its header.
         parLength = parLengthBytes.toShort() * 8;
@@ -135,12 +134,11 @@ public class MotoAntennaConfig extends Custom {
       Integer parLength = 0;
       if (binary.get(currentIndex)) {
         // TV-encoded parameter
-        parTypeNum = new SignedShort(kotlin.collections.unsigned.a_2.b(currentIndex, 1, binary, 7));
+        parTypeNum = new SignedShort(binary.subList(currentIndex + 1, 7));
       } else {
         // TLV-encoded: 6 reserved bits, 10-bit type, then the length in bytes
         parTypeNum = new SignedShort(binary.subList(currentIndex + 6, 10));
-        UnsignedShort parLengthBytes = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary,
-            currentIndex + 16));
+        UnsignedShort parLengthBytes = new UnsignedShort(binary.subList(currentIndex + 16, UnsignedShort.length()));
         parLength = parLengthBytes.toShort() * 8;
       }
       if (parTypeNum.equals(TYPENUM)) {
@@ -161,12 +159,11 @@ public class MotoAntennaConfig extends Custom {
       Integer parLength = 0;
       if (binary.get(currentIndex)) {
         // TV-encoded parameter
-        parTypeNum = new SignedShort(kotlin.collections.unsigned.a_2.b(currentIndex, 1, binary, 7));
+        parTypeNum = new SignedShort(binary.subList(currentIndex + 1, 7));
       } else {
         // TLV-encoded: 6 reserved bits, 10-bit type, then the length in bytes
         parTypeNum = new SignedShort(binary.subList(currentIndex + 6, 10));
-        UnsignedShort parLengthBytes = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary,
-            currentIndex + 16));
+        UnsignedShort parLengthBytes = new UnsignedShort(binary.subList(currentIndex + 16, UnsignedShort.length()));
         parLength = parLengthBytes.toShort() * 8;
       }
       if (parTypeNum.equals(TYPENUM)) {
@@ -188,12 +185,11 @@ public class MotoAntennaConfig extends Custom {
       Integer parLength = 0;
       if (binary.get(currentIndex)) {
         // TV-encoded parameter
-        parTypeNum = new SignedShort(kotlin.collections.unsigned.a_2.b(currentIndex, 1, binary, 7));
+        parTypeNum = new SignedShort(binary.subList(currentIndex + 1, 7));
       } else {
         // TLV-encoded: 6 reserved bits, 10-bit type, then the length in bytes
         parTypeNum = new SignedShort(binary.subList(currentIndex + 6, 10));
-        UnsignedShort parLengthBytes = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary,
-            currentIndex + 16));
+        UnsignedShort parLengthBytes = new UnsignedShort(binary.subList(currentIndex + 16, UnsignedShort.length()));
         parLength = parLengthBytes.toShort() * 8;
       }
       if (parTypeNum.equals(TYPENUM)) {

@@ -2,11 +2,11 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * class definition for the MotoAntennaExtendedOnTime parameter.
@@ -67,7 +67,7 @@ public class MotoAntennaExtendedOnTime extends Custom {
     parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, currentIndex));
     currentIndex += UnsignedInteger.length();
     // This is read at bit 64, directly after vendorIdentifier and parameterSubtype.
-    extendedOnTime = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary, currentIndex));
+    extendedOnTime = new UnsignedShort(binary.subList(currentIndex, UnsignedShort.length()));
     currentIndex += UnsignedShort.length();
 
   }

@@ -1,14 +1,13 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import bytereader.ByteReader;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedByte;
-import org.weldalia.ltk.types.UnsignedInteger;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedByte;
+import org.llrp.ltk.types.UnsignedInteger;
 
 /**
  * class definition for the antenna map table parameter.
@@ -96,7 +95,7 @@ public class MotoAntennaMapTable extends Custom {
     currentIndex += UnsignedInteger.length();
     parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, currentIndex));
     currentIndex += UnsignedInteger.length();
-    antenna = new UnsignedByte(ByteReader.readByte(binary, currentIndex));
+    antenna = new UnsignedByte(binary.subList(currentIndex, UnsignedByte.length()));
     currentIndex += UnsignedByte.length();
     xpseudo = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, currentIndex));
     currentIndex += UnsignedInteger.length();
@@ -104,7 +103,7 @@ public class MotoAntennaMapTable extends Custom {
     currentIndex += UnsignedInteger.length();
     zpseudo = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, currentIndex));
     currentIndex += UnsignedInteger.length();
-    antennaGroup = new UnsignedByte(ByteReader.readByte(binary, currentIndex));
+    antennaGroup = new UnsignedByte(binary.subList(currentIndex, UnsignedByte.length()));
     currentIndex += UnsignedByte.length();
 
   }

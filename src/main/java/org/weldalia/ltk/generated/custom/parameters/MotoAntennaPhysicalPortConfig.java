@@ -2,11 +2,11 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * class definition for the antenna physical port config parameter.
@@ -74,9 +74,9 @@ public class MotoAntennaPhysicalPortConfig extends Custom {
     currentIndex += UnsignedInteger.length();
     parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, currentIndex));
     currentIndex += UnsignedInteger.length();
-    physicalTransmitPort = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary, currentIndex));
+    physicalTransmitPort = new UnsignedShort(binary.subList(currentIndex, UnsignedShort.length()));
     currentIndex += UnsignedShort.length();
-    physicalReceivePort = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary, currentIndex));
+    physicalReceivePort = new UnsignedShort(binary.subList(currentIndex, UnsignedShort.length()));
     currentIndex += UnsignedShort.length();
 
   }

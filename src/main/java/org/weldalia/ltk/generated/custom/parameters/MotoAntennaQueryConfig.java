@@ -1,15 +1,14 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import bitreader.BitReader;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.Bit;
-import org.weldalia.ltk.types.BitList;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.Bit;
+import org.llrp.ltk.types.BitList;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
 
 /**
  * class definition for the antenna query config parameter.
@@ -80,9 +79,9 @@ public class MotoAntennaQueryConfig extends Custom {
     currentIndex += UnsignedInteger.length();
     parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, currentIndex));
     currentIndex += UnsignedInteger.length();
-    enableSLAll = new Bit(BitReader.readBit(binary, currentIndex));
+    enableSLAll = new Bit(binary.get(currentIndex));
     currentIndex += Bit.length();
-    enableABFlip = new Bit(BitReader.readBit(binary, currentIndex));
+    enableABFlip = new Bit(binary.get(currentIndex));
     currentIndex += Bit.length();
     // Skips the 14 reserved bits, which leaves currentIndex at 80, the full body length.
     currentIndex += reserved.length();

@@ -1,18 +1,16 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.UnsignedShortBits;
 
 import app.scanner.LlrpUtil;
 
-import kotlin.collections.unsigned.SignedShortBits;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.enumerations.MotoFilterRuleRuleType;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * A Custom parameter holding a rule type followed by up to three optional parts. They are decoded
@@ -21,7 +19,7 @@ import org.weldalia.ltk.types.UnsignedShort;
 public class MotoFilterRule extends Custom
 {
 
-	public static final Logger LOG = org.weldalia.Logger.getLogger(MotoFilterRule.class);
+	public static final Logger LOG = Logger.getLogger(MotoFilterRule.class);
 	public static final int PARAMETER_SUBTYPE = 254;
 
 	public MotoFilterRSSIRange rssiRange;
@@ -43,7 +41,7 @@ public class MotoFilterRule extends Custom
 		super();
 		// The generic parameter is re-encoded and its bits decoded, so every field comes from the
 		// wire form rather than from the other object.
-		org.weldalia.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
+		org.llrp.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
 		decodeBinary(encoded);
 	}
 
@@ -65,10 +63,10 @@ public class MotoFilterRule extends Custom
 		Integer offset = Integer.valueOf(0);
 
 		vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, offset));
-		offset += UnsignedInteger.length().intValue();
+		offset += UnsignedInteger.length();
 
 		parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, offset));
-		offset += UnsignedInteger.length().intValue();
+		offset += UnsignedInteger.length();
 
 		ruleType = new MotoFilterRuleRuleType(binary.subList(offset, Integer.valueOf(MotoFilterRuleRuleType.length())));
 		offset += MotoFilterRuleRuleType.length().intValue();
@@ -83,12 +81,12 @@ public class MotoFilterRule extends Custom
 			SignedShort nextParameterSubType = null;
 			if(binary.get(offset))
 			{
-				nextParameterSubType = new SignedShort(SignedShortBits.fromOffset(offset, 1, binary, Integer.valueOf(7)));
+				nextParameterSubType = new SignedShort(binary.subList(offset + 1, Integer.valueOf(7)));
 			}
 			else
 			{
 				nextParameterSubType = new SignedShort(binary.subList(Integer.valueOf(offset + 6), Integer.valueOf(10)));
-				UnsignedShort len = new UnsignedShort(UnsignedShortBits.fromOffset(binary, offset + 16));
+				UnsignedShort len = new UnsignedShort(binary.subList(offset + 16, UnsignedShort.length()));
 				parameterLength = len.toShort() * 8;
 			}
 
@@ -118,12 +116,12 @@ public class MotoFilterRule extends Custom
 			SignedShort nextParameterSubType = null;
 			if(binary.get(offset))
 			{
-				nextParameterSubType = new SignedShort(SignedShortBits.fromOffset(offset, 1, binary, Integer.valueOf(7)));
+				nextParameterSubType = new SignedShort(binary.subList(offset + 1, Integer.valueOf(7)));
 			}
 			else
 			{
 				nextParameterSubType = new SignedShort(binary.subList(Integer.valueOf(offset + 6), Integer.valueOf(10)));
-				UnsignedShort len = new UnsignedShort(UnsignedShortBits.fromOffset(binary, offset + 16));
+				UnsignedShort len = new UnsignedShort(binary.subList(offset + 16, UnsignedShort.length()));
 				parameterLength = len.toShort() * 8;
 			}
 
@@ -151,12 +149,12 @@ public class MotoFilterRule extends Custom
 			SignedShort nextParameterSubType = null;
 			if(binary.get(offset))
 			{
-				nextParameterSubType = new SignedShort(SignedShortBits.fromOffset(offset, 1, binary, Integer.valueOf(7)));
+				nextParameterSubType = new SignedShort(binary.subList(offset + 1, Integer.valueOf(7)));
 			}
 			else
 			{
 				nextParameterSubType = new SignedShort(binary.subList(Integer.valueOf(offset + 6), Integer.valueOf(10)));
-				UnsignedShort len = new UnsignedShort(UnsignedShortBits.fromOffset(binary, offset + 16));
+				UnsignedShort len = new UnsignedShort(binary.subList(offset + 16, UnsignedShort.length()));
 				parameterLength = len.toShort() * 8;
 			}
 

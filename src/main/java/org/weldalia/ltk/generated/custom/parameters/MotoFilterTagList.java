@@ -6,14 +6,14 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.enumerations.MotoFilterTagListMatch;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.generated.parameters.EPCData;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.generated.parameters.EPCData;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * A Custom parameter holding a match value followed by zero or more EPCData parameters that fill
@@ -22,7 +22,7 @@ import org.weldalia.ltk.types.UnsignedShort;
 public class MotoFilterTagList extends Custom
 {
 
-	public static final Logger LOG = org.weldalia.Logger.getLogger(MotoFilterTagList.class);
+	public static final Logger LOG = Logger.getLogger(MotoFilterTagList.class);
 	public static final int PARAMETER_SUBTYPE = 258;
 
 	public List<EPCData> ePCDataList;
@@ -40,7 +40,7 @@ public class MotoFilterTagList extends Custom
 	{
 		super();
 		ePCDataList = new LinkedList();
-		org.weldalia.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
+		org.llrp.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
 		decodeBinary(encoded);
 	}
 
@@ -62,10 +62,10 @@ public class MotoFilterTagList extends Custom
 		Integer offset = Integer.valueOf(0);
 
 		vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, offset));
-		offset += UnsignedInteger.length().intValue();
+		offset += UnsignedInteger.length();
 
 		parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, offset));
-		offset += UnsignedInteger.length().intValue();
+		offset += UnsignedInteger.length();
 
 		match = new MotoFilterTagListMatch(binary.subList(offset, Integer.valueOf(MotoFilterTagListMatch.length())));
 		offset += MotoFilterTagListMatch.length().intValue();

@@ -2,12 +2,12 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.interfaces.MotoFilterTimeFormatChoice;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedLong;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedLong;
 
 /**
  * A Custom parameter with one value, an UnsignedLong microseconds count placed after the two
@@ -16,7 +16,7 @@ import org.weldalia.ltk.types.UnsignedLong;
 public class MotoFilterTimeOfDay extends Custom implements MotoFilterTimeFormatChoice
 {
 
-	public static final Logger LOG = org.weldalia.Logger.getLogger(MotoFilterTimeOfDay.class);
+	public static final Logger LOG = Logger.getLogger(MotoFilterTimeOfDay.class);
 	public static final int PARAMETER_SUBTYPE = 251;
 
 	public UnsignedLong microseconds;
@@ -33,7 +33,7 @@ public class MotoFilterTimeOfDay extends Custom implements MotoFilterTimeFormatC
 	public MotoFilterTimeOfDay(Custom customParameter)
 	{
 		super();
-		org.weldalia.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
+		org.llrp.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
 		decodeBinary(encoded);
 	}
 
@@ -54,14 +54,14 @@ public class MotoFilterTimeOfDay extends Custom implements MotoFilterTimeFormatC
 		Integer offset = Integer.valueOf(0);
 
 		vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, offset));
-		offset += UnsignedInteger.length().intValue();
+		offset += UnsignedInteger.length();
 
 		parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, offset));
-		offset += UnsignedInteger.length().intValue();
+		offset += UnsignedInteger.length();
 
 		// Any bits past the microseconds value are not read.
 		microseconds = new UnsignedLong(binary.subList(offset, Integer.valueOf(UnsignedLong.length())));
-		offset += UnsignedLong.length().intValue();
+		offset += UnsignedLong.length();
 
 	}
 

@@ -6,15 +6,15 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.enumerations.MotoFilterTimeRangeMatch;
 import org.weldalia.ltk.generated.custom.enumerations.MotoFilterTimeRangeTimeFormat;
 import org.weldalia.ltk.generated.custom.interfaces.MotoFilterTimeFormatChoice;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * A Custom parameter holding a time format and a match value, followed by a list of time format
@@ -23,7 +23,7 @@ import org.weldalia.ltk.types.UnsignedShort;
 public class MotoFilterTimeRange extends Custom
 {
 
-	public static final Logger LOG = org.weldalia.Logger.getLogger(MotoFilterTimeRange.class);
+	public static final Logger LOG = Logger.getLogger(MotoFilterTimeRange.class);
 	public static final int PARAMETER_SUBTYPE = 252;
 
 	public MotoFilterTimeRangeMatch match;
@@ -42,7 +42,7 @@ public class MotoFilterTimeRange extends Custom
 	{
 		super();
 		motoFilterTimeFormatChoiceList = new LinkedList();
-		org.weldalia.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
+		org.llrp.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
 		decodeBinary(encoded);
 	}
 
@@ -64,10 +64,10 @@ public class MotoFilterTimeRange extends Custom
 		Integer offset = Integer.valueOf(0);
 
 		vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, offset));
-		offset += UnsignedInteger.length().intValue();
+		offset += UnsignedInteger.length();
 
 		parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, offset));
-		offset += UnsignedInteger.length().intValue();
+		offset += UnsignedInteger.length();
 
 		timeFormat = new MotoFilterTimeRangeTimeFormat(binary.subList(offset, Integer.valueOf(MotoFilterTimeRangeTimeFormat.length())));
 		offset += MotoFilterTimeRangeTimeFormat.length().intValue();

@@ -1,15 +1,14 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.UnsignedShortBits;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
-import org.weldalia.ltk.types.UnsignedShortArray;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
+import org.llrp.ltk.types.UnsignedShortArray;
 
 /**
  * A Custom parameter holding mode and modeParam, followed by an array of antenna IDs that is
@@ -18,7 +17,7 @@ import org.weldalia.ltk.types.UnsignedShortArray;
 public class MotoFindItem extends Custom
 {
 
-	public static final Logger LOG = org.weldalia.Logger.getLogger(MotoFindItem.class);
+	public static final Logger LOG = Logger.getLogger(MotoFindItem.class);
 	public static final int PARAMETER_SUBTYPE = 270;
 
 	public UnsignedShortArray antennaIDs;
@@ -35,7 +34,7 @@ public class MotoFindItem extends Custom
 	public MotoFindItem(Custom customParameter)
 	{
 		super();
-		org.weldalia.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
+		org.llrp.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
 		decodeBinary(encoded);
 	}
 
@@ -56,22 +55,22 @@ public class MotoFindItem extends Custom
 		Integer offset = Integer.valueOf(0);
 
 		vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, offset));
-		offset += UnsignedInteger.length().intValue();
+		offset += UnsignedInteger.length();
 
 		parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, offset));
-		offset += UnsignedInteger.length().intValue();
+		offset += UnsignedInteger.length();
 
-		mode = new UnsignedShort(UnsignedShortBits.fromOffset(binary, offset));
-		offset += UnsignedShort.length().intValue();
+		mode = new UnsignedShort(binary.subList(offset, UnsignedShort.length()));
+		offset += UnsignedShort.length();
 
-		modeParam = new UnsignedShort(UnsignedShortBits.fromOffset(binary, offset));
-		offset += UnsignedShort.length().intValue();
+		modeParam = new UnsignedShort(binary.subList(offset, UnsignedShort.length()));
+		offset += UnsignedShort.length();
 
 		// the array bits start with its own count field
-		UnsignedShort antennaIDsCount = new UnsignedShort(UnsignedShortBits.fromOffset(binary, offset));
+		UnsignedShort antennaIDsCount = new UnsignedShort(binary.subList(offset, UnsignedShort.length()));
 		// The array length includes the count field. If both lengths are 16, a count of 3 gives 16
 		// + 3*16 = 64 bits.
-		int arrayLength = UnsignedShort.length().intValue() + UnsignedShortArray.length().intValue() * antennaIDsCount.toShort();
+		int arrayLength = UnsignedShort.length() + UnsignedShortArray.length() * antennaIDsCount.toShort();
 		// The sublist starts at the count field rather than after it, so the array decoder reads
 		// the count itself.
 		antennaIDs = new UnsignedShortArray(binary.subList(offset, Integer.valueOf(arrayLength)));

@@ -2,14 +2,13 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import bits.BitUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.Bit;
-import org.weldalia.ltk.types.BitList;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.Bit;
+import org.llrp.ltk.types.BitList;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
 
 /**
  * Custom parameter with six capability flags and a version number. After the vendor identifier and
@@ -148,45 +147,45 @@ public class MotoGeneralCapabilities extends Custom {
     public final void decodeBinarySpecific(LLRPBitList binary) {
         int index = 0;
 
-        vendorIdentifier = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         index += UnsignedInteger.length();
 
-        parameterSubtype = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         index += UnsignedInteger.length();
 
         // On the wire the version comes before the flags, even though the fields are declared the
         // other way round.
-        UnsignedInteger version = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        UnsignedInteger version = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         setVersion(version);
         index += UnsignedInteger.length();
 
 
-        Bit canGetGeneralParams = new Bit(BitUtil.singleBit(binary, index));
+        Bit canGetGeneralParams = new Bit(binary.get(index));
         setCanGetGeneralParams(canGetGeneralParams);
         index += Bit.length();
 
 
-        Bit canReportPartNumber = new Bit(BitUtil.singleBit(binary, index));
+        Bit canReportPartNumber = new Bit(binary.get(index));
         setCanReportPartNumber(canReportPartNumber);
         index += Bit.length();
 
 
-        Bit canReportRadioVersion = new Bit(BitUtil.singleBit(binary, index));
+        Bit canReportRadioVersion = new Bit(binary.get(index));
         setCanReportRadioVersion(canReportRadioVersion);
         index += Bit.length();
 
 
-        Bit canSupportRadioPowerState = new Bit(BitUtil.singleBit(binary, index));
+        Bit canSupportRadioPowerState = new Bit(binary.get(index));
         setCanSupportRadioPowerState(canSupportRadioPowerState);
         index += Bit.length();
 
 
-        Bit canSupportRadioTransmitDelay = new Bit(BitUtil.singleBit(binary, index));
+        Bit canSupportRadioTransmitDelay = new Bit(binary.get(index));
         setCanSupportRadioTransmitDelay(canSupportRadioTransmitDelay);
         index += Bit.length();
 
 
-        Bit canSupportZebraTrigger = new Bit(BitUtil.singleBit(binary, index));
+        Bit canSupportZebraTrigger = new Bit(binary.get(index));
         setCanSupportZebraTrigger(canSupportZebraTrigger);
         index += Bit.length();
 

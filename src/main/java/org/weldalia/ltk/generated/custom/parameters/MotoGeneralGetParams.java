@@ -2,11 +2,11 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.enumerations.MotoGeneralGetParamsRequestedData;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
 
 /**
  * Custom parameter whose body, after the vendor identifier and subtype, is a single requestedData
@@ -76,10 +76,10 @@ public class MotoGeneralGetParams extends Custom {
     public final void decodeBinarySpecific(LLRPBitList binary) {
         int index = 0;
 
-        vendorIdentifier = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         index += UnsignedInteger.length();
 
-        parameterSubtype = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         index += UnsignedInteger.length();
 
 

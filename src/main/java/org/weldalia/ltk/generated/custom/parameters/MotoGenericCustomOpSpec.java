@@ -2,23 +2,22 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import bits.BitUtil;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.interfaces.MotoGenericParamSpec;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.Bit;
-import org.weldalia.ltk.types.BitList;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedIntegerArray;
-import org.weldalia.ltk.types.UnsignedShort;
-import org.weldalia.ltk.types.UnsignedShortArray;
-import org.weldalia.ltk.types.UnsignedShortArray_HEX;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.Bit;
+import org.llrp.ltk.types.BitList;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedIntegerArray;
+import org.llrp.ltk.types.UnsignedShort;
+import org.llrp.ltk.types.UnsignedShortArray;
+import org.llrp.ltk.types.UnsignedShortArray_HEX;
 
 /**
  * Custom operation spec. The fixed part is opSpecID, accessPassword, a secure-mode bit with 15
@@ -182,24 +181,24 @@ public class MotoGenericCustomOpSpec extends Custom {
     public final void decodeBinarySpecific(LLRPBitList binary) {
         int index = 0;
 
-        vendorIdentifier = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         index += UnsignedInteger.length();
 
-        parameterSubtype = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         index += UnsignedInteger.length();
 
 
-        UnsignedShort opSpecID = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary, index));
+        UnsignedShort opSpecID = new UnsignedShort(binary.subList(index, UnsignedShort.length()));
         setOpSpecID(opSpecID);
         index += UnsignedShort.length();
 
 
-        UnsignedInteger accessPassword = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        UnsignedInteger accessPassword = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         setAccessPassword(accessPassword);
         index += UnsignedInteger.length();
 
 
-        Bit isSecureMode = new Bit(BitUtil.singleBit(binary, index));
+        Bit isSecureMode = new Bit(binary.get(index));
         setIsSecureMode(isSecureMode);
         index += Bit.length();
 
@@ -232,8 +231,8 @@ public class MotoGenericCustomOpSpec extends Custom {
         motoGenericParamSpecList = new LinkedList<>();
         if (index < binary.length()) {
             // type and byte length of the next sub-parameter
-            new SignedShort(kotlin.collections.unsigned.a_2.b(index, 6, binary, Integer.valueOf(10)));
-            int length = new UnsignedShort(kotlin.collections.unsigned.a_2.b(index, 16, binary, Integer.valueOf(16))).toShort() * 8;
+            new SignedShort(binary.subList(index + 6, Integer.valueOf(10)));
+            int length = new UnsignedShort(binary.subList(index + 16, Integer.valueOf(16))).toShort() * 8;
             new Custom(binary.subList(index, length));
             new Custom(binary.subList(index, length));
             LOGGER.warn("no parameter for motoGenericParamSpecList but List is not optional");
@@ -243,10 +242,10 @@ public class MotoGenericCustomOpSpec extends Custom {
         motoGenericResponseSpecList = new LinkedList<>();
         while(index < binary.length()) {
             // type and byte length of the next sub-parameter
-            new SignedShort(kotlin.collections.unsigned.a_2.b(index, 6, binary, Integer.valueOf(10)));
+            new SignedShort(binary.subList(index + 6, Integer.valueOf(10)));
             // The length field counts bytes, and multiplying by 8 gives bits. For example, a
             // length of 12 means 96 bits.
-            int length = new UnsignedShort(kotlin.collections.unsigned.a_2.b(index, 16, binary, Integer.valueOf(16))).toShort() * 8;
+            int length = new UnsignedShort(binary.subList(index + 16, Integer.valueOf(16))).toShort() * 8;
             // Refusing a length of zero or less means index grows on every pass, so the loop ends.
             // toShort turns field values of 32768 and above negative, so those are refused too. A
             // length beyond the remaining bits would overrun the slice.

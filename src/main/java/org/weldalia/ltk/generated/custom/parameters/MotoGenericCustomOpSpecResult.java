@@ -2,14 +2,14 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.enumerations.MotoOpSpecResultType;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.BytesToEnd_HEX;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
-import org.weldalia.ltk.types.UnsignedShortArray;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.BytesToEnd_HEX;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
+import org.llrp.ltk.types.UnsignedShortArray;
 
 /**
  * Result of a custom operation: a result enumeration, opSpecID, and then length-prefixed data as
@@ -95,10 +95,10 @@ public class MotoGenericCustomOpSpecResult extends Custom {
     public final void decodeBinarySpecific(LLRPBitList binary) {
         int index = 0;
 
-        vendorIdentifier = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         index += UnsignedInteger.length();
 
-        parameterSubtype = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         index += UnsignedInteger.length();
 
 
@@ -109,12 +109,12 @@ public class MotoGenericCustomOpSpecResult extends Custom {
         index += MotoOpSpecResultType.length();
 
 
-        UnsignedShort opSpecID = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary, index));
+        UnsignedShort opSpecID = new UnsignedShort(binary.subList(index, UnsignedShort.length()));
         setOpSpecID(opSpecID);
         index += UnsignedShort.length();
 
         // the data keeps its leading length field
-        UnsignedShort len = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary, index));
+        UnsignedShort len = new UnsignedShort(binary.subList(index, UnsignedShort.length()));
         // The width in bits is the count field plus len units. With 16-bit units, len = 3 gives 16
         // + 3 * 16 = 64 bits, and len = 0 gives just the 16-bit count.
         int dataLength = UnsignedShort.length() + UnsignedShortArray.length() * len.toShort();

@@ -2,14 +2,14 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.interfaces.MotoGenericParamSpec;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.BytesToEnd_HEX;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
-import org.weldalia.ltk.types.UnsignedShortArray;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.BytesToEnd_HEX;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
+import org.llrp.ltk.types.UnsignedShortArray;
 
 /**
  * Implements MotoGenericParamSpec so it can sit in the param-spec list of MotoGenericCustomOpSpec.
@@ -86,20 +86,20 @@ public class MotoGenericParamData extends Custom implements MotoGenericParamSpec
     public final void decodeBinarySpecific(LLRPBitList binary) {
         int index = 0;
 
-        vendorIdentifier = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         index += UnsignedInteger.length();
 
-        parameterSubtype = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(binary, index));
+        parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binary, index));
         index += UnsignedInteger.length();
 
         // numberOfBits is kept as a field of its own. It plays no part in the data width worked
         // out below.
-        UnsignedShort numberOfBits = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary, index));
+        UnsignedShort numberOfBits = new UnsignedShort(binary.subList(index, UnsignedShort.length()));
         setNumberOfBits(numberOfBits);
         index += UnsignedShort.length();
 
         // the data keeps its leading length field
-        UnsignedShort len = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(binary, index));
+        UnsignedShort len = new UnsignedShort(binary.subList(index, UnsignedShort.length()));
         // The count field plus len units gives the width. With 16-bit units, len = 2 gives 16 + 2
         // * 16 = 48 bits.
         int dataLength = UnsignedShort.length() + UnsignedShortArray.length() * len.toShort();

@@ -2,10 +2,10 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
 
 /**
  * Custom parameter carrying x, y and z estimates as three 32-bit unsigned values after the 32-bit
@@ -55,19 +55,19 @@ public class MotoLocationResultParameters extends Custom{
     {
         // Fixed layout of 32-bit fields: vendor identifier at bit 0, subtype at 32, x at 64, y at
         // 96 and z at 128, which is 160 bits in all.
-        vendorIdentifier = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, 0));
+        vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, 0));
 
         int field_parameterSubtype_start = UnsignedInteger.length() + 0;
-        parameterSubtype = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, field_parameterSubtype_start));
+        parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, field_parameterSubtype_start));
 
         int field_xCoordEstimate_start = UnsignedInteger.length() + field_parameterSubtype_start;
-        xCoordEstimate = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, field_xCoordEstimate_start));
+        xCoordEstimate = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, field_xCoordEstimate_start));
 
         int field_yCoordEstimate_start = UnsignedInteger.length() + field_xCoordEstimate_start;
-        yCoordEstimate = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, field_yCoordEstimate_start));
+        yCoordEstimate = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, field_yCoordEstimate_start));
 
         int field_zCoordEstimate_start = UnsignedInteger.length() + field_yCoordEstimate_start;
-        zCoordEstimate = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, field_zCoordEstimate_start));
+        zCoordEstimate = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, field_zCoordEstimate_start));
 
         UnsignedInteger.length();
     }

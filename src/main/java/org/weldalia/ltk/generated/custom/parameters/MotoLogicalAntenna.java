@@ -2,11 +2,11 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter holding a 16-bit count of supported logical antennas after the 32-bit vendor
@@ -48,16 +48,16 @@ public class MotoLogicalAntenna extends Custom{
     @Override
     public final void decodeBinarySpecific(LLRPBitList bitList)
     {
-        vendorIdentifier = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, 0));
+        vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, 0));
 
         int field_parameterSubtype_start = UnsignedInteger.length() + 0;
-        parameterSubtype = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, field_parameterSubtype_start));
+        parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, field_parameterSubtype_start));
 
         // The count starts at bit 64, after the two 32-bit header fields, and takes 16 bits, so
         // the whole body is 80 bits.
         int field_maxNumberOfLogicalAntennaSupported_start = UnsignedInteger.length() + field_parameterSubtype_start;
         maxNumberOfLogicalAntennaSupported = new UnsignedShort(
-                androidx.viewpager2.adapter.a_2.d(bitList, field_maxNumberOfLogicalAntennaSupported_start));
+                bitList.subList(field_maxNumberOfLogicalAntennaSupported_start, UnsignedShort.length()));
 
         UnsignedShort.length();
     }

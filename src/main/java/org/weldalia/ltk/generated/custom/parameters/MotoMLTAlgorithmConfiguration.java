@@ -1,19 +1,18 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.activity.e_2;
 
 import app.scanner.LlrpUtil;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPNumberType;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPNumberType;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter whose body after the 64-bit header is a sequence of nested parameters: antenna
@@ -63,9 +62,9 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
         // a bit offset into bitList.
         int fieldCount = 0;
 
-        vendorIdentifier = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, 0));
+        vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, 0));
         int field_parameterSubtype_start = UnsignedInteger.length() + 0;
-        parameterSubtype = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, field_parameterSubtype_start));
+        parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, field_parameterSubtype_start));
         // Nested parameters start at bit 64, after the vendor identifier and the subtype.
         int byteCount = UnsignedInteger.length() + field_parameterSubtype_start;
 
@@ -104,7 +103,7 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
             {
                 int localByteCount = byteCount + 6;
                 type = new SignedShort(bitList.subList(localByteCount, 10));
-                fieldCount = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(bitList, localByteCount + 10)).toShort() * 8;
+                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
             }
             // Every nested parameter here carries Custom's type number, so the type check cannot
             // tell them apart. Only their position in the sequence does, and encodeBinarySpecific
@@ -123,7 +122,7 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
             }
             else
             {
-                logger.info(e_2.a("parameter ").append(motoTimeWindowSizeParams).append(" not set").toString());
+                logger.info(new StringBuilder("parameter ").append(motoTimeWindowSizeParams).append(" not set").toString());
             }
         }
 
@@ -138,7 +137,7 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
             {
                 int localByteCount = byteCount + 6;
                 type = new SignedShort(bitList.subList(localByteCount, 10));
-                fieldCount = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(bitList, localByteCount + 10)).toShort() * 8;
+                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
             }
             if (type.equals(Custom.TYPENUM))
             {
@@ -151,7 +150,7 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
             }
             else
             {
-                logger.info(e_2.a("parameter ").append(motoTimeLimitParams).append(" not set").toString());
+                logger.info(new StringBuilder("parameter ").append(motoTimeLimitParams).append(" not set").toString());
             }
         }
 
@@ -166,7 +165,7 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
             {
                 int localByteCount = byteCount + 6;
                 type = new SignedShort(bitList.subList(localByteCount, 10));
-                fieldCount = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(bitList, localByteCount + 10)).toShort() * 8;
+                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
             }
             if (type.equals(Custom.TYPENUM))
             {
@@ -176,7 +175,7 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
             }
             else
             {
-                logger.info(e_2.a("parameter ").append(motoReaderTypeParams).append(" not set").toString());
+                logger.info(new StringBuilder("parameter ").append(motoReaderTypeParams).append(" not set").toString());
             }
         }
     }

@@ -1,16 +1,15 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.activity.e_2;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPNumberType;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPNumberType;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter whose body after the 64-bit header holds up to four optional nested parameters
@@ -57,9 +56,9 @@ public class MotoMLTAlgorithmReport extends Custom{
     {
         int fieldCount = 0;
 
-        vendorIdentifier = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, 0));
+        vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, 0));
         int field_parameterSubtype_start = UnsignedInteger.length() + 0;
-        parameterSubtype = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, field_parameterSubtype_start));
+        parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, field_parameterSubtype_start));
         int byteCount = UnsignedInteger.length() + field_parameterSubtype_start;
 
         // A TV type is 7 bits after the flag bit. A TLV type is 10 bits after 6 leading bits,
@@ -76,7 +75,7 @@ public class MotoMLTAlgorithmReport extends Custom{
             // a set first bit marks a TV parameter; otherwise a TLV header follows with the length in bytes
             if (bitList.get(byteCount))
             {
-                type = new SignedShort(kotlin.collections.unsigned.a_2.b(byteCount, 1, bitList, tvTypeLength));
+                type = new SignedShort(bitList.subList(byteCount + 1, tvTypeLength));
             }
             else
             {
@@ -84,7 +83,7 @@ public class MotoMLTAlgorithmReport extends Custom{
                 type = new SignedShort(bitList.subList(localByteCount, tlvTypeLength));
                 // The header length is in bytes and is multiplied by 8 to give bits; for example,
                 // a length of 20 gives a fieldCount of 160.
-                fieldCount = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(bitList, localByteCount + 10)).toShort() * 8;
+                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
             }
             // All four nested parameters share Custom's type number, so position rather than type
             // decides which class the bits become. encodeBinarySpecific must keep the same order.
@@ -100,7 +99,7 @@ public class MotoMLTAlgorithmReport extends Custom{
             }
             else
             {
-                logger.info(e_2.a("parameter ").append(motoLocationResultParameters).append(" not set").toString());
+                logger.info(new StringBuilder("parameter ").append(motoLocationResultParameters).append(" not set").toString());
             }
         }
 
@@ -109,13 +108,13 @@ public class MotoMLTAlgorithmReport extends Custom{
             LLRPNumberType type;
             if (bitList.get(byteCount))
             {
-                type = new SignedShort(kotlin.collections.unsigned.a_2.b(byteCount, 1, bitList, tvTypeLength));
+                type = new SignedShort(bitList.subList(byteCount + 1, tvTypeLength));
             }
             else
             {
                 int localByteCount = byteCount + 6;
                 type = new SignedShort(bitList.subList(localByteCount, tlvTypeLength));
-                fieldCount = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(bitList, localByteCount + 10)).toShort() * 8;
+                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
             }
             if (type.equals(Custom.TYPENUM))
             {
@@ -128,7 +127,7 @@ public class MotoMLTAlgorithmReport extends Custom{
             }
             else
             {
-                logger.info(e_2.a("parameter ").append(motoTagReadResultParameters).append(" not set").toString());
+                logger.info(new StringBuilder("parameter ").append(motoTagReadResultParameters).append(" not set").toString());
             }
         }
 
@@ -137,13 +136,13 @@ public class MotoMLTAlgorithmReport extends Custom{
             LLRPNumberType type;
             if (bitList.get(byteCount))
             {
-                type = new SignedShort(kotlin.collections.unsigned.a_2.b(byteCount, 1, bitList, tvTypeLength));
+                type = new SignedShort(bitList.subList(byteCount + 1, tvTypeLength));
             }
             else
             {
                 int localByteCount = byteCount + 6;
                 type = new SignedShort(bitList.subList(localByteCount, tlvTypeLength));
-                fieldCount = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(bitList, localByteCount + 10)).toShort() * 8;
+                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
             }
             if (type.equals(Custom.TYPENUM))
             {
@@ -156,7 +155,7 @@ public class MotoMLTAlgorithmReport extends Custom{
             }
             else
             {
-                logger.info(e_2.a("parameter ").append(motoTransitionResultParameters).append(" not set").toString());
+                logger.info(new StringBuilder("parameter ").append(motoTransitionResultParameters).append(" not set").toString());
             }
         }
 
@@ -165,13 +164,13 @@ public class MotoMLTAlgorithmReport extends Custom{
             LLRPNumberType type;
             if (bitList.get(byteCount))
             {
-                type = new SignedShort(kotlin.collections.unsigned.a_2.b(byteCount, 1, bitList, tvTypeLength));
+                type = new SignedShort(bitList.subList(byteCount + 1, tvTypeLength));
             }
             else
             {
                 int localByteCount = byteCount + 6;
                 type = new SignedShort(bitList.subList(localByteCount, tlvTypeLength));
-                fieldCount = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(bitList, localByteCount + 10)).toShort() * 8;
+                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
             }
             if (type.equals(Custom.TYPENUM))
             {
@@ -181,7 +180,7 @@ public class MotoMLTAlgorithmReport extends Custom{
             }
             else
             {
-                logger.info(e_2.a("parameter ").append(motoReaderTypeParams).append(" not set").toString());
+                logger.info(new StringBuilder("parameter ").append(motoReaderTypeParams).append(" not set").toString());
             }
         }
     }

@@ -2,11 +2,11 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter with a 16-bit opSpecID followed by a 32-bit accessPassword.
@@ -47,20 +47,20 @@ public class MotoNXPCalibrate extends Custom{
     @Override
     public final void decodeBinarySpecific(LLRPBitList bitList)
     {
-        vendorIdentifier = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, 0));
+        vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, 0));
 
         int field_parameterSubtype_start = UnsignedInteger.length() + 0;
-        parameterSubtype = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, field_parameterSubtype_start));
+        parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, field_parameterSubtype_start));
 
         // Layout: vendor identifier at bits 0–31, subtype at 32–63, opSpecID at 64–79 and
         // accessPassword at 80–111.
         int field_opSpecID_start = UnsignedInteger.length() + field_parameterSubtype_start;
-        opSpecID = new UnsignedShort(androidx.viewpager2.adapter.a_2.d(bitList, field_opSpecID_start));
+        opSpecID = new UnsignedShort(bitList.subList(field_opSpecID_start, UnsignedShort.length()));
 
         // The offset advances by UnsignedShort's 16 bits because opSpecID is a short. Advancing by
         // UnsignedInteger.length() here would misread the password.
         int field_accessPassword_start = UnsignedShort.length() + field_opSpecID_start;
-        accessPassword = new UnsignedInteger(LlrpUtil.unsignedIntegerBits(bitList, field_accessPassword_start));
+        accessPassword = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, field_accessPassword_start));
 
         UnsignedInteger.length();
     }

@@ -1,17 +1,16 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.a_2;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.BitList;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
-import org.weldalia.ltk.types.UnsignedShortArray;
-import org.weldalia.ltk.types.UnsignedShortArray_HEX;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.BitList;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
+import org.llrp.ltk.types.UnsignedShortArray;
+import org.llrp.ltk.types.UnsignedShortArray_HEX;
 
 /**
  * Custom parameter with subtype 485 that carries an op spec ID, an access password and the config
@@ -115,8 +114,7 @@ public class MotoNXPChangeConfig
       currentIndex = currentIndex + UnsignedInteger.length();
       
       this.opSpecID
-               = new UnsignedShort(a_2.d(binarySpecific,
-                        Integer.valueOf(currentIndex)));
+               = new UnsignedShort(binarySpecific.subList(Integer.valueOf(currentIndex), UnsignedShort.length()));
       currentIndex = currentIndex + UnsignedShort.length();
       
       this.accessPassword

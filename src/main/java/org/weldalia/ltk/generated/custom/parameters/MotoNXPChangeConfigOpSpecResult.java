@@ -1,17 +1,16 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.a_2;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.enumerations.MotoOpSpecResultType;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
-import org.weldalia.ltk.types.UnsignedShortArray;
-import org.weldalia.ltk.types.UnsignedShortArray_HEX;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
+import org.llrp.ltk.types.UnsignedShortArray;
+import org.llrp.ltk.types.UnsignedShortArray_HEX;
 
 /**
  * Custom parameter with subtype 486 that reports the outcome of a change config op spec, echoing
@@ -117,8 +116,7 @@ public class MotoNXPChangeConfigOpSpecResult
       currentIndex = currentIndex + MotoOpSpecResultType.length();
       
       this.opSpecID
-               = new UnsignedShort(a_2.d(binarySpecific,
-                        Integer.valueOf(currentIndex)));
+               = new UnsignedShort(binarySpecific.subList(Integer.valueOf(currentIndex), UnsignedShort.length()));
       currentIndex = currentIndex + UnsignedShort.length();
       
       this.NXPChangeConfigWord

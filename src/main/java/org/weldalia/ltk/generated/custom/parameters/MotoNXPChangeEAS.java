@@ -1,18 +1,16 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.a_2;
 
-import bitcodec.BitSource;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.Bit;
-import org.weldalia.ltk.types.BitList;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.Bit;
+import org.llrp.ltk.types.BitList;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter with subtype 455 that sets the EAS state of a tag through an op spec ID and
@@ -114,8 +112,7 @@ public class MotoNXPChangeEAS
       currentIndex = currentIndex + UnsignedInteger.length();
       
       this.opSpecID
-               = new UnsignedShort(a_2.d(binarySpecific,
-                        Integer.valueOf(currentIndex)));
+               = new UnsignedShort(binarySpecific.subList(Integer.valueOf(currentIndex), UnsignedShort.length()));
       currentIndex = currentIndex + UnsignedShort.length();
       
       this.accessPassword
@@ -126,8 +123,7 @@ public class MotoNXPChangeEAS
       // EASState is a single bit, so currentIndex advances by Bit.length() and the reserved bits
       // start right after it.
       this.EASState
-               = new Bit(BitSource.readBit(binarySpecific,
-                        Integer.valueOf(currentIndex)));
+               = new Bit(binarySpecific.get(Integer.valueOf(currentIndex)));
       currentIndex = currentIndex + Bit.length();
       
       // reserved bits are skipped

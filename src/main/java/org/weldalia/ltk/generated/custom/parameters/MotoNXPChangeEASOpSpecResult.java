@@ -1,15 +1,14 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.a_2;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.enumerations.MotoNXPOpSpecResultType;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter with subtype 456 that reports the outcome of a change EAS op spec. It has a
@@ -100,8 +99,7 @@ public class MotoNXPChangeEASOpSpecResult
       currentIndex = currentIndex + MotoNXPOpSpecResultType.length();
       
       this.opSpecID
-               = new UnsignedShort(a_2.d(binarySpecific,
-                        Integer.valueOf(currentIndex)));
+               = new UnsignedShort(binarySpecific.subList(Integer.valueOf(currentIndex), UnsignedShort.length()));
       currentIndex = currentIndex + UnsignedShort.length();
       
       

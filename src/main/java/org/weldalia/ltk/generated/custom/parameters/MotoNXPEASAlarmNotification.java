@@ -1,20 +1,18 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.activity.e_2;
 
-import androidx.viewpager2.adapter.a_2;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.AntennaID;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPNumberType;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedLong;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.AntennaID;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPNumberType;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedLong;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter with subtype 464 that carries an EAS alarm code and, optionally, the AntennaID
@@ -126,8 +124,7 @@ public class MotoNXPEASAlarmNotification
                      Integer.valueOf(currentIndex + 6),
                      Integer.valueOf(10)));
             lastIndex =
-                     new UnsignedShort(a_2.d(binarySpecific,
-                              Integer.valueOf(currentIndex + 16))).toShort() * 8;
+                     new UnsignedShort(binarySpecific.subList(Integer.valueOf(currentIndex + 16), UnsignedShort.length())).toShort() * 8;
          }
          
          // Only an AntennaID is accepted here. Any other type leaves antennaID null and is only
@@ -143,7 +140,7 @@ public class MotoNXPEASAlarmNotification
                               Integer.valueOf(currentIndex),
                               Integer.valueOf(lastIndex)));
          } else {
-            logger.info(e_2.a("parameter ").append(
+            logger.info(new StringBuilder("parameter ").append(
                      this.antennaID
                               + " not set").toString());
          }

@@ -1,15 +1,14 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.a_2;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
-import org.weldalia.ltk.types.UnsignedShortArray;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
+import org.llrp.ltk.types.UnsignedShortArray;
 
 /**
  * Custom parameter with subtype 463 that lists the antenna IDs for EAS alarms.
@@ -93,8 +92,7 @@ public class MotoNXPEASAlarmSpec
       
       // the array is prefixed by its element count
       lastIndex
-               = new UnsignedShort(a_2.d(binarySpecific,
-                        Integer.valueOf(currentIndex))).toShort()
+               = new UnsignedShort(binarySpecific.subList(Integer.valueOf(currentIndex), UnsignedShort.length())).toShort()
                         * UnsignedShortArray.length() + UnsignedShort.length();
       
       // The slice starts at the count field, so the count and the IDs are decoded together.

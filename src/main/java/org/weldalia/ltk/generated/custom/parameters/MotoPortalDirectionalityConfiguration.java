@@ -1,18 +1,17 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.ShortBitsUtil;
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.enumerations.MotoPortalDirectionalityMode;
-import org.weldalia.ltk.generated.parameters.Custom;
+import org.llrp.ltk.generated.parameters.Custom;
 
 /**
  * Custom parameter holding a directionality mode, a list of MotoPortalDirectionalitySource
  * children and a mode control parameter. Decode and encode must walk the fields in the same order.
  */
 public class MotoPortalDirectionalityConfiguration extends
-		org.weldalia.ltk.generated.parameters.Custom {
+		org.llrp.ltk.generated.parameters.Custom {
 
 	public static final Logger logger = Logger
 			.getLogger(MotoPortalDirectionalityConfiguration.class);
@@ -28,7 +27,7 @@ public class MotoPortalDirectionalityConfiguration extends
 	 * not from the constants in this class.
 	 */
 	public MotoPortalDirectionalityConfiguration(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		super();
 		this.motoPortalDirectionalitySourceList = new java.util.LinkedList<MotoPortalDirectionalitySource>();
 		decodeBinary(binary);
@@ -40,8 +39,8 @@ public class MotoPortalDirectionalityConfiguration extends
 	 */
 	public MotoPortalDirectionalityConfiguration() {
 		super();
-		this.vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(0xa1);
-		this.parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		this.vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(0xa1);
+		this.parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				PARAMETER_SUBTYPE);
 		this.motoPortalDirectionalitySourceList = new java.util.LinkedList<MotoPortalDirectionalitySource>();
 	}
@@ -51,7 +50,7 @@ public class MotoPortalDirectionalityConfiguration extends
 	 * that parameter's content.
 	 */
 	public MotoPortalDirectionalityConfiguration(
-			org.weldalia.ltk.generated.parameters.Custom custom) {
+			org.llrp.ltk.generated.parameters.Custom custom) {
 		super();
 		this.motoPortalDirectionalitySourceList = new java.util.LinkedList<MotoPortalDirectionalitySource>();
 		this.decodeBinary(custom.encodeBinary());
@@ -59,15 +58,15 @@ public class MotoPortalDirectionalityConfiguration extends
 
 	@Override
 	public final void decodeBinarySpecific(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		// Fields are read in wire order, and offset moves by the width of each value just read.
 		int offset = 0;
 
-		vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(
+		vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += vendorIdentifier.length();
 
-		parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += parameterSubtype.length();
 
@@ -82,11 +81,11 @@ public class MotoPortalDirectionalityConfiguration extends
 		// own length.
 		while (offset < binary.length()) {
 			// reads the child's type field; the value is not used
-			new org.weldalia.ltk.types.SignedShort(binary.subList(offset + 6, 10));
+			new org.llrp.ltk.types.SignedShort(binary.subList(offset + 6, 10));
 
 			// The TLV length field is 16 bits at offset+16 and counts bytes. For example, a field
 			// value of 12 gives len 96 bits.
-			int len = new org.weldalia.ltk.types.UnsignedShort(binary.subList(
+			int len = new org.llrp.ltk.types.UnsignedShort(binary.subList(
 					offset + 16, 16)).toShort() * 8;
 			// A zero length would leave offset unchanged and loop forever. A length past the end
 			// would read outside the list. Both stop decoding with an exception.
@@ -101,18 +100,18 @@ public class MotoPortalDirectionalityConfiguration extends
 		}
 
 		if (offset < binary.length()) {
-			org.weldalia.ltk.types.LLRPNumberType type;
+			org.llrp.ltk.types.LLRPNumberType type;
 			int len = 0;
 			// A set first bit marks a TV parameter with a 7-bit type and fixed size. A clear bit
 			// marks a TLV with 6 reserved bits, a 10-bit type and a 16-bit byte length.
 			if (binary.get(offset)) {
-				type = new org.weldalia.ltk.types.SignedShort(binary.subList(
+				type = new org.llrp.ltk.types.SignedShort(binary.subList(
 						offset + 1, 7));
 			} else {
-				type = new org.weldalia.ltk.types.SignedShort(binary.subList(
+				type = new org.llrp.ltk.types.SignedShort(binary.subList(
 						offset + 6, 10));
-				len = new org.weldalia.ltk.types.UnsignedShort(
-						ShortBitsUtil.shortBitsFromOffset(binary, offset + 16))
+				len = new org.llrp.ltk.types.UnsignedShort(
+						binary.subList(offset + 16, org.llrp.ltk.types.UnsignedShort.length()))
 						.toShort() * 8;
 			}
 			if (binary.get(offset)) {
@@ -137,11 +136,11 @@ public class MotoPortalDirectionalityConfiguration extends
 	}
 
 	@Override
-	public org.weldalia.ltk.types.LLRPBitList encodeBinarySpecific() {
+	public org.llrp.ltk.types.LLRPBitList encodeBinarySpecific() {
 
 		// Output order must match decodeBinarySpecific: vendor identifier, subtype, mode, sources,
 		// then the control parameter.
-		org.weldalia.ltk.types.LLRPBitList result = new org.weldalia.ltk.types.LLRPBitList();
+		org.llrp.ltk.types.LLRPBitList result = new org.llrp.ltk.types.LLRPBitList();
 
 		if (vendorIdentifier == null) {
 			logger.warn(" vendorIdentifier not set");

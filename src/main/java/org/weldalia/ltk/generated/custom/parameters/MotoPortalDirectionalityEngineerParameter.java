@@ -2,26 +2,26 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 
 /**
  * Custom parameter with three UnsignedInteger fields after the vendor identifier and subtype.
  */
 public class MotoPortalDirectionalityEngineerParameter extends
-		org.weldalia.ltk.generated.parameters.Custom {
+		org.llrp.ltk.generated.parameters.Custom {
 	public static final Logger logger = Logger
 			.getLogger(MotoPortalDirectionalityEngineerParameter.class);
 
-	public org.weldalia.ltk.types.UnsignedInteger timeSinceFirst;
+	public org.llrp.ltk.types.UnsignedInteger timeSinceFirst;
 
-	public org.weldalia.ltk.types.UnsignedInteger timeSinceLast;
+	public org.llrp.ltk.types.UnsignedInteger timeSinceLast;
 
-	public org.weldalia.ltk.types.UnsignedInteger generic;
+	public org.llrp.ltk.types.UnsignedInteger generic;
 
 	public final static int PARAMETER_SUBTYPE = 507;
 
 	public MotoPortalDirectionalityEngineerParameter(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		super();
 		decodeBinary(binary);
 	}
@@ -32,8 +32,8 @@ public class MotoPortalDirectionalityEngineerParameter extends
 	 */
 	public MotoPortalDirectionalityEngineerParameter() {
 		super();
-		this.vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(0xa1);
-		this.parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		this.vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(0xa1);
+		this.parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				PARAMETER_SUBTYPE);
 	}
 
@@ -42,45 +42,45 @@ public class MotoPortalDirectionalityEngineerParameter extends
 	 * from the input.
 	 */
 	public MotoPortalDirectionalityEngineerParameter(
-			org.weldalia.ltk.generated.parameters.Custom custom) {
+			org.llrp.ltk.generated.parameters.Custom custom) {
 		super();
 		this.decodeBinary(custom.encodeBinary());
 	}
 
 	@Override
 	public final void decodeBinarySpecific(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		// Fields are read back to back in a fixed order with no length check. Each offset step
 		// uses the width of the value just read.
 		int offset = 0;
 
-		vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(
+		vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += vendorIdentifier.length();
 
-		parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += parameterSubtype.length();
 
-		timeSinceFirst = new org.weldalia.ltk.types.UnsignedInteger(
+		timeSinceFirst = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += timeSinceFirst.length();
 
-		timeSinceLast = new org.weldalia.ltk.types.UnsignedInteger(
+		timeSinceLast = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += timeSinceLast.length();
 
-		generic = new org.weldalia.ltk.types.UnsignedInteger(
+		generic = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += generic.length();
 	}
 
 	@Override
-	public org.weldalia.ltk.types.LLRPBitList encodeBinarySpecific() {
+	public org.llrp.ltk.types.LLRPBitList encodeBinarySpecific() {
 
 		// Write order must match the read order in decodeBinarySpecific. Otherwise a decoder
 		// assigns the values to the wrong fields.
-		org.weldalia.ltk.types.LLRPBitList result = new org.weldalia.ltk.types.LLRPBitList();
+		org.llrp.ltk.types.LLRPBitList result = new org.llrp.ltk.types.LLRPBitList();
 
 		if (vendorIdentifier == null) {
 			logger.warn(" vendorIdentifier not set");
@@ -125,7 +125,7 @@ public class MotoPortalDirectionalityEngineerParameter extends
 	 * 
 	 * @return value of timeSinceFirst
 	 */
-	public org.weldalia.ltk.types.UnsignedInteger getTimeSinceFirst() {
+	public org.llrp.ltk.types.UnsignedInteger getTimeSinceFirst() {
 		return timeSinceFirst;
 	}
 
@@ -136,7 +136,7 @@ public class MotoPortalDirectionalityEngineerParameter extends
 	 *            new value for timeSinceFirst
 	 */
 	public void setTimeSinceFirst(
-			org.weldalia.ltk.types.UnsignedInteger timeSinceFirst) {
+			org.llrp.ltk.types.UnsignedInteger timeSinceFirst) {
 		this.timeSinceFirst = timeSinceFirst;
 	}
 
@@ -145,7 +145,7 @@ public class MotoPortalDirectionalityEngineerParameter extends
 	 * 
 	 * @return value of timeSinceLast
 	 */
-	public org.weldalia.ltk.types.UnsignedInteger getTimeSinceLast() {
+	public org.llrp.ltk.types.UnsignedInteger getTimeSinceLast() {
 		return timeSinceLast;
 	}
 
@@ -156,7 +156,7 @@ public class MotoPortalDirectionalityEngineerParameter extends
 	 *            new value for timeSinceLast
 	 */
 	public void setTimeSinceLast(
-			org.weldalia.ltk.types.UnsignedInteger timeSinceLast) {
+			org.llrp.ltk.types.UnsignedInteger timeSinceLast) {
 		this.timeSinceLast = timeSinceLast;
 	}
 
@@ -165,7 +165,7 @@ public class MotoPortalDirectionalityEngineerParameter extends
 	 * 
 	 * @return value of generic
 	 */
-	public org.weldalia.ltk.types.UnsignedInteger getGeneric() {
+	public org.llrp.ltk.types.UnsignedInteger getGeneric() {
 		return generic;
 	}
 
@@ -175,7 +175,7 @@ public class MotoPortalDirectionalityEngineerParameter extends
 	 * @param generic
 	 *            new value for generic
 	 */
-	public void setGeneric(org.weldalia.ltk.types.UnsignedInteger generic) {
+	public void setGeneric(org.llrp.ltk.types.UnsignedInteger generic) {
 		this.generic = generic;
 	}
 }

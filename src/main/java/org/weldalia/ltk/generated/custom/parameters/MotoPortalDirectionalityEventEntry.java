@@ -1,31 +1,29 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.ShortBitsUtil;
-import bitlist.ByteBitsUtil;
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 
 /**
  * One event entry: a microseconds timestamp, a sourceID and a confidence value, laid out after the
  * header in that order.
  */
 public class MotoPortalDirectionalityEventEntry extends
-		org.weldalia.ltk.generated.parameters.Custom {
+		org.llrp.ltk.generated.parameters.Custom {
 
 	public static final Logger logger = Logger
 			.getLogger(MotoPortalDirectionalityEventEntry.class);
 
-	public org.weldalia.ltk.types.UnsignedLong_DATETIME microseconds;
+	public org.llrp.ltk.types.UnsignedLong_DATETIME microseconds;
 
-	public org.weldalia.ltk.types.UnsignedShort sourceID;
+	public org.llrp.ltk.types.UnsignedShort sourceID;
 
-	public org.weldalia.ltk.types.UnsignedByte confidence;
+	public org.llrp.ltk.types.UnsignedByte confidence;
 
 	public final static int PARAMETER_SUBTYPE = 275;
 
 	public MotoPortalDirectionalityEventEntry(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		super();
 		decodeBinary(binary);
 	}
@@ -36,54 +34,54 @@ public class MotoPortalDirectionalityEventEntry extends
 	 */
 	public MotoPortalDirectionalityEventEntry() {
 		super();
-		this.vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(0xa1);
-		this.parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		this.vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(0xa1);
+		this.parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				PARAMETER_SUBTYPE);
 	}
 
 	public MotoPortalDirectionalityEventEntry(
-			org.weldalia.ltk.generated.parameters.Custom custom) {
+			org.llrp.ltk.generated.parameters.Custom custom) {
 		super();
 		this.decodeBinary(custom.encodeBinary());
 	}
 
 	@Override
 	public final void decodeBinarySpecific(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		// Fixed-width layout. Each offset step after the header uses the static width of the type
 		// just read.
 		int offset = 0;
 
-		vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(
+		vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += vendorIdentifier.length();
 
-		parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += parameterSubtype.length();
 
 		// subList takes a start and a length, so this reads exactly one timestamp's width starting
 		// at offset.
-		microseconds = new org.weldalia.ltk.types.UnsignedLong_DATETIME(
-				binary.subList(offset, org.weldalia.ltk.types.UnsignedLong_DATETIME
+		microseconds = new org.llrp.ltk.types.UnsignedLong_DATETIME(
+				binary.subList(offset, org.llrp.ltk.types.UnsignedLong_DATETIME
 						.length()));
-		offset += org.weldalia.ltk.types.UnsignedLong_DATETIME.length();
+		offset += org.llrp.ltk.types.UnsignedLong_DATETIME.length();
 
-		sourceID = new org.weldalia.ltk.types.UnsignedShort(
-				ShortBitsUtil.shortBitsFromOffset(binary, offset));
-		offset += org.weldalia.ltk.types.UnsignedShort.length();
+		sourceID = new org.llrp.ltk.types.UnsignedShort(
+				binary.subList(offset, org.llrp.ltk.types.UnsignedShort.length()));
+		offset += org.llrp.ltk.types.UnsignedShort.length();
 
-		confidence = new org.weldalia.ltk.types.UnsignedByte(
-				ByteBitsUtil.byteBitsFromOffset(binary, offset));
-		offset += org.weldalia.ltk.types.UnsignedByte.length();
+		confidence = new org.llrp.ltk.types.UnsignedByte(
+				binary.subList(offset, org.llrp.ltk.types.UnsignedByte.length()));
+		offset += org.llrp.ltk.types.UnsignedByte.length();
 
 	}
 
 	@Override
-	public org.weldalia.ltk.types.LLRPBitList encodeBinarySpecific() {
+	public org.llrp.ltk.types.LLRPBitList encodeBinarySpecific() {
 
 		// Uses the same order the decoder reads. Reordering these appends changes the wire layout.
-		org.weldalia.ltk.types.LLRPBitList result = new org.weldalia.ltk.types.LLRPBitList();
+		org.llrp.ltk.types.LLRPBitList result = new org.llrp.ltk.types.LLRPBitList();
 
 		if (vendorIdentifier == null) {
 			logger.warn(" vendorIdentifier not set");
@@ -128,7 +126,7 @@ public class MotoPortalDirectionalityEventEntry extends
 	 * 
 	 * @return value of microseconds
 	 */
-	public org.weldalia.ltk.types.UnsignedLong_DATETIME getMicroseconds() {
+	public org.llrp.ltk.types.UnsignedLong_DATETIME getMicroseconds() {
 		return microseconds;
 	}
 
@@ -139,7 +137,7 @@ public class MotoPortalDirectionalityEventEntry extends
 	 *            new value for microseconds
 	 */
 	public void setMicroseconds(
-			org.weldalia.ltk.types.UnsignedLong_DATETIME microseconds) {
+			org.llrp.ltk.types.UnsignedLong_DATETIME microseconds) {
 		this.microseconds = microseconds;
 	}
 
@@ -148,7 +146,7 @@ public class MotoPortalDirectionalityEventEntry extends
 	 * 
 	 * @return value of sourceID
 	 */
-	public org.weldalia.ltk.types.UnsignedShort getSourceID() {
+	public org.llrp.ltk.types.UnsignedShort getSourceID() {
 		return sourceID;
 	}
 
@@ -158,7 +156,7 @@ public class MotoPortalDirectionalityEventEntry extends
 	 * @param sourceID
 	 *            new value for sourceID
 	 */
-	public void setSourceID(org.weldalia.ltk.types.UnsignedShort sourceID) {
+	public void setSourceID(org.llrp.ltk.types.UnsignedShort sourceID) {
 		this.sourceID = sourceID;
 	}
 
@@ -167,7 +165,7 @@ public class MotoPortalDirectionalityEventEntry extends
 	 * 
 	 * @return value of confidence
 	 */
-	public org.weldalia.ltk.types.UnsignedByte getConfidence() {
+	public org.llrp.ltk.types.UnsignedByte getConfidence() {
 		return confidence;
 	}
 
@@ -177,7 +175,7 @@ public class MotoPortalDirectionalityEventEntry extends
 	 * @param confidence
 	 *            new value for confidence
 	 */
-	public void setConfidence(org.weldalia.ltk.types.UnsignedByte confidence) {
+	public void setConfidence(org.llrp.ltk.types.UnsignedByte confidence) {
 		this.confidence = confidence;
 	}
 }

@@ -2,14 +2,14 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 
 /**
  * Container whose content after the header is read entirely as MotoPortalDirectionalityEventEntry
  * children.
  */
 public class MotoPortalDirectionalityEventList extends
-		org.weldalia.ltk.generated.parameters.Custom {
+		org.llrp.ltk.generated.parameters.Custom {
 
 	public static final Logger logger = Logger
 			.getLogger(MotoPortalDirectionalityEventList.class);
@@ -19,7 +19,7 @@ public class MotoPortalDirectionalityEventList extends
 	public final static int PARAMETER_SUBTYPE = 274;
 
 	public MotoPortalDirectionalityEventList(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		super();
 		this.motoPortalDirectionalityEventEntryList = new java.util.LinkedList<MotoPortalDirectionalityEventEntry>();
 		decodeBinary(binary);
@@ -30,8 +30,8 @@ public class MotoPortalDirectionalityEventList extends
 	 */
 	public MotoPortalDirectionalityEventList() {
 		super();
-		this.vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(0xa1);
-		this.parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		this.vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(0xa1);
+		this.parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				PARAMETER_SUBTYPE);
 		this.motoPortalDirectionalityEventEntryList = new java.util.LinkedList<MotoPortalDirectionalityEventEntry>();
 	}
@@ -40,7 +40,7 @@ public class MotoPortalDirectionalityEventList extends
 	 * Converts a generic Custom by encoding it and decoding those bits into entries.
 	 */
 	public MotoPortalDirectionalityEventList(
-			org.weldalia.ltk.generated.parameters.Custom custom) {
+			org.llrp.ltk.generated.parameters.Custom custom) {
 		super();
 		this.motoPortalDirectionalityEventEntryList = new java.util.LinkedList<MotoPortalDirectionalityEventEntry>();
 		this.decodeBinary(custom.encodeBinary());
@@ -48,14 +48,14 @@ public class MotoPortalDirectionalityEventList extends
 
 	@Override
 	public final void decodeBinarySpecific(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		int offset = 0;
 
-		vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(
+		vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += vendorIdentifier.length();
 
-		parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += parameterSubtype.length();
 
@@ -63,11 +63,11 @@ public class MotoPortalDirectionalityEventList extends
 		motoPortalDirectionalityEventEntryList = new java.util.LinkedList<MotoPortalDirectionalityEventEntry>();
 		while (offset < binary.length()) {
 			// reads the child's type field; the value is not used
-			new org.weldalia.ltk.types.SignedShort(binary.subList(offset + 6, 10));
+			new org.llrp.ltk.types.SignedShort(binary.subList(offset + 6, 10));
 
 			// The entry length is the 16-bit byte count at offset+16. A value of 20 gives len 160
 			// bits, and the next entry starts 160 bits later.
-			int len = new org.weldalia.ltk.types.UnsignedShort(binary.subList(
+			int len = new org.llrp.ltk.types.UnsignedShort(binary.subList(
 					offset + 16, 16)).toShort() * 8;
 			// A zero length would not advance offset and would loop forever. A length beyond the
 			// remaining bits throws instead of reading outside the list.
@@ -83,9 +83,9 @@ public class MotoPortalDirectionalityEventList extends
 	}
 
 	@Override
-	public org.weldalia.ltk.types.LLRPBitList encodeBinarySpecific() {
+	public org.llrp.ltk.types.LLRPBitList encodeBinarySpecific() {
 
-		org.weldalia.ltk.types.LLRPBitList result = new org.weldalia.ltk.types.LLRPBitList();
+		org.llrp.ltk.types.LLRPBitList result = new org.llrp.ltk.types.LLRPBitList();
 
 		if (vendorIdentifier == null) {
 			logger.warn(" vendorIdentifier not set");

@@ -1,28 +1,27 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.ShortBitsUtil;
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 
 /**
  * A source made of an UnsignedShort sourceID followed by any number of
  * MotoPortalDirectionalityAntenna children.
  */
 public class MotoPortalDirectionalitySource extends
-		org.weldalia.ltk.generated.parameters.Custom {
+		org.llrp.ltk.generated.parameters.Custom {
 
 	public static final Logger logger = Logger
 			.getLogger(MotoPortalDirectionalitySource.class);
 
-	public org.weldalia.ltk.types.UnsignedShort sourceID;
+	public org.llrp.ltk.types.UnsignedShort sourceID;
 
 	public java.util.List<MotoPortalDirectionalityAntenna> motoPortalDirectionalityAntennaList;
 
 	public final static int PARAMETER_SUBTYPE = 272;
 
 	public MotoPortalDirectionalitySource(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		super();
 		this.motoPortalDirectionalityAntennaList = new java.util.LinkedList<MotoPortalDirectionalityAntenna>();
 		decodeBinary(binary);
@@ -34,8 +33,8 @@ public class MotoPortalDirectionalitySource extends
 	 */
 	public MotoPortalDirectionalitySource() {
 		super();
-		this.vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(0xa1);
-		this.parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		this.vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(0xa1);
+		this.parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				PARAMETER_SUBTYPE);
 		this.motoPortalDirectionalityAntennaList = new java.util.LinkedList<MotoPortalDirectionalityAntenna>();
 	}
@@ -44,7 +43,7 @@ public class MotoPortalDirectionalitySource extends
 	 * Converts a generic Custom by encoding it and decoding those bits.
 	 */
 	public MotoPortalDirectionalitySource(
-			org.weldalia.ltk.generated.parameters.Custom custom) {
+			org.llrp.ltk.generated.parameters.Custom custom) {
 		super();
 		this.motoPortalDirectionalityAntennaList = new java.util.LinkedList<MotoPortalDirectionalityAntenna>();
 		this.decodeBinary(custom.encodeBinary());
@@ -52,32 +51,32 @@ public class MotoPortalDirectionalitySource extends
 
 	@Override
 	public final void decodeBinarySpecific(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		int offset = 0;
 
-		vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(
+		vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += vendorIdentifier.length();
 
-		parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += parameterSubtype.length();
 
 		// sourceID has a fixed width and must be read before the loop, because the loop treats
 		// every following bit as antenna children.
-		sourceID = new org.weldalia.ltk.types.UnsignedShort(
-				ShortBitsUtil.shortBitsFromOffset(binary, offset));
-		offset += org.weldalia.ltk.types.UnsignedShort.length();
+		sourceID = new org.llrp.ltk.types.UnsignedShort(
+				binary.subList(offset, org.llrp.ltk.types.UnsignedShort.length()));
+		offset += org.llrp.ltk.types.UnsignedShort.length();
 
 		// Decoding replaces the list, so antennas from an earlier decode are dropped.
 		motoPortalDirectionalityAntennaList = new java.util.LinkedList<MotoPortalDirectionalityAntenna>();
 		while (offset < binary.length()) {
 			// reads the child's type field; the value is not used
-			new org.weldalia.ltk.types.SignedShort(binary.subList(offset + 6, 10));
+			new org.llrp.ltk.types.SignedShort(binary.subList(offset + 6, 10));
 
 			// Each antenna is a TLV with a 16-bit byte length at offset+16. For example, 10 bytes
 			// gives len 80 bits.
-			int len = new org.weldalia.ltk.types.UnsignedShort(binary.subList(
+			int len = new org.llrp.ltk.types.UnsignedShort(binary.subList(
 					offset + 16, 16)).toShort() * 8;
 			// A zero length would not advance offset and would loop forever. A length past the
 			// remaining bits throws instead of reading outside the list.
@@ -93,9 +92,9 @@ public class MotoPortalDirectionalitySource extends
 	}
 
 	@Override
-	public org.weldalia.ltk.types.LLRPBitList encodeBinarySpecific() {
+	public org.llrp.ltk.types.LLRPBitList encodeBinarySpecific() {
 
-		org.weldalia.ltk.types.LLRPBitList result = new org.weldalia.ltk.types.LLRPBitList();
+		org.llrp.ltk.types.LLRPBitList result = new org.llrp.ltk.types.LLRPBitList();
 
 		if (vendorIdentifier == null) {
 			logger.warn(" vendorIdentifier not set");
@@ -174,7 +173,7 @@ public class MotoPortalDirectionalitySource extends
 	 * 
 	 * @return value of sourceID
 	 */
-	public org.weldalia.ltk.types.UnsignedShort getSourceID() {
+	public org.llrp.ltk.types.UnsignedShort getSourceID() {
 		return sourceID;
 	}
 
@@ -184,7 +183,7 @@ public class MotoPortalDirectionalitySource extends
 	 * @param sourceID
 	 *            new value for sourceID
 	 */
-	public void setSourceID(org.weldalia.ltk.types.UnsignedShort sourceID) {
+	public void setSourceID(org.llrp.ltk.types.UnsignedShort sourceID) {
 		this.sourceID = sourceID;
 	}
 }

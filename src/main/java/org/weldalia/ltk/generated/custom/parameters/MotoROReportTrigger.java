@@ -2,14 +2,14 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 import org.weldalia.ltk.generated.custom.enumerations.MotoReportTriggerType;
 
 /**
  * Custom parameter holding only a MotoReportTriggerType after the vendor identifier and subtype.
  */
 public class MotoROReportTrigger extends
-		org.weldalia.ltk.generated.parameters.Custom {
+		org.llrp.ltk.generated.parameters.Custom {
 
 	public static final Logger logger = Logger
 			.getLogger(MotoROReportTrigger.class);
@@ -18,7 +18,7 @@ public class MotoROReportTrigger extends
 
 	public final static int PARAMETER_SUBTYPE = 125;
 
-	public MotoROReportTrigger(org.weldalia.ltk.types.LLRPBitList binary) {
+	public MotoROReportTrigger(org.llrp.ltk.types.LLRPBitList binary) {
 		super();
 		decodeBinary(binary);
 	}
@@ -29,8 +29,8 @@ public class MotoROReportTrigger extends
 	 */
 	public MotoROReportTrigger() {
 		super();
-		this.vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(0xa1);
-		this.parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		this.vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(0xa1);
+		this.parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				PARAMETER_SUBTYPE);
 	}
 
@@ -38,21 +38,21 @@ public class MotoROReportTrigger extends
 	 * Converts a generic Custom by encoding it and decoding those bits.
 	 */
 	public MotoROReportTrigger(
-			org.weldalia.ltk.generated.parameters.Custom custom) {
+			org.llrp.ltk.generated.parameters.Custom custom) {
 		super();
 		this.decodeBinary(custom.encodeBinary());
 	}
 
 	@Override
 	public final void decodeBinarySpecific(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		int offset = 0;
 
-		vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(
+		vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += vendorIdentifier.length();
 
-		parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += parameterSubtype.length();
 
@@ -64,10 +64,10 @@ public class MotoROReportTrigger extends
 	}
 
 	@Override
-	public org.weldalia.ltk.types.LLRPBitList encodeBinarySpecific() {
+	public org.llrp.ltk.types.LLRPBitList encodeBinarySpecific() {
 
 		// Order must match the decoder: vendor identifier, subtype, then the trigger.
-		org.weldalia.ltk.types.LLRPBitList result = new org.weldalia.ltk.types.LLRPBitList();
+		org.llrp.ltk.types.LLRPBitList result = new org.llrp.ltk.types.LLRPBitList();
 
 		if (vendorIdentifier == null) {
 			logger.warn(" vendorIdentifier not set");

@@ -1,21 +1,20 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import bitlist.ByteBitsUtil;
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
+import org.apache.log4j.Logger;
 
 /**
  * Custom parameter holding a single UnsignedByte dutyCycleIndex after the vendor identifier and
  * subtype.
  */
-public class MotoRadioDutyCycle extends org.weldalia.ltk.generated.parameters.Custom {
+public class MotoRadioDutyCycle extends org.llrp.ltk.generated.parameters.Custom {
 	public static final Logger logger = Logger
 			.getLogger(MotoRadioDutyCycle.class);
 
 	public final static int PARAMETER_SUBTYPE = 502;
 
-	public MotoRadioDutyCycle(org.weldalia.ltk.types.LLRPBitList binary) {
+	public MotoRadioDutyCycle(org.llrp.ltk.types.LLRPBitList binary) {
 		super();
 		decodeBinary(binary);
 	}
@@ -26,15 +25,15 @@ public class MotoRadioDutyCycle extends org.weldalia.ltk.generated.parameters.Cu
 	 */
 	public MotoRadioDutyCycle() {
 		super();
-		this.vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(0xa1);
-		this.parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		this.vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(0xa1);
+		this.parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				PARAMETER_SUBTYPE);
 	}
 
 	/**
 	 * Converts a generic Custom by encoding it and decoding those bits.
 	 */
-	public MotoRadioDutyCycle(org.weldalia.ltk.generated.parameters.Custom custom) {
+	public MotoRadioDutyCycle(org.llrp.ltk.generated.parameters.Custom custom) {
 		super();
 		this.decodeBinary(custom.encodeBinary());
 	}
@@ -42,33 +41,33 @@ public class MotoRadioDutyCycle extends org.weldalia.ltk.generated.parameters.Cu
 	/**
 	 * Set only by decodeBinarySpecific or setDutyCycleIndex.
 	 */
-	public org.weldalia.ltk.types.UnsignedByte dutyCycleIndex;
+	public org.llrp.ltk.types.UnsignedByte dutyCycleIndex;
 
 	@Override
 	public final void decodeBinarySpecific(
-			org.weldalia.ltk.types.LLRPBitList binary) {
+			org.llrp.ltk.types.LLRPBitList binary) {
 		int offset = 0;
 
-		vendorIdentifier = new org.weldalia.ltk.types.UnsignedInteger(
+		vendorIdentifier = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += vendorIdentifier.length();
 
-		parameterSubtype = new org.weldalia.ltk.types.UnsignedInteger(
+		parameterSubtype = new org.llrp.ltk.types.UnsignedInteger(
 				LlrpUtil.bitsFromOffset(binary, offset));
 		offset += parameterSubtype.length();
 
 		// Reads one byte-wide value right after the subtype. Any bits after it are not read.
-		dutyCycleIndex = new org.weldalia.ltk.types.UnsignedByte(
-				ByteBitsUtil.byteBitsFromOffset(binary, offset));
-		offset += org.weldalia.ltk.types.UnsignedByte.length();
+		dutyCycleIndex = new org.llrp.ltk.types.UnsignedByte(
+				binary.subList(offset, org.llrp.ltk.types.UnsignedByte.length()));
+		offset += org.llrp.ltk.types.UnsignedByte.length();
 
 	}
 
 	@Override
-	public org.weldalia.ltk.types.LLRPBitList encodeBinarySpecific() {
+	public org.llrp.ltk.types.LLRPBitList encodeBinarySpecific() {
 
 		// Order must match the decoder: vendor identifier, subtype, then dutyCycleIndex.
-		org.weldalia.ltk.types.LLRPBitList result = new org.weldalia.ltk.types.LLRPBitList();
+		org.llrp.ltk.types.LLRPBitList result = new org.llrp.ltk.types.LLRPBitList();
 
 		if (vendorIdentifier == null) {
 			logger.warn(" vendorIdentifier not set");
@@ -103,7 +102,7 @@ public class MotoRadioDutyCycle extends org.weldalia.ltk.generated.parameters.Cu
 	 * 
 	 * @return value of dutyCycleIndex
 	 */
-	public org.weldalia.ltk.types.UnsignedByte getDutyCycleIndex() {
+	public org.llrp.ltk.types.UnsignedByte getDutyCycleIndex() {
 		return dutyCycleIndex;
 	}
 
@@ -113,7 +112,7 @@ public class MotoRadioDutyCycle extends org.weldalia.ltk.generated.parameters.Cu
 	 * @param dutyCycleIndex
 	 *            new value for dutyCycleIndex
 	 */
-	public void setDutyCycleIndex(org.weldalia.ltk.types.UnsignedByte dutyCycleIndex) {
+	public void setDutyCycleIndex(org.llrp.ltk.types.UnsignedByte dutyCycleIndex) {
 		this.dutyCycleIndex = dutyCycleIndex;
 	}
 

@@ -1,16 +1,15 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.a_2;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPNumberType;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPNumberType;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter with subtype 802 that holds an optional ZebraTimelapseStart followed by an
@@ -23,12 +22,12 @@ public class ZebraROSpecStartTrigger extends Custom {
    public ZebraDistance zebraDistance;
 
    @Override
-   public final void a(LLRPBitList binaryList) {
+   public final void decodeBinarySpecific(LLRPBitList binaryList) {
       int endIdx = 0;
       int startIdx = 0;
-      d = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(0)));
+      vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(0)));
       startIdx = startIdx + UnsignedInteger.length();
-      e = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(startIdx)));
+      parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(startIdx)));
       startIdx = startIdx + UnsignedInteger.length();
       // Anything after the two UnsignedInteger header fields is an optional sub-parameter; if the
       // list holds only the header, decoding ends here.
@@ -43,7 +42,7 @@ public class ZebraROSpecStartTrigger extends Custom {
             // The TLV type is 10 bits that start 6 bits in. The 16-bit length after it counts
             // bytes and is scaled to bits, so 12 bytes gives 96.
             parameterTV = new SignedShort(binaryList.subList(Integer.valueOf(startIdx + 6), Integer.valueOf(10)));
-            endIdx = new UnsignedShort(a_2.d(binaryList, Integer.valueOf(startIdx + 6 + 10))).toShort() * 8;
+            endIdx = new UnsignedShort(binaryList.subList(Integer.valueOf(startIdx + 6 + 10), UnsignedShort.length())).toShort() * 8;
          }
 
          // Only the type is compared, so any Custom parameter in this position is decoded as
@@ -67,7 +66,7 @@ public class ZebraROSpecStartTrigger extends Custom {
             parameterTV = (new SignedShort(binaryList.subList(Integer.valueOf(startIdx + 1), Integer.valueOf(7))));
          } else {
             parameterTV = (new SignedShort(binaryList.subList(Integer.valueOf(startIdx + 6), Integer.valueOf(10))));
-            endIdx = new UnsignedShort(a_2.d(binaryList, Integer.valueOf(startIdx + 6 + 10))).toShort() * 8;
+            endIdx = new UnsignedShort(binaryList.subList(Integer.valueOf(startIdx + 6 + 10), UnsignedShort.length())).toShort() * 8;
          }
 
          if (parameterTV.equals(Custom.TYPENUM)) {
@@ -82,9 +81,9 @@ public class ZebraROSpecStartTrigger extends Custom {
    }
 
    public ZebraROSpecStartTrigger() {
-      d = new UnsignedInteger(161);
+      vendorIdentifier = new UnsignedInteger(161);
       // 802 matches PARAMETER_SUBTYPE.
-      e = new UnsignedInteger(802);
+      parameterSubtype = new UnsignedInteger(802);
    }
 
    public ZebraROSpecStartTrigger(Custom customParameter) {
@@ -105,14 +104,14 @@ public class ZebraROSpecStartTrigger extends Custom {
    @Override
    public LLRPBitList encodeBinarySpecific() {
       LLRPBitList binaryList = new LLRPBitList();
-      if (d == null) {
+      if (vendorIdentifier == null) {
          logger.warn(" vendorIdentifier not set");
       }
-      binaryList.append((d.encodeBinary()));
-      if (e == null) {
+      binaryList.append((vendorIdentifier.encodeBinary()));
+      if (parameterSubtype == null) {
          logger.warn(" parameterSubtype not set");
       }
-      binaryList.append((e.encodeBinary()));
+      binaryList.append((parameterSubtype.encodeBinary()));
       // Sub-parameters are appended in the order decoding reads them, and a null one is left out.
       if (zebraTimelapseStart != null) {
          logger.info(" zebraTimelapseStart not set");

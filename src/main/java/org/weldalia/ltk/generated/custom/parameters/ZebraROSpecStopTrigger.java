@@ -1,16 +1,15 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.a_2;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPNumberType;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPNumberType;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter with subtype 805 that holds at most one ZebraTimelapseStop.
@@ -21,13 +20,13 @@ public class ZebraROSpecStopTrigger extends Custom {
    public ZebraTimelapseStop zebraTimelapseStop;
 
    @Override
-   public final void a(LLRPBitList binaryList) {
+   public final void decodeBinarySpecific(LLRPBitList binaryList) {
       int byteCount = 0;
       int cursor = 0;
 
-      d = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(0)));
+      vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(0)));
       cursor = cursor + UnsignedInteger.length();
-      e = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(cursor)));
+      parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(cursor)));
       cursor = cursor + UnsignedInteger.length();
       // The sub-parameter is optional; with only the two header fields, decoding stops here.
       if (cursor < binaryList.length()) {
@@ -45,7 +44,7 @@ public class ZebraROSpecStopTrigger extends Custom {
                   Integer.valueOf(10)));
             // Despite its name, byteCount holds bits after the multiply, so 16 bytes becomes 128.
             byteCount = new UnsignedShort(
-                  a_2.d(binaryList, Integer.valueOf(cursor + 6 + 10))).toShort() * 8;
+                  binaryList.subList(Integer.valueOf(cursor + 6 + 10), UnsignedShort.length())).toShort() * 8;
          }
 
          // Any Custom parameter here is taken as ZebraTimelapseStop; its subtype is not compared.
@@ -62,9 +61,9 @@ public class ZebraROSpecStopTrigger extends Custom {
    }
 
    public ZebraROSpecStopTrigger() {
-      d = new UnsignedInteger(161);
+      vendorIdentifier = new UnsignedInteger(161);
       // 805 matches PARAMETER_SUBTYPE.
-      e = new UnsignedInteger(805);
+      parameterSubtype = new UnsignedInteger(805);
    }
 
    public ZebraROSpecStopTrigger(Custom customParameter) {
@@ -82,14 +81,14 @@ public class ZebraROSpecStopTrigger extends Custom {
    @Override
    public LLRPBitList encodeBinarySpecific() {
       LLRPBitList binaryList = new LLRPBitList();
-      if (d == null) {
+      if (vendorIdentifier == null) {
          logger.warn(" vendorIdentifier not set");
       }
-      binaryList.append(d.encodeBinary());
-      if (e == null) {
+      binaryList.append(vendorIdentifier.encodeBinary());
+      if (parameterSubtype == null) {
          logger.warn(" parameterSubtype not set");
       }
-      binaryList.append(e.encodeBinary());
+      binaryList.append(parameterSubtype.encodeBinary());
       // Omitted when null, so decoding then finds nothing after the header.
       if (zebraTimelapseStop != null) {
          logger.info(" zebraTimelapseStop not set");

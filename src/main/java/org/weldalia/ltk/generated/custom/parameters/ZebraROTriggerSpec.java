@@ -1,16 +1,15 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.a_2;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPNumberType;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPNumberType;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter with subtype 801 that holds an optional ZebraROSpecStartTrigger and then an
@@ -23,16 +22,16 @@ public class ZebraROTriggerSpec extends Custom {
    public ZebraROSpecStopTrigger zebraROSpecStopTrigger;
 
    @Override
-   public final void a(LLRPBitList binaryList) {
+   public final void decodeBinarySpecific(LLRPBitList binaryList) {
 		int endOffset = 0;
 		int startOffset = 0;
       
-      d = (new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList,Integer.valueOf(0))));
+      vendorIdentifier = (new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList,Integer.valueOf(0))));
       // endOffset briefly holds the offset of the second header field, and startOffset then points
       // past both fields.
       endOffset = 0 + UnsignedInteger.length();
 
-      e = (new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(endOffset))));
+      parameterSubtype = (new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(endOffset))));
       startOffset = endOffset + UnsignedInteger.length();
 
       if (startOffset < binaryList.length()) {
@@ -45,7 +44,7 @@ public class ZebraROTriggerSpec extends Custom {
 			 // The TLV type is 10 bits after the 6-bit prefix. The 16-bit length that starts 16
 			 // bits in counts bytes and is scaled to bits, so 20 bytes gives 160.
 			 parameterTV = (new SignedShort((binaryList.subList(Integer.valueOf(startOffset + 6), Integer.valueOf(10)))));
-			 endOffset = ((new UnsignedShort(a_2.d(binaryList, Integer.valueOf(startOffset + 6 + 10)))).toShort()) * 8;
+			 endOffset = ((new UnsignedShort(binaryList.subList(Integer.valueOf(startOffset + 6 + 10), UnsignedShort.length()))).toShort()) * 8;
 		 }
 
          // Only the type is compared, so the first Custom parameter found becomes the start
@@ -70,7 +69,7 @@ public class ZebraROTriggerSpec extends Custom {
 		 }
 		 else {
 			 parameterTV = (new SignedShort((binaryList.subList(Integer.valueOf(startOffset + 6), Integer.valueOf(10)))));
-			 endOffset = ((new UnsignedShort(a_2.d(binaryList, Integer.valueOf(startOffset + 6 + 10)))).toShort()) * 8;
+			 endOffset = ((new UnsignedShort(binaryList.subList(Integer.valueOf(startOffset + 6 + 10), UnsignedShort.length()))).toShort()) * 8;
 		 }
 
          if(parameterTV.equals(Custom.TYPENUM)) {
@@ -88,9 +87,9 @@ public class ZebraROTriggerSpec extends Custom {
    }
 
    public ZebraROTriggerSpec() {
-      d = (new UnsignedInteger(161));
+      vendorIdentifier = (new UnsignedInteger(161));
       // 801 matches PARAMETER_SUBTYPE.
-      e = (new UnsignedInteger(801));
+      parameterSubtype = (new UnsignedInteger(801));
    }
 
    public ZebraROTriggerSpec(Custom customParameter) {
@@ -110,16 +109,16 @@ public class ZebraROTriggerSpec extends Custom {
    public LLRPBitList encodeBinarySpecific() {
 		LLRPBitList binaryList = new LLRPBitList();
       
-      if (d == null) {
+      if (vendorIdentifier == null) {
 			logger.warn(" vendorIdentifier not set");
 		}
 
-		binaryList.append(d.encodeBinary());
-      if(e==null){
+		binaryList.append(vendorIdentifier.encodeBinary());
+      if(parameterSubtype==null){
 		   logger.warn(" parameterSubtype not set");
 		}
 	
-		binaryList.append(e.encodeBinary()); 
+		binaryList.append(parameterSubtype.encodeBinary()); 
       // Append order mirrors decode order, with the start trigger before the stop trigger; a null
       // trigger is skipped.
       if(zebraROSpecStartTrigger!=null) {

@@ -1,15 +1,14 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.a_2;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UTF8String_UTF_8;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UTF8String_UTF_8;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter with subtype 803 that carries a UTF-8 time-of-day string followed by a period.
@@ -21,15 +20,15 @@ public class ZebraTimelapseStart extends Custom {
    public UnsignedInteger period;
 
    @Override
-   public final void a(LLRPBitList binaryList) {
+   public final void decodeBinarySpecific(LLRPBitList binaryList) {
       int endIdx = 0;
       int startIdx = 0;
-      d = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(0)));
+      vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(0)));
       startIdx = startIdx + UnsignedInteger.length();
-      e = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(startIdx)));
+      parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(startIdx)));
       startIdx = startIdx + UnsignedInteger.length();
       // The string begins with an UnsignedShort character count.
-      UnsignedShort wcharCount =new UnsignedShort(a_2.d(binaryList, Integer.valueOf(startIdx)));
+      UnsignedShort wcharCount =new UnsignedShort(binaryList.subList(Integer.valueOf(startIdx), UnsignedShort.length()));
       endIdx = wcharCount.toShort();
       // The string's bit length is count * UTF8String_UTF_8.length() + UnsignedShort.length().
       // With 8-bit characters and a 16-bit count, "12:30" gives 5*8+16 = 56 bits.
@@ -48,8 +47,8 @@ public class ZebraTimelapseStart extends Custom {
    }
 
    public ZebraTimelapseStart() {
-      d = new UnsignedInteger(161);
-      e = new UnsignedInteger(803);
+      vendorIdentifier = new UnsignedInteger(161);
+      parameterSubtype = new UnsignedInteger(803);
    }
 
    public ZebraTimelapseStart(Custom customParameter) {
@@ -68,16 +67,16 @@ public class ZebraTimelapseStart extends Custom {
    @Override
    public LLRPBitList encodeBinarySpecific() {
       LLRPBitList binaryList = new LLRPBitList();
-      if (d == null) {
+      if (vendorIdentifier == null) {
          logger.warn(" vendorIdentifier not set");
       }
 
-      binaryList.append(d.encodeBinary());
-      if (e == null) {
+      binaryList.append(vendorIdentifier.encodeBinary());
+      if (parameterSubtype == null) {
          logger.warn(" parameterSubtype not set");
       }
 
-      binaryList.append(e.encodeBinary());
+      binaryList.append(parameterSubtype.encodeBinary());
       // Set timeOfDay and period before encoding. Both are written every time, in the order
       // decoding reads them.
       if (timeOfDay == null) {

@@ -2,10 +2,10 @@ package org.weldalia.ltk.generated.custom.parameters;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.UnsignedInteger;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.UnsignedInteger;
 
 /**
  * Custom parameter with subtype 806, made of four UnsignedInteger fields back to back with no
@@ -18,15 +18,15 @@ public class ZebraTimelapseStop extends Custom {
    public UnsignedInteger periodicDuration;
 
    @Override
-   public final void a(LLRPBitList binaryList) {
+   public final void decodeBinarySpecific(LLRPBitList binaryList) {
       int startIdx = 0;
       
       // Offsets are fixed multiples of UnsignedInteger.length(). At 32 bits each, totalDuration
       // starts at 64 and periodicDuration at 96.
-      d = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList,Integer.valueOf(0)));
+      vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList,Integer.valueOf(0)));
       startIdx = startIdx + UnsignedInteger.length();
 
-      e = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(startIdx)));
+      parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(startIdx)));
       startIdx = startIdx + UnsignedInteger.length();
       
       // Field order must match encodeBinarySpecific, with totalDuration before periodicDuration.
@@ -38,9 +38,9 @@ public class ZebraTimelapseStop extends Custom {
    }
 
    public ZebraTimelapseStop() {
-      d = new UnsignedInteger(161);
+      vendorIdentifier = new UnsignedInteger(161);
       // 806 matches PARAMETER_SUBTYPE.
-      e = new UnsignedInteger(806);
+      parameterSubtype = new UnsignedInteger(806);
    }
 
    public ZebraTimelapseStop(Custom customParameter) {
@@ -59,15 +59,15 @@ public class ZebraTimelapseStop extends Custom {
    @Override
    public LLRPBitList encodeBinarySpecific() {
       LLRPBitList binaryList = new LLRPBitList();
-      if (d == null) {
+      if (vendorIdentifier == null) {
          logger.warn(" vendorIdentifier not set");
       }
-      binaryList.append((d.encodeBinary()));
-      if (e == null) {
+      binaryList.append((vendorIdentifier.encodeBinary()));
+      if (parameterSubtype == null) {
          logger.warn(" parameterSubtype not set");
       }
 
-      binaryList.append((e.encodeBinary()));
+      binaryList.append((parameterSubtype.encodeBinary()));
       // Both durations are appended every time, so set them before encoding.
       if (totalDuration == null) {
          logger.warn(" totalDuration not set");

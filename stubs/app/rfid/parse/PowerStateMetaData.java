@@ -1,0 +1,17 @@
+package app.rfid.parse;
+
+import com.zebra.ASCII_SDK.MetaData;
+import com.zebra.ASCII_SDK.RESPONSE_TYPE;
+
+/**
+ * Stand-in (stubs/) for the vendor's PowerStateMetaData: the position of each label ParserUtil found in a
+ * reply's label list, -1 when absent.
+ */
+public final class PowerStateMetaData extends MetaData {
+    public int powerStateIndex = -1;
+
+    @Override
+    public RESPONSE_TYPE getResponseType() {
+        return RESPONSE_TYPE.READERPOWERSTATE;
+    }
+}

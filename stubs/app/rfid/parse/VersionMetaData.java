@@ -1,0 +1,18 @@
+package app.rfid.parse;
+
+import com.zebra.ASCII_SDK.MetaData;
+import com.zebra.ASCII_SDK.RESPONSE_TYPE;
+
+/**
+ * Stand-in (stubs/) for the vendor's VersionMetaData: the position of each label ParserUtil found in a
+ * reply's label list, -1 when absent.
+ */
+public final class VersionMetaData extends MetaData {
+    public int deviceIndex = -1;
+    public int versionIndex = -1;
+
+    @Override
+    public RESPONSE_TYPE getResponseType() {
+        return RESPONSE_TYPE.VERSIONINFO;
+    }
+}

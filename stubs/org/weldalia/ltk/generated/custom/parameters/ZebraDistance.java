@@ -1,0 +1,18 @@
+package org.weldalia.ltk.generated.custom.parameters;
+
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+
+/**
+ * Stand-in (stubs/) for the vendor's LLRP custom parameter ZebraDistance, whose field layout can't be
+ * had: decoded as a plain Custom (vendor, subtype, the rest kept as data) and re-encoded as read.
+ */
+public class ZebraDistance extends Custom {
+    public ZebraDistance(LLRPBitList bits) {
+        decodeBinary(bits);
+    }
+
+    public static Integer length() {
+        return 0;
+    }
+}
