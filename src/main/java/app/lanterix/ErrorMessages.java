@@ -65,7 +65,7 @@ public final class ErrorMessages {
 		messages.put("ERROR_READERMGMT_UPDATESOFTWARE_FAIL", "Failure in updating software");
 		messages.put("ERROR_READERMGMT_UPLOADCONFIGFILE_FAIL", "Failure in uploading config file");
 		messages.put("ERROR_RECONNECTION_STATE_DISCONNECTED", "Cannot Reconnect after calling Disconnect().");
-		messages.put("ROR_RECONNECTION_STATE_IDLE", "Cannot Reconnect unless connected once. Call Connect().");
+		messages.put("ERROR_RECONNECTION_STATE_IDLE", "Cannot Reconnect unless connected once. Call Connect().");
 		messages.put("ERROR_REGISTER_FAIL", "Failure in registering event notification");
 		messages.put("ERROR_RESET_TO_FACTORY_DEFAULTS_FAIL", "Failure in resetting to factory defaults");
 		messages.put("ERROR_SETCONFIG_FAIL", "Failure in setting configuration");

@@ -54,13 +54,14 @@ public class MOTO_PERFORM_VSWR_CHARACTERIZATION_RESULT extends Custom {
 		fieldEnd += UnsignedInteger.length();
 		// Optional fields
 		antennaVSWRTableEntryList = new LinkedList<AntennaVSWRTableEntry>();
-		// Each sub-parameter is taken as an AntennaVSWRTableEntry, and fieldEnd advances by its
-		// TLV byte length converted to bits.
+		// Each custom sub-parameter is taken as an AntennaVSWRTableEntry, and fieldEnd advances by
+		// its TLV byte length converted to bits. The first other one (the LLRPStatus) ends the run.
 		while (fieldEnd < binary.length())
 		{
 			// 6 reserved bits, 10 bit type, 16 bit byte length
 			SignedShort currentTypeNum = new SignedShort(binary.subList(fieldEnd + 6,
 							10));
+			if (binary.get(fieldEnd) || !currentTypeNum.equals(Custom.TYPENUM)) break;
 			// Masked so byte lengths above 32767 stay positive before multiplying by 8.
 			int lengthNum = (new UnsignedShort(binary.subList(fieldEnd + 16,
 							16)).toShort() & 0xFFFF) * 8;
