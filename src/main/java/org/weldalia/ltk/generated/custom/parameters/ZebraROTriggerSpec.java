@@ -47,15 +47,16 @@ public class ZebraROTriggerSpec extends Custom {
 			 endOffset = ((new UnsignedShort(binaryList.subList(Integer.valueOf(startOffset + 6 + 10), UnsignedShort.length()))).toShort()) * 8;
 		 }
 
-         // Only the type is compared, so the first Custom parameter found becomes the start
-         // trigger whatever its subtype.
-         if (parameterTV.equals(Custom.TYPENUM)) {
+         // A Custom parameter is the start trigger only when its subtype says so; otherwise it is
+         // left for the stop trigger.
+         if (parameterTV.equals(Custom.TYPENUM) && new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList,
+               startOffset + 64)).intValue() == ZebraROSpecStartTrigger.PARAMETER_SUBTYPE) {
 			  if(binaryList.get(startOffset)) {
 				 endOffset = ZebraROSpecStartTrigger.length();
 			 }
 				this.zebraROSpecStartTrigger = new ZebraROSpecStartTrigger(binaryList.subList(Integer.valueOf(startOffset), Integer.valueOf(endOffset)));
-			// Moving past the start trigger lets the stop trigger be read next. Without a Custom
-			// start trigger the offset stays put and the same bits are tried as the stop trigger.
+			// Moving past the start trigger lets the stop trigger be read next. Without a start
+			// trigger the offset stays put and the same bits are tried as the stop trigger.
 			startOffset = startOffset + endOffset;
 		 } else
 		 logger.info("parameter " + zebraROSpecStartTrigger + " not set");
