@@ -90,7 +90,7 @@ public class MotoFilterTimeRange extends Custom
 			Custom customDecodeParameter = new Custom(binary.subList(offset, Integer.valueOf(parameterLength)));
 			if(customDecodeParameter.getParameterSubtype().intValue() == 251)
 			{
-				new MotoFilterTimeOfDay(customDecodeParameter);
+				addToMotoFilterTimeFormatChoiceList(new MotoFilterTimeOfDay(customDecodeParameter));
 			}
 			customDecodeParameter = new Custom(binary.subList(offset, Integer.valueOf(parameterLength)));
 			if(customDecodeParameter.getParameterSubtype().intValue() == 251)

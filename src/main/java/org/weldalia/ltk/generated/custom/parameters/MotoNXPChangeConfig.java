@@ -124,17 +124,19 @@ public class MotoNXPChangeConfig
       
       // reserved bits are skipped
       lastIndex = currentIndex + this.reserved.length();
-      // The config word starts right after the 8 reserved bits.
+      // The config word starts right after the 8 reserved bits: a u16 count, then the words.
       currentIndex = lastIndex;
+      int wordBits = UnsignedShort.length() + UnsignedShortArray.length()
+               * new UnsignedShort(binarySpecific.subList(currentIndex, UnsignedShort.length())).intValue();
       
       this.NXPChangeConfigWord
                =
                new UnsignedShortArray_HEX(
                         binarySpecific.subList(
                                  Integer.valueOf(currentIndex),
-                                 Integer.valueOf(UnsignedShortArray.length())));
+                                 Integer.valueOf(wordBits)));
       currentIndex =
-               currentIndex + UnsignedShortArray.length();
+               currentIndex + wordBits;
       
       
    }/* end decodeBinarySpecific() */
