@@ -77,7 +77,7 @@ public final class AppticsServer {
 
     private AppticsServer(int port, File dataDir) throws Exception {
         String path = System.getProperty("apptics.server.config", "src/main/res/values/apptics_config.xml");
-        NodeList strings = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path))
+        NodeList strings = DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder().parse(new File(path))
                 .getElementsByTagName("string");
         for (int i = 0; i < strings.getLength(); i++) {
             Element e = (Element) strings.item(i);

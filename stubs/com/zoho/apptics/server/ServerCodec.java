@@ -169,8 +169,7 @@ final class ServerCodec {
     /** The claims of a token this server signed; SESSION_TOKEN_EXPIRED for any other. */
     JsonObject claims(String token) throws Refusal {
         try {
-            return JsonParser.parseString(new String(Base64.getDecoder().decode(
-                    new String(signedPart(token, tokenSecret), StandardCharsets.UTF_8)), StandardCharsets.UTF_8)).getAsJsonObject();
+            return JsonParser.parseString(new String(signedPart(token, tokenSecret), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Refusal | RuntimeException e) {
             throw new Refusal("SESSION_TOKEN_EXPIRED");
         }
