@@ -1,7 +1,7 @@
 package com.zebra.rfid.api3;
 
-/** Replacement (stubs/) for the reader SDK's status event types: shared instances, compared by identity. */
-public class STATUS_EVENT_TYPE {
+/** Replacement (stubs/) for the reader SDK's status event types. */
+public class STATUS_EVENT_TYPE extends Constant {
     public static final STATUS_EVENT_TYPE HANDHELD_TRIGGER_EVENT = new STATUS_EVENT_TYPE("HANDHELD_TRIGGER_EVENT");
     public static final STATUS_EVENT_TYPE BATCH_MODE_EVENT = new STATUS_EVENT_TYPE("BATCH_MODE_EVENT");
     public static final STATUS_EVENT_TYPE INVENTORY_START_EVENT = new STATUS_EVENT_TYPE("INVENTORY_START_EVENT");
@@ -10,14 +10,7 @@ public class STATUS_EVENT_TYPE {
     public static final STATUS_EVENT_TYPE DISCONNECTION_EVENT = new STATUS_EVENT_TYPE("DISCONNECTION_EVENT");
     public static final STATUS_EVENT_TYPE OPERATION_END_SUMMARY_EVENT = new STATUS_EVENT_TYPE("OPERATION_END_SUMMARY_EVENT");
 
-    private final String name;
-
     private STATUS_EVENT_TYPE(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        super(name);
     }
 }
