@@ -1,5 +1,12 @@
 package com.zebra.rfid.api3;
 
+import app.rfid.parse.ParserUtil;
+import app.rfid.parse.ResponseParser;
+import com.zebra.ASCII_SDK.MetaData;
+import com.zebra.ASCII_SDK.ResponseMsg;
+import com.zebra.ASCII_SDK.Response_BatteryStats;
+import com.zebra.ASCII_SDK.Response_ChargeTerminal;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -76,7 +83,24 @@ public class Config {
         reader.device.setLogging(enable);
     }
 
-    /** Pending: the ASCII parse (ParserUtil, ResponseParser) joins here once they are built. */
     void reportBattery() {
+        int level = 0;
+        boolean charging = false;
+        for (ResponseMsg msg : ask("getgiftedbattattributes")) {
+            Response_BatteryStats stats = (Response_BatteryStats) msg;
+            if ("level".equals(stats.Name)) level = Integer.parseInt(stats.Value.trim());
+        }
+        for (ResponseMsg msg : ask("chargeterminal")) {
+            charging = "charging".equals(((Response_ChargeTerminal) msg).ChargeTerminalStatus);
+        }
+        reader.Events.status(STATUS_EVENT_TYPE.BATTERY_EVENT, null, new Events.BatteryData(level, charging));
+    }
+
+    private List<ResponseMsg> ask(String command) {
+        String[] reply = reader.device.command(command);
+        MetaData metaData = ParserUtil.parseMetaData(command, reply[0]);
+        List<ResponseMsg> records = new ArrayList<>();
+        for (int i = 1; i < reply.length; i++) records.add(ResponseParser.parseResponse(reply[i], metaData));
+        return records;
     }
 }

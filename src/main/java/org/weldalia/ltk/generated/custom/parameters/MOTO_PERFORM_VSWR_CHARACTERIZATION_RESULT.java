@@ -3,14 +3,14 @@ package org.weldalia.ltk.generated.custom.parameters;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.generated.parameters.LLRPStatus;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPNumberType;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.generated.parameters.LLRPStatus;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPNumberType;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Result of a VSWR characterization: a list of AntennaVSWRTableEntry parameters followed by an
@@ -54,13 +54,14 @@ public class MOTO_PERFORM_VSWR_CHARACTERIZATION_RESULT extends Custom {
 		fieldEnd += UnsignedInteger.length();
 		// Optional fields
 		antennaVSWRTableEntryList = new LinkedList<AntennaVSWRTableEntry>();
-		// Each sub-parameter is taken as an AntennaVSWRTableEntry, and fieldEnd advances by its
-		// TLV byte length converted to bits.
+		// Each custom sub-parameter is taken as an AntennaVSWRTableEntry, and fieldEnd advances by
+		// its TLV byte length converted to bits. The first other one (the LLRPStatus) ends the run.
 		while (fieldEnd < binary.length())
 		{
 			// 6 reserved bits, 10 bit type, 16 bit byte length
 			SignedShort currentTypeNum = new SignedShort(binary.subList(fieldEnd + 6,
 							10));
+			if (binary.get(fieldEnd) || !currentTypeNum.equals(Custom.TYPENUM)) break;
 			// Masked so byte lengths above 32767 stay positive before multiplying by 8.
 			int lengthNum = (new UnsignedShort(binary.subList(fieldEnd + 16,
 							16)).toShort() & 0xFFFF) * 8;

@@ -1,16 +1,15 @@
 package org.weldalia.ltk.generated.custom.parameters;
 
-import androidx.viewpager2.adapter.a_2;
 
 import app.scanner.LlrpUtil;
 
-import org.weldalia.Logger;
-import org.weldalia.ltk.generated.parameters.Custom;
-import org.weldalia.ltk.types.LLRPBitList;
-import org.weldalia.ltk.types.LLRPNumberType;
-import org.weldalia.ltk.types.SignedShort;
-import org.weldalia.ltk.types.UnsignedInteger;
-import org.weldalia.ltk.types.UnsignedShort;
+import org.apache.log4j.Logger;
+import org.llrp.ltk.generated.parameters.Custom;
+import org.llrp.ltk.types.LLRPBitList;
+import org.llrp.ltk.types.LLRPNumberType;
+import org.llrp.ltk.types.SignedShort;
+import org.llrp.ltk.types.UnsignedInteger;
+import org.llrp.ltk.types.UnsignedShort;
 
 /**
  * Custom parameter with subtype 801 that holds an optional ZebraROSpecStartTrigger and then an
@@ -23,16 +22,16 @@ public class ZebraROTriggerSpec extends Custom {
    public ZebraROSpecStopTrigger zebraROSpecStopTrigger;
 
    @Override
-   public final void a(LLRPBitList binaryList) {
+   public final void decodeBinarySpecific(LLRPBitList binaryList) {
 		int endOffset = 0;
 		int startOffset = 0;
       
-      d = (new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList,Integer.valueOf(0))));
+      vendorIdentifier = (new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList,Integer.valueOf(0))));
       // endOffset briefly holds the offset of the second header field, and startOffset then points
       // past both fields.
       endOffset = 0 + UnsignedInteger.length();
 
-      e = (new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(endOffset))));
+      parameterSubtype = (new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(endOffset))));
       startOffset = endOffset + UnsignedInteger.length();
 
       if (startOffset < binaryList.length()) {
@@ -45,18 +44,19 @@ public class ZebraROTriggerSpec extends Custom {
 			 // The TLV type is 10 bits after the 6-bit prefix. The 16-bit length that starts 16
 			 // bits in counts bytes and is scaled to bits, so 20 bytes gives 160.
 			 parameterTV = (new SignedShort((binaryList.subList(Integer.valueOf(startOffset + 6), Integer.valueOf(10)))));
-			 endOffset = ((new UnsignedShort(a_2.d(binaryList, Integer.valueOf(startOffset + 6 + 10)))).toShort()) * 8;
+			 endOffset = ((new UnsignedShort(binaryList.subList(Integer.valueOf(startOffset + 6 + 10), UnsignedShort.length()))).toShort()) * 8;
 		 }
 
-         // Only the type is compared, so the first Custom parameter found becomes the start
-         // trigger whatever its subtype.
-         if (parameterTV.equals(Custom.TYPENUM)) {
+         // A Custom parameter is the start trigger only when its subtype says so; otherwise it is
+         // left for the stop trigger.
+         if (parameterTV.equals(Custom.TYPENUM) && new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList,
+               startOffset + 64)).intValue() == ZebraROSpecStartTrigger.PARAMETER_SUBTYPE) {
 			  if(binaryList.get(startOffset)) {
 				 endOffset = ZebraROSpecStartTrigger.length();
 			 }
 				this.zebraROSpecStartTrigger = new ZebraROSpecStartTrigger(binaryList.subList(Integer.valueOf(startOffset), Integer.valueOf(endOffset)));
-			// Moving past the start trigger lets the stop trigger be read next. Without a Custom
-			// start trigger the offset stays put and the same bits are tried as the stop trigger.
+			// Moving past the start trigger lets the stop trigger be read next. Without a start
+			// trigger the offset stays put and the same bits are tried as the stop trigger.
 			startOffset = startOffset + endOffset;
 		 } else
 		 logger.info("parameter " + zebraROSpecStartTrigger + " not set");
@@ -70,7 +70,7 @@ public class ZebraROTriggerSpec extends Custom {
 		 }
 		 else {
 			 parameterTV = (new SignedShort((binaryList.subList(Integer.valueOf(startOffset + 6), Integer.valueOf(10)))));
-			 endOffset = ((new UnsignedShort(a_2.d(binaryList, Integer.valueOf(startOffset + 6 + 10)))).toShort()) * 8;
+			 endOffset = ((new UnsignedShort(binaryList.subList(Integer.valueOf(startOffset + 6 + 10), UnsignedShort.length()))).toShort()) * 8;
 		 }
 
          if(parameterTV.equals(Custom.TYPENUM)) {
@@ -88,9 +88,9 @@ public class ZebraROTriggerSpec extends Custom {
    }
 
    public ZebraROTriggerSpec() {
-      d = (new UnsignedInteger(161));
+      vendorIdentifier = (new UnsignedInteger(161));
       // 801 matches PARAMETER_SUBTYPE.
-      e = (new UnsignedInteger(801));
+      parameterSubtype = (new UnsignedInteger(801));
    }
 
    public ZebraROTriggerSpec(Custom customParameter) {
@@ -110,16 +110,16 @@ public class ZebraROTriggerSpec extends Custom {
    public LLRPBitList encodeBinarySpecific() {
 		LLRPBitList binaryList = new LLRPBitList();
       
-      if (d == null) {
+      if (vendorIdentifier == null) {
 			logger.warn(" vendorIdentifier not set");
 		}
 
-		binaryList.append(d.encodeBinary());
-      if(e==null){
+		binaryList.append(vendorIdentifier.encodeBinary());
+      if(parameterSubtype==null){
 		   logger.warn(" parameterSubtype not set");
 		}
 	
-		binaryList.append(e.encodeBinary()); 
+		binaryList.append(parameterSubtype.encodeBinary()); 
       // Append order mirrors decode order, with the start trigger before the stop trigger; a null
       // trigger is skipped.
       if(zebraROSpecStartTrigger!=null) {
