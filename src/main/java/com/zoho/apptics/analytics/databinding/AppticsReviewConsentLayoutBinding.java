@@ -99,7 +99,7 @@ public abstract class AppticsReviewConsentLayoutBinding extends ViewDataBinding 
             @Nullable ViewGroup root, boolean attachToParent, @Nullable Object _bindingComponent) {
         // The layout id is fixed here, so callers cannot inflate another layout through this
         // class.
-        return (AppticsReviewConsentLayoutBinding)inflate(inflater, R.layout.apptics_review_consent_layout, root, attachToParent, _bindingComponent);
+        return (AppticsReviewConsentLayoutBinding)inflateInternal(inflater, R.layout.apptics_review_consent_layout, root, attachToParent, _bindingComponent);
     }
 
     /**
@@ -126,6 +126,6 @@ public abstract class AppticsReviewConsentLayoutBinding extends ViewDataBinding 
             @Nullable Object component) {
         // With a null parent and false, the root's layout params from the XML are not applied and
         // nothing is attached.
-        return (AppticsReviewConsentLayoutBinding)inflate(inflater, R.layout.apptics_review_consent_layout, null, false, component);
+        return (AppticsReviewConsentLayoutBinding)inflateInternal(inflater, R.layout.apptics_review_consent_layout, null, false, component);
     }
 }

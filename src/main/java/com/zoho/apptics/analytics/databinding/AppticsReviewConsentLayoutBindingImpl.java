@@ -33,12 +33,12 @@ public class AppticsReviewConsentLayoutBindingImpl extends AppticsReviewConsentL
     }
 
     /**
-     * -1 sets every bit, so the binding counts as pending until c() clears it.
+     * -1 sets every bit, so the binding counts as pending until executeBindings() clears it.
      */
     public long dirtyFlags = -1;
 
     public AppticsReviewConsentLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 7, viewIdIndices));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIdIndices));
     }
 
     private AppticsReviewConsentLayoutBindingImpl (DataBindingComponent bindingComponent, View root,
@@ -60,11 +60,11 @@ public class AppticsReviewConsentLayoutBindingImpl extends AppticsReviewConsentL
 
     @Override
     public void invalidateAll() {
-        // Flag writes are synchronized, matching hasPendingBindings and c().
+        // Flag writes are synchronized, matching hasPendingBindings and executeBindings().
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -85,13 +85,13 @@ public class AppticsReviewConsentLayoutBindingImpl extends AppticsReviewConsentL
     }
 
     @Override
-    public final boolean j(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so a change never marks this binding dirty.
         return false;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             // Clearing every flag makes hasPendingBindings false. No view is updated here.
             dirtyFlags = 0;

@@ -41,7 +41,7 @@ public class ActivityAppticsFeedbackActivityBindingImpl extends ActivityAppticsF
 
     public ActivityAppticsFeedbackActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 slots: the highest index is 17, and slot 0 holds the root ConstraintLayout.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 18, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
     private ActivityAppticsFeedbackActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // logsDivider and middleGuideline are passed as null because the portrait layout has

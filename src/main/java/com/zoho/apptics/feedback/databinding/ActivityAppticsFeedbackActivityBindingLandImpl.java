@@ -42,7 +42,7 @@ public class ActivityAppticsFeedbackActivityBindingLandImpl extends ActivityAppt
 
     public ActivityAppticsFeedbackActivityBindingLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 19 slots: the highest index is 18, and slot 0 holds the root ConstraintLayout.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 19, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
     private ActivityAppticsFeedbackActivityBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // diagnosticInfoDivider is passed as null because the landscape layout has no view with

@@ -21,11 +21,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.BindingAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
@@ -702,4 +704,12 @@ class AppticsFeedbackActivity : AppCompatActivity() {
     fun showSnackbar(message: String) {
         Snackbar.make(uiBinding.root, message, Snackbar.LENGTH_LONG).show()
     }
+}
+
+/**
+ * Shows an attachment's thumbnail in its row.
+ */
+@BindingAdapter("thumbnailBitmap")
+fun setThumbnailBitmap(imageView: ImageView, bitmap: Bitmap?) {
+    imageView.setImageBitmap(bitmap)
 }

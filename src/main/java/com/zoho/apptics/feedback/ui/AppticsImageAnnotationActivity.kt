@@ -14,7 +14,9 @@ import android.util.TypedValue
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.BindingAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.feedback.annotation.FaceDetectionCoroutine
@@ -266,4 +268,18 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
             uiBinding.scribblingView.invalidate()
         }
     }
+}
+
+/**
+ * Tints a tool icon of the annotation screen: the icon whose tag is the current draw style gets
+ * the theme's iconFillColorSelected, the others iconFillColor.
+ */
+@BindingAdapter("colorFilterForDrawable")
+fun setColorFilterForDrawable(view: ImageView, drawStyle: Int) {
+    val colorAttr = TypedValue()
+    view.context.theme.resolveAttribute(
+        if (view.tag == drawStyle.toString()) R.attr.iconFillColorSelected else R.attr.iconFillColor,
+        colorAttr, true
+    )
+    view.setColorFilter(colorAttr.data, PorterDuff.Mode.SRC_ATOP)
 }
