@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 import com.calvodex.remoteplugin.merfidscanner_zebra.databinding.DialogSettingsConfigBinding
+import com.calvodex.remoteplugin.merfidscanner_zebra.utils.Constants
 
 /**
  * Asks for one numeric setting. The key decides which listener receives the value: TIMEOUT as an
@@ -120,6 +121,7 @@ class SettingConfigDialog : DialogFragment() {
         const val OLD_VALUE = "old_value"
         const val HELPER_TEXT = "helperText"
         const val TAG = "settings_Config_Dialog"
+        const val START_PERIODIC_TIMEOUT = Constants.SettingsOptions.START_SETTINGS_PERIODIC_TIMEOUT
 
         fun newInstance(key: String, existedValue: String, title: String, helperText: String?) =
             SettingConfigDialog().apply {

@@ -25,6 +25,17 @@ class SettingsConfigBottomSheet : BottomSheetDialogFragment(),SettingsBottomShee
 
     companion object {
         const val TAG = "settings_option_bottom_sheet"
+
+        // Keys of the settings rows, the values of Constants.SettingsOptions. The two counts
+        // (STOP_NUM_OF_*) are numbers entered in SettingConfigDialog, not picked from a list.
+        const val BATCH_MODE_KEY = Constants.SettingsOptions.SETTINGS_BATCH_MODE
+        const val VOLUME_MODE_KEY = Constants.SettingsOptions.SETTINGS_VOLUME_MODE
+        const val START_MODE_KEY = Constants.SettingsOptions.SETTINGS_START_TRIGGER
+        const val STOP_MODE_KEY = Constants.SettingsOptions.SETTINGS_STOP_TRIGGER
+        const val START_PRESS_TYPE_KEY = Constants.SettingsOptions.START_SETTINGS_PRESS_TYPE
+        const val STOP_PRESS_TYPE_KEY = Constants.SettingsOptions.STOP_SETTINGS_PRESS_TYPE
+        const val STOP_NUM_OF_TAG_KEY = Constants.SettingsOptions.STOP_SETTINGS_TAG_OBSERVATION
+        const val STOP_NUM_OF_ATTEMPTS_KEY = Constants.SettingsOptions.STOP_SETTINGS_N_ATTEMPTS
     }
 
     private lateinit var _binding: BottomSheetListBinding
