@@ -6,38 +6,38 @@ import com.zoho.apptics.core.exceptions.ExceptionManagerImpl
 import com.zoho.apptics.core.safeDbCall
 import org.json.JSONObject
 
-class CrashStatsSaver(
+internal class CrashStatsSaver(
     private val exceptionManager: ExceptionManagerImpl,
     private val statJson: JSONObject,
     private val fatal: Boolean
 ) {
     suspend fun save(): CrashStats? {
         // Set before the checks, so lastCrashInfo is recorded even when the crash is not stored.
-        exceptionManager.lastCrashInfo = statJson.toString()
+        exceptionManager.setLastCrashInfo(statJson.toString())
 
         // Fatal crashes are stored even with crash tracking off; an archived app version stores
         // nothing.
-        if ((!exceptionManager.f.isCrashTrackingEnabled && !fatal) || AppticsModule.isCurrentVersionArchived()) {
+        if ((!exceptionManager.deviceTrackingState.isCrashTrackingEnabled && !fatal) || AppticsModule.isCurrentVersionArchived) {
             // commit() writes synchronously, so the flag is persisted before returning.
-            exceptionManager.g.edit().putBoolean("isLastCrashTracked", false).commit()
+            exceptionManager.preferences.edit().putBoolean("isLastCrashTracked", false).commit()
             return null
         }
 
-        exceptionManager.lastCrashTracked = true
+        exceptionManager.setLastCrashTracked(true)
 
-        var currentDeviceRowId: Int = exceptionManager.d.getCurrentDeviceRowId()
+        var currentDeviceRowId: Int = exceptionManager.deviceManager.getCurrentDeviceRowId()
         if (currentDeviceRowId == -1) {
             // Without a device row the crash cannot be stored, so save returns null.
-            currentDeviceRowId = exceptionManager.d.getCurrentDeviceInfo()?.rowId ?: return null
+            currentDeviceRowId = exceptionManager.deviceManager.getCurrentDeviceInfo()?.rowId ?: return null
         }
 
-        var currentUserRowId: Int = exceptionManager.e.getCurrentUserRowId().get()
+        var currentUserRowId: Int = exceptionManager.userManager.currentUserRowId.get()
         if (currentUserRowId == -1) {
-            currentUserRowId = exceptionManager.e.getCurrentUser()?.rowId ?: -1
+            currentUserRowId = exceptionManager.userManager.getCurrentUser()?.rowId ?: -1
         }
 
         // Tracking states 4 and 6 store the crash without a user row.
-        val processedUserRowId: Int = when (exceptionManager.f.getCurrentTrackingState()) {
+        val processedUserRowId: Int = when (exceptionManager.deviceTrackingState.currentTrackingState) {
             4, 6 -> -1
             else -> currentUserRowId
         }
@@ -45,10 +45,10 @@ class CrashStatsSaver(
         // A fatal crash always gets -1 as its user row, whatever the tracking state.
         val crashStat = CrashStats(currentDeviceRowId, if (fatal) -1 else processedUserRowId).apply {
             crashJson = statJson.toString()
-            sessionStartTime = AppticsModule.getSessionStartTime()
+            sessionStartTime = AppticsModule.sessionStartTime
         }
 
-        val affectedRowId = exceptionManager.b.safeDbCall { db ->
+        val affectedRowId = exceptionManager.appticsDB.safeDbCall { db ->
             db.getCrashDao().insert(crashStat).toInt()
         } ?: return null
 

@@ -7,7 +7,7 @@ class CrashSyncHandler(private val response: AppticsResponse, private val crashI
     suspend fun sync(db: AppticsDB) {
         // Success deletes the sent crashes; failure keeps them and updates their sync-failed
         // counter.
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             db.getCrashDao().deleteCrashes(crashIds)
         } else {
             db.getCrashDao().updateSyncFailedCounter(crashIds)

@@ -3,18 +3,18 @@ package app.crash
 import com.zoho.apptics.core.exceptions.ExceptionManagerImpl
 import com.zoho.apptics.core.safeDbCall
 
-class NonFatalPruner(private val exceptionManager: ExceptionManagerImpl) {
+internal class NonFatalPruner(private val exceptionManager: ExceptionManagerImpl) {
     suspend fun prune() {
-        exceptionManager.b.safeDbCall {
+        exceptionManager.appticsDB.safeDbCall {
             val nonFatalDao = it.getNonFatalDao()
-            val prunedNonFatalIds = nonFatalDao.getNonFatalRowIdsForSessionId(exceptionManager.h)
+            val prunedNonFatalIds = nonFatalDao.getNonFatalRowIdsForSessionId(exceptionManager.startTime)
 
-            // Deletes the ids ahead of the last exceptionManager.l ones in the list.
-            if (prunedNonFatalIds.size >= exceptionManager.l) {
+            // Deletes the ids ahead of the last nonFatalsKeptPerSession ones in the list.
+            if (prunedNonFatalIds.size >= exceptionManager.nonFatalsKeptPerSession) {
                 // With 12 ids and l = 10, indices 0 and 1 are deleted; at exactly l the list
                 // passed is empty.
-                val nonFatalIdsToPruneList = prunedNonFatalIds.subList(0, prunedNonFatalIds.size - exceptionManager.l)
-                it.getNonFatalDao().deleteOlderNonFatal(nonFatalIdsToPruneList)
+                val nonFatalIdsToPruneList = prunedNonFatalIds.subList(0, prunedNonFatalIds.size - exceptionManager.nonFatalsKeptPerSession)
+                it.getNonFatalDao().deleteNonFatals(nonFatalIdsToPruneList)
             }
         }
     }

@@ -7,7 +7,7 @@ class NonFatalSyncHandler(private val response: AppticsResponse, private val non
     suspend fun sync(db: AppticsDB) {
         // Success deletes the sent non-fatals; failure keeps them and updates their sync-failed
         // counter.
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             db.getNonFatalDao().deleteNonFatals(nonFatalIds)
         } else {
             db.getNonFatalDao().updateSyncFailedCounter(nonFatalIds)

@@ -13,8 +13,8 @@ class LastCrashSendListener(private val lastCrashInfo: JSONObject) : DialogInter
             // Recording runs on the IO dispatcher, off the click thread. The crash is flagged as
             // tracked only after recordCrash returns.
             CoroutineScope(Dispatchers.IO).launch {
-                b().recordCrash(lastCrashInfo,true,isLastCrashFatal = true, isLastCrashDuplicate = false)
-                b().isLastCrashTracked = true
+                exceptionController.recordCrash(lastCrashInfo, true, doSend = true, requireInstantSend = false)
+                exceptionController.setLastCrashTracked(true)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.zoho.apptics.core.network.AppticsResponse
 import com.zoho.apptics.core.network.AppticsService
 import kotlinx.coroutines.CoroutineScope
 
-class DeviceRegistrationTask(
+internal class DeviceRegistrationTask(
     private val deviceManager: AppticsDeviceManagerImpl,
     private val deviceInfo: AppticsDeviceInfo,
     private val token: String,
@@ -18,13 +18,11 @@ class DeviceRegistrationTask(
      */
     suspend operator fun invoke(scope: CoroutineScope) : AppticsResponse {
         // Encoding failures are not caught; only the network call falls back to an empty response.
-        val encodedPayload = getJwtEncodedPayload(
-            deviceManager.a,
-            deviceInfo.getDeviceRegistrationBodyJson().toString()
+        val encodedPayload = deviceManager.context.getJwtEncodedPayload(deviceInfo.getDeviceRegistrationBodyJson().toString()
         )
         return runCatching {
             // execute() is Retrofit's blocking call and runs on the calling thread.
-            val tmpResponse = deviceManager.b.create(AppticsService::class.java)
+            val tmpResponse = deviceManager.retrofit.create(AppticsService::class.java)
                 .updateAnonymousDevice(
                     "Bearer $token",
                     deviceInfo.appticsMapId,

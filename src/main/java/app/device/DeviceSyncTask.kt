@@ -5,17 +5,18 @@ import com.zoho.apptics.core.getCurrentTime
 import com.zoho.apptics.core.isConnected
 import com.zoho.apptics.core.network.AppticsResponse
 import com.zoho.apptics.core.safeDbCall
+import kotlinx.coroutines.coroutineScope
 
-class DeviceSyncTask(private val manager: AppticsDeviceManagerImpl, private val forceRefresh:Boolean, private val rowId: Int) {
+internal class DeviceSyncTask(private val manager: AppticsDeviceManagerImpl, private val forceRefresh:Boolean, private val rowId: Int) {
 
     suspend fun execute() : AppticsResponse {
-        val db = manager.c
+        val db = manager.appticsDb
         val deviceInfo = db.safeDbCall { it.deviceDao.getDeviceInfoWithRowId(rowId) } ?: return AppticsResponse.apiFailureResponse()
-        val jwtManager = manager.d
+        val jwtManager = manager.appticsJwtManager
         /* If token has not yet been received, fetch fresh token and anonymous token */
 
         if(deviceInfo.deviceId.isEmpty() || deviceInfo.anonymousId.isEmpty()) {
-            if(!isConnected(manager.a)) {
+            if(!manager.context.isConnected()) {
                 return AppticsResponse.apiFailureResponse()
             }
             val deviceId = deviceInfo.deviceId
@@ -24,9 +25,9 @@ class DeviceSyncTask(private val manager: AppticsDeviceManagerImpl, private val 
             // An empty device id calls without isDeviceToken; a device that already has an id is
             // called with isDeviceToken = true.
             val httpResponse = if(deviceId == "") {
-                manager.b(deviceInfo, token)
+                manager.registerOrUpdateDevice(deviceInfo, token)
             } else{
-                manager.b(deviceInfo, token, isDeviceToken = true)
+                manager.registerOrUpdateDevice(deviceInfo, token, doHardSync = true)
             }
             // The failed response is returned unchanged and the row is not updated, so both ids
             // stay empty and the next run tries again.
@@ -68,7 +69,7 @@ class DeviceSyncTask(private val manager: AppticsDeviceManagerImpl, private val 
         // same call.
         if(deviceInfo.isDirty) {
             val bearerToken = jwtManager.getBearerToken(deviceInfo.deviceId, forceRefresh) ?: return AppticsResponse.apiFailureResponse()
-            val httpResponse = manager.b(deviceInfo, bearerToken, true)
+            val httpResponse = manager.registerOrUpdateDevice(deviceInfo, bearerToken, true)
             if(!httpResponse.isSuccess){
                 return httpResponse
             }
@@ -79,7 +80,7 @@ class DeviceSyncTask(private val manager: AppticsDeviceManagerImpl, private val 
         if(deviceInfo.isAnonDirty) {
             val bearerToken = jwtManager.getBearerToken(deviceInfo.deviceId, forceRefresh) ?: return AppticsResponse.apiFailureResponse()
 
-            val httpResponse = manager.updateAnonymousDevice(deviceInfo, bearerToken)
+            val httpResponse = coroutineScope { DeviceRegistrationTask(manager, deviceInfo, bearerToken)(this) }
             // On failure isAnonDirty stays true, so the update is retried on the next run.
             if(httpResponse.isSuccess) {
                 deviceInfo.isAnonDirty = false

@@ -36,7 +36,7 @@ suspend fun CoroutineScope.sendLogsCoroutine(
         ) { retrofit, accessToken, completeDeviceInfo, platformUserInfo ->
 
            bodyJson.put("meta", completeDeviceInfo.asMetaJson()!!)
-            val gzippedLogsJson = gzip(dorbeToManager.context, bodyJson.toString())
+            val gzippedLogsJson = dorbeToManager.context.gzip(bodyJson.toString())
 
             val appticsService = retrofit.create(AppticsService::class.java)
             // With a user, deviceId and a non-blank org id are sent; without one, only anonymousId

@@ -11,7 +11,7 @@ import com.zoho.apptics.core.user.AppticsUserManagerImpl
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
-suspend fun CoroutineScope.registerUserCoroutine (
+internal suspend fun CoroutineScope.registerUserCoroutine (
     userManager: AppticsUserManagerImpl,
     userRowId: Int,
     forceRegisterUser: Boolean
@@ -27,17 +27,17 @@ suspend fun CoroutineScope.registerUserCoroutine (
     }
 
     // Being offline is a failure, unlike a missing device, which counts as success below.
-    if (!isConnected(userManager.context)) {
+    if (!userManager.context.isConnected()) {
         return AppticsResponse.apiFailureResponse()
     }
 
     // No device info, or an empty deviceId, ends in success without a request.
     val deviceInfo: AppticsDeviceInfo =
-        userManager.deviceManager.getCurrentDeviceInfo() ?: return AppticsResponse.dummySuccessResponse()
+        userManager.appticsDeviceManager.getCurrentDeviceInfo() ?: return AppticsResponse.dummySuccessResponse()
     if (deviceInfo.deviceId.isEmpty()) return AppticsResponse.dummySuccessResponse()
 
     // This is a var because a token returned in the response replaces it.
-    var jwtToken: String = userManager.jwtManager.getBearerToken(deviceInfo.deviceId, forceRegisterUser)
+    var jwtToken: String = userManager.appticsJwtManager.getBearerToken(deviceInfo.deviceId, forceRegisterUser)
         ?: return AppticsResponse.apiFailureResponse()
 
     val jsonBody = JSONObject().apply {
@@ -48,11 +48,11 @@ suspend fun CoroutineScope.registerUserCoroutine (
         }
     }.toString()
 
-    val encodedJwtPayload = getJwtEncodedPayload(userManager.context, jsonBody)
+    val encodedJwtPayload = userManager.context.getJwtEncodedPayload(jsonBody)
 
     val responseBody = try {
         val bearerToken = "Bearer $jwtToken"
-        val encodedUserId = rsaEncrypt(userManager.context, user.userId)
+        val encodedUserId = userManager.context.rsaEncrypt(user.userId)
         val appticsService = userManager.retrofit.create(AppticsService::class.java)
         // A blank orgId selects the endpoint without an organization id.
         val response =
@@ -96,7 +96,7 @@ suspend fun CoroutineScope.registerUserCoroutine (
     }
 
     // This uses the returned token if one came back, otherwise the token used for the request.
-    userManager.jwtManager.updateUserPrivilege(deviceInfo.deviceId, user.appticsUserId, jwtToken)
+    userManager.appticsJwtManager.updateUserPrivilege(deviceInfo.deviceId, user.appticsUserId, jwtToken)
 
     safeDbCall(userManager.appticsDB) {
         getUserDao().update(user)

@@ -9,26 +9,26 @@ object AppticsSettings {
 
     fun setLocale(locale: Locale) {
 
-        AppticsModule.setLocale(locale)
+        AppticsModule.locale = locale
     }
 
     fun setThemeRes(@StyleRes res: Int) {
 
-        AppticsModule.setThemeRes(res)
+        AppticsModule.themeRes = res
     }
 
     fun setPopupThemeRes(@StyleRes res: Int) {
 
-        AppticsModule.setPopupThemeRes(res)
+        AppticsModule.popupThemeRes = res
     }
 
     var trackingStatus: AppticsTrackingState
         set(value) {
             // Setting UNKNOWN stores -1, the same value as NO_TRACKING.
-            AppticsCoreGraph.appticsDeviceTrackingState.setCurrentTrackingState(value.value)
+            AppticsCoreGraph.appticsDeviceTrackingState.currentTrackingState = value.value
         }
         get() {
-            val currentTrackingState = AppticsCoreGraph.appticsDeviceTrackingState.getCurrentTrackingState()
+            val currentTrackingState = AppticsCoreGraph.appticsDeviceTrackingState.currentTrackingState
             // The first enum constant with a matching value wins, so a stored -1 maps to
             // NO_TRACKING; unmatched values map to UNKNOWN.
             return AppticsTrackingState.values().find {

@@ -9,14 +9,12 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import com.zoho.apptics.analytics.AppticsAnalytics
 import com.zoho.apptics.core.device.AppticsDeviceTrackingStateImpl
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.apptics.core.engage.EngagementManager
 import com.zoho.apptics.core.exceptions.ExceptionManager
 import com.zoho.apptics.core.feedback.FeedbackManager
 import com.zoho.apptics.crash.AppticsCrashTracker
-import com.zoho.apptics.feedback.AppticsFeedback
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -118,7 +116,7 @@ abstract class AppticsModule() {
 
                 Modules.IN_APP_FEEDBACK -> {
                     try {
-                        AppticsFeedback
+                        Class.forName("com.zoho.apptics.feedback.AppticsFeedback")
                         Modules.IN_APP_FEEDBACK.moduleId
                     } catch (e: ClassNotFoundException) {
                         null
@@ -127,7 +125,7 @@ abstract class AppticsModule() {
 
                 Modules.ANALYTICS -> {
                     try {
-                        AppticsAnalytics
+                        Class.forName("com.zoho.apptics.analytics.AppticsAnalytics")
                         Modules.ANALYTICS.moduleId
                     } catch (e: ClassNotFoundException) {
                         null
@@ -138,24 +136,24 @@ abstract class AppticsModule() {
         }
 
         val currentOsVersion get() = getOsVersion()
-        val appVersionName get() = getAppVersionName(AppticsCoreGraph.appContext)
+        val appVersionName get() = AppticsCoreGraph.appContext.getAppVersionName()
         val ROM get() = getTotalROM()
 
-        val deviceType get() = getDeviceType(AppticsCoreGraph.appContext)
-        val totalRAM get() = getTotalRAM(AppticsCoreGraph.appContext)
-        val edgeStatus get() = getEdgeStatus(AppticsCoreGraph.appContext)
-        val orientation get() = getOrientation(AppticsCoreGraph.appContext)
-        val networkStatus get() = getNetworkStatus(AppticsCoreGraph.appContext)
-        val countryName get() = getCountryName(AppticsCoreGraph.appContext)
-        val isConnected get() = isConnected(AppticsCoreGraph.appContext)
-        val serviceProvider get() = getServiceProvider(AppticsCoreGraph.appContext)
-        val batteryLevel get() = getBatteryLevel(AppticsCoreGraph.appContext)
+        val deviceType get() = AppticsCoreGraph.appContext.getDeviceType()
+        val totalRAM get() = AppticsCoreGraph.appContext.getTotalRAM()
+        val edgeStatus get() = AppticsCoreGraph.appContext.getEdgeStatus()
+        val orientation get() = AppticsCoreGraph.appContext.getOrientation()
+        val networkStatus get() = AppticsCoreGraph.appContext.getNetworkStatus()
+        val countryName get() = AppticsCoreGraph.appContext.getCountryName()
+        val isConnected get() = AppticsCoreGraph.appContext.isConnected()
+        val serviceProvider get() = AppticsCoreGraph.appContext.getServiceProvider()
+        val batteryLevel get() = AppticsCoreGraph.appContext.getBatteryLevel()
         /**
          * Valid only once a start time is set and at least 2000 ms have passed. For example, a
          * start at 10_000 becomes valid at 12_000.
          */
         val isValidSession get() = sessionStartTime != 0L && (System.currentTimeMillis() - sessionStartTime) >= 2000L
-        val showLogState get() = getShowLogState(AppticsCoreGraph.appContext)
+        val showLogState get() = AppticsCoreGraph.appContext.getShowLogState()
 
         /**
          * Backed by the core preferences, so the value survives restarts. apply() writes in the
@@ -259,12 +257,12 @@ abstract class AppticsModule() {
                 // appContext must be set first, because the steps below and getContext() read it.
                 AppticsCoreGraph.appContext = application.applicationContext
                 sessionStartTime = getCurrentTime()
-                batteryLevelIn = getBatteryLevel(AppticsCoreGraph.appContext)
+                batteryLevelIn = AppticsCoreGraph.appContext.getBatteryLevel()
                 AppticsCoreGraph.appticsDeviceManager.init()
                 AppticsCoreGraph.appticsLifeCycleDispatcher.init()
                 AppticsCoreGraph.appticsUncaughtExceptionHandler.addCrashListener(AppticsCoreGraph.crashListener)
-                defaultTrackingStatus = getDefaultTrackingState(getContext())
-                anonymityType = getAnonymityType(getContext())
+                defaultTrackingStatus = getContext().getDefaultTrackingState()
+                anonymityType = getContext().getAnonymityType()
                 val appticsDeviceTrackingState: AppticsDeviceTrackingStateImpl =
                     AppticsCoreGraph.appticsDeviceTrackingState
                 // No stored tracking state yet: derive it from the defaults.

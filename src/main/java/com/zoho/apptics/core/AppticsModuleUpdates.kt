@@ -42,7 +42,7 @@ class AppticsModuleUpdates(
     fun getCrossPromoResponse(): MutableLiveData<JSONObject?> = crossPromoLiveData
 
     suspend fun fetchAndDispatchUpdates() {
-        if (!context.isConnected) {
+        if (!context.isConnected()) {
             // A failure is only published before the first response, so later offline calls never
             // clear values observers already hold.
             if (!responseReceived.get()) handleResponse(AppticsResponse.apiFailureResponse())
@@ -56,7 +56,7 @@ class AppticsModuleUpdates(
                 return@withContext
             }
             // A row id of -1 triggers init() before device info is read.
-            if (appticsDeviceManager.currentDeviceRowId == -1) {
+            if (appticsDeviceManager.getCurrentDeviceRowId() == -1) {
                 appticsDeviceManager.init()
             }
             mutex.withLock {
@@ -96,7 +96,7 @@ class AppticsModuleUpdates(
                             "Bearer $accessToken",
                             data.appticsMapId,
                             data.appticsApid,
-                            getJwtEncodedPayload(context, requestJson.toString())
+                            context.getJwtEncodedPayload(requestJson.toString())
                         )
                     }
 
@@ -119,7 +119,7 @@ class AppticsModuleUpdates(
                 AppticsModule.timeZoneString = response.dataJson.getString("timezone")
             }
             if (response.dataJson.has("versionarchivestatus")) {
-                AppticsModule.currentVersionArchived = response.dataJson.getBoolean("versionarchivestatus")
+                AppticsModule.isCurrentVersionArchived = response.dataJson.getBoolean("versionarchivestatus")
             }
 
             // A missing key posts null, so each successful response gives every observer a value,
@@ -166,9 +166,9 @@ class AppticsModuleUpdates(
      * touches neither the LiveData nor lastFetchTime.
      */
     suspend fun fetchUpdatesForModule(module: AppticsModule.Modules): JSONObject? {
-        if (!context.isConnected) return null
+        if (!context.isConnected()) return null
         return withContext(Dispatchers.IO) {
-            if (appticsDeviceManager.currentDeviceRowId == -1) {
+            if (appticsDeviceManager.getCurrentDeviceRowId() == -1) {
                 appticsDeviceManager.init()
             }
             mutex.withLock {
@@ -193,7 +193,7 @@ class AppticsModuleUpdates(
                         "Bearer $accessToken",
                         data.appticsMapId,
                         data.appticsApid,
-                        getJwtEncodedPayload(context, requestJson.toString())
+                        context.getJwtEncodedPayload(requestJson.toString())
                     )
                 }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Manager class that handles sync between app and server
  * */
-internal class SyncManager(
+class SyncManager(
     private val preferences: SharedPreferences,
     private val deviceTrackingState: AppticsDeviceTrackingState,
     private val exceptionManager: ExceptionManager,
@@ -23,7 +23,7 @@ internal class SyncManager(
      * under a minute ago.
      */
     suspend fun doSync(): Boolean = withContext(Dispatchers.IO) {
-        if (!AppticsModule.isConnected()) return@withContext false
+        if (!AppticsModule.isConnected) return@withContext false
 
         val lastSyncedTime = preferences.getLong("lastStatsSyncedTime", 0L)
         // Throttle: a stored time of 0 means never synced; otherwise a call within 60 000 ms of it
@@ -43,7 +43,7 @@ internal class SyncManager(
 
         deviceTrackingState.syncDeviceTrackingState()
 
-        !engagementManager.isEngagementDataAvailable()
-                && exceptionManager.isExceptionDataAvailable()
+        !(engagementManager.isEngagementDataAvailable()
+                || exceptionManager.isExceptionDataAvailable())
     }
 }

@@ -42,8 +42,9 @@ import javax.crypto.Mac
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.SecretKeySpec
 import kotlin.math.pow
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 fun Context.getAaId(): String = getResourceString("apptics_aaid")
 
@@ -290,15 +291,19 @@ fun Context.rsaEncrypt(plainText: String): String {
 }
 
 // Runs the database call, returning null when the database can't be opened or is in an illegal state
-suspend fun <T> safeDbCall(appticsDB: AppticsDB, block: suspend (AppticsDB) -> T): T? {
+suspend fun <T> safeDbCall(appticsDB: AppticsDB, block: suspend AppticsDB.(AppticsDB) -> T): T? {
     return try {
-        block(appticsDB)
+        appticsDB.block(appticsDB)
     } catch (e: SQLiteCantOpenDatabaseException) {
         null
     } catch (e: IllegalStateException) {
         null
     }
 }
+
+// The same call on the database itself; the block gets the database both as receiver and as it.
+@JvmName("safeDbCallOnDb")
+suspend fun <T> AppticsDB.safeDbCall(block: suspend AppticsDB.(AppticsDB) -> T): T? = safeDbCall(this, block)
 
 fun toBase64Url(bytes: ByteArray): String {
     // Emits the unpadded, unwrapped URL-safe alphabet used in JWT segments, e.g. two bytes give
@@ -332,7 +337,7 @@ fun Context.gzippedString(payLoad: String): String {
 @Throws(IOException::class, InvalidKeyException::class, NoSuchAlgorithmException::class)
 fun Context.gzip(payLoad: String): RequestBody {
     return gzippedString(payLoad)
-        .let { RequestBody.create(MediaType.parse("application/gzip"), it) }
+        .toRequestBody("application/gzip".toMediaTypeOrNull())
 }
 
 fun Context.getJwtEncodedPayload(payLoad: String): RequestBody {
@@ -345,7 +350,7 @@ fun Context.getJwtEncodedPayload(payLoad: String): RequestBody {
         .signWith(key, SignatureAlgorithm.HS256)
         .compact()
 
-    return RequestBody.create(MediaType.parse("txt/plain"), jwts)
+    return jwts.toRequestBody("txt/plain".toMediaTypeOrNull())
 }
 
 fun Context.getEdgeStatus(): String {

@@ -10,12 +10,12 @@ internal object AppticsCrashGraph {
      * either getter runs.
      */
     private val crashTrackerLazy = lazy {
-        AppticsCrashListener(AppticsCrashTracker.context)
+        AppticsCrashListener(AppticsCrashTracker.getContext())
     }
     val crashTracker get() = crashTrackerLazy.value
 
     private val preferenceLazy = lazy {
-        AppticsCrashTracker.context.getSharedPreferences("apptics_crash_settings", Context.MODE_PRIVATE)
+        AppticsCrashTracker.getContext().getSharedPreferences("apptics_crash_settings", Context.MODE_PRIVATE)
     }
     val preference: SharedPreferences get() = preferenceLazy.value
 }

@@ -88,7 +88,7 @@ internal object StackTrace {
             put("screenname", AppticsCrashTracker.currentActivityName)
             put("sessionstarttime", AppticsModule.sessionStartTime)
             put("ram", AppticsModule.totalRAM)
-            put("rom", AppticsModule.getROM())
+            put("rom", AppticsModule.ROM)
             put("edge", AppticsModule.edgeStatus)
             put("batteryin", AppticsModule.batteryLevelIn)
             put("orientation", AppticsModule.orientation.value)

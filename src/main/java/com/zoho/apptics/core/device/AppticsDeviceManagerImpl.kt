@@ -1,6 +1,7 @@
 package com.zoho.apptics.core.device
 
 import android.content.Context
+import app.device.DeviceSyncTask
 import android.content.SharedPreferences
 import com.zoho.apptics.core.AppticsDB
 import com.zoho.apptics.core.AppticsModule
@@ -40,10 +41,10 @@ import kotlinx.coroutines.sync.withLock
 import retrofit2.Retrofit
 
 internal class AppticsDeviceManagerImpl(
-    private val context: Context,
-    private val retrofit: Retrofit,
-    private val appticsDb: AppticsDB,
-    private val appticsJwtManager: AppticsJwtManager,
+    internal val context: Context,
+    internal val retrofit: Retrofit,
+    internal val appticsDb: AppticsDB,
+    internal val appticsJwtManager: AppticsJwtManager,
     private val trackingState: AppticsDeviceTrackingState,
     private val migration: AppticsMigration,
     private val preferences: SharedPreferences,
@@ -58,6 +59,8 @@ internal class AppticsDeviceManagerImpl(
 
     private suspend fun migrateFromOldSDK() {
         withContext(Dispatchers.IO) {
+            // The old SDK's tracking choice carries over.
+            migration.getUserIdAndTrackingState()?.let { trackingState.currentTrackingState = it.third }
             // Re-registers the device saved by the old SDK.
             val oldDevice = migration.getOldDeviceDetails() ?: return@withContext
             val migrationInfo = prepareDeviceInfoForMigration(context, oldDevice.randomId, oldDevice.deviceId)
@@ -68,25 +71,25 @@ internal class AppticsDeviceManagerImpl(
     private fun prepareDeviceInfoForMigration(
         context: Context, migrateRandomId: String, deviceId: String
     ): AppticsDeviceInfo {
-        val apId = getApId(context)
-        val aaId = getAaId(context)
-        val mapId = getMapId(context)
+        val apId = context.getApId()
+        val aaId = context.getAaId()
+        val mapId = context.getMapId()
         val deviceModel = getDeviceModel()
-        val deviceType = getDeviceType(context).value
-        val appVersionCode = getAppVersionCode(context)
-        val appVersionName = getAppVersionName(context)
-        val serviceProvider = getServiceProvider(context)
-        val timeZone = getTimeZone(context)
-        val totalRAM = getTotalRAM(context)
+        val deviceType = context.getDeviceType().value
+        val appVersionCode = context.getAppVersionCode()
+        val appVersionName = context.getAppVersionName()
+        val serviceProvider = context.getServiceProvider()
+        val timeZone = context.getTimeZone()
+        val totalRAM = context.getTotalRAM()
         val totalROM = getTotalROM()
-        val height = getDisplayMetrics(context).heightPixels.toString()
-        val width = getDisplayMetrics(context).widthPixels.toString()
-        val appVersionId = getAppVersionId(context)
-        val appReleaseVersionId = getAppReleaseVersionId(context)
-        val rsa = getRsa(context)
-        val pid = getPid(context)
+        val height = context.getDisplayMetrics().heightPixels.toString()
+        val width = context.getDisplayMetrics().widthPixels.toString()
+        val appVersionId = context.getAppVersionId()
+        val appReleaseVersionId = context.getAppReleaseVersionId()
+        val rsa = context.getRsa()
+        val pid = context.getPid()
 
-        val frameworkId = getFrameworkId(context)
+        val frameworkId = context.getFrameworkId()
         val osVersion = getOsVersion()
         val migrateInfo = AppticsDeviceInfo(
             migrateRandomId, deviceModel, deviceType, appVersionName, appVersionCode,
@@ -104,25 +107,25 @@ internal class AppticsDeviceManagerImpl(
         // are cleared.
         val randomId = preferences.getString("randomId", null) ?: UUID.randomUUID()
             .toString().also { preferences.edit().putString("randomId", it).apply() }
-        val apId = getApId(context)
-        val aaId = getAaId(context)
-        val mapId = getMapId(context)
+        val apId = context.getApId()
+        val aaId = context.getAaId()
+        val mapId = context.getMapId()
         val deviceModel = getDeviceModel()
-        val deviceType = getDeviceType(context).value
-        val appVersionCode = getAppVersionCode(context)
-        val appVersionName = getAppVersionName(context)
-        val serviceProvider = getServiceProvider(context)
-        val timeZone = getTimeZone(context)
-        val totalRAM = getTotalRAM(context)
+        val deviceType = context.getDeviceType().value
+        val appVersionCode = context.getAppVersionCode()
+        val appVersionName = context.getAppVersionName()
+        val serviceProvider = context.getServiceProvider()
+        val timeZone = context.getTimeZone()
+        val totalRAM = context.getTotalRAM()
         val totalROM = getTotalROM()
-        val height = getDisplayMetrics(context).heightPixels.toString()
-        val width = getDisplayMetrics(context).widthPixels.toString()
-        val appVersionId = getAppVersionId(context)
-        val appReleaseVersionId = getAppReleaseVersionId(context)
-        val rsa = getRsa(context)
-        val pid = getPid(context)
+        val height = context.getDisplayMetrics().heightPixels.toString()
+        val width = context.getDisplayMetrics().widthPixels.toString()
+        val appVersionId = context.getAppVersionId()
+        val appReleaseVersionId = context.getAppReleaseVersionId()
+        val rsa = context.getRsa()
+        val pid = context.getPid()
 
-        val frameworkId = getFrameworkId(context)
+        val frameworkId = context.getFrameworkId()
         val osVersion = getOsVersion()
         return AppticsDeviceInfo(
             randomId, deviceModel, deviceType, appVersionName, appVersionCode,
@@ -135,7 +138,7 @@ internal class AppticsDeviceManagerImpl(
         withContext(Dispatchers.IO) {
             appticsDeviceInfo.anonymousId = anonId
             // Without a token nothing is sent or stored and a failure response is returned.
-            val token = appticsJwtManager.getToken(false) ?: return@withContext AppticsResponse.apiFailureResponse()
+            val token = appticsJwtManager.getBearerToken(appticsDeviceInfo.deviceId) ?: return@withContext AppticsResponse.apiFailureResponse()
             val response = registerOrUpdateDevice(appticsDeviceInfo, token, true, false)
             if (response.isSuccess) {
                 // The migrated row is stored only after the server accepted it.
@@ -148,25 +151,25 @@ internal class AppticsDeviceManagerImpl(
 
     private suspend fun syncDevice(rowId: Int, hardSync: Boolean): AppticsResponse = withContext(dispatcher) {
         val deviceInfo = getDeviceInfoWithId(rowId) ?: return@withContext AppticsResponse.apiFailureResponse()
-        val token = appticsJwtManager.getToken(hardSync) ?: return@withContext AppticsResponse.apiFailureResponse()
+        val token = appticsJwtManager.getBearerToken(deviceInfo.deviceId, hardSync) ?: return@withContext AppticsResponse.apiFailureResponse()
         // A stored device id means update (device id sent, flag false). A null or empty one means
         // register (no device id, flag true).
         val response = registerOrUpdateDevice(deviceInfo, token, !deviceInfo.deviceId.isNullOrEmpty())
         if (response.isSuccess) {
             // The local row is rewritten only on success, so a failed sync leaves it as it was.
-            appticsDb.safeDbCall { appticsDb.deviceDao.updateDeviceInfo(deviceInfo) }
+            appticsDb.safeDbCall { appticsDb.deviceDao.update(deviceInfo) }
         }
         response
     }
 
-    private suspend fun registerOrUpdateDevice(
+    internal suspend fun registerOrUpdateDevice(
         deviceInfo: AppticsDeviceInfo,
         token: String,
         doHardSync: Boolean = false,
         isSoftSync: Boolean = false
     ): AppticsResponse {
         return withContext(Dispatchers.IO) {
-            val jwtBodyString = getJwtEncodedPayload(context, deviceInfo.getDeviceRegistrationBodyJson().toString())
+            val jwtBodyString = context.getJwtEncodedPayload(deviceInfo.getDeviceRegistrationBodyJson().toString())
             val responseString = runCatching {
                 val webService = retrofit.create(
                     AppticsService::class.java
@@ -174,7 +177,7 @@ internal class AppticsDeviceManagerImpl(
                 // The device id is sent only for a hard or soft sync.
                 val retrofitCall = webService.registerOrUpdateDevice(
                     "Bearer $token", deviceInfo.appticsMapId, deviceInfo.appticsApid,
-                    rsaEncrypt(context, deviceInfo.uuid), jwtBodyString, isSoftSync || !doHardSync, trackingState.currentTrackingState.toString(),
+                    context.rsaEncrypt(deviceInfo.uuid), jwtBodyString, isSoftSync || !doHardSync, trackingState.currentTrackingState.toString(),
                     if (doHardSync || isSoftSync) deviceInfo.deviceId else null
                 )
                 // Any exception from creating or executing the call becomes null and is returned
@@ -188,7 +191,7 @@ internal class AppticsDeviceManagerImpl(
                 if (response.isSuccess) {
                     // Only a successful response clears the tracking-state dirty flag and copies
                     // the response data into deviceInfo.
-                    trackingState.dirty = false
+                    trackingState.isDirty = false
                     deviceInfo.updateDeviceWithDeviceRegisterResponse(response.dataJson, !doHardSync)
                 }
                 response
@@ -218,12 +221,12 @@ internal class AppticsDeviceManagerImpl(
                 if (oldInfo == currentInfo) {
                     oldInfo?.let { setCurrentDeviceRowId(it.rowId) }
                 } else {
-                    currentInfo.anonDirty = true
-                    currentInfo.dirty = true
+                    currentInfo.isAnonDirty = true
+                    currentInfo.isDirty = true
                     // A change in version code or name marks the current version as not archived.
                     if (oldInfo != null && (oldInfo.appVersionCode != currentInfo.appVersionCode || oldInfo.appVersionName != currentInfo.appVersionName)
                     ) {
-                        AppticsModule.setCurrentVersionArchived(false)
+                        AppticsModule.isCurrentVersionArchived = false
                     }
 
                     // An empty device id is treated as unregistered by syncDevice, so the next
@@ -240,12 +243,13 @@ internal class AppticsDeviceManagerImpl(
     }
 
     override fun setCurrentDeviceRowId(id: Int) { currentRowId = id }
-    override suspend fun syncDeviceWithRetry(rowId: Int): AppticsResponse? = withContext(dispatcher) {
+    override suspend fun syncDeviceWithRetry(rowId: Int): AppticsResponse = withContext(dispatcher) {
         mutex.withLock {
             // A row id of 0 stands for the current device.
-            val r = if (rowId == 0) syncDevice(getCurrentDeviceInfo()?.rowId ?: return@withContext AppticsResponse.apiFailureResponse(), false) else syncDevice(rowId, false)
-                // On an expired session token, retries once, asking the JWT manager for a fresh
-                // token with hardSync set.
-                if (r.statusCode == AppticsResponse.StatusCodes.SESSION_TOKEN_EXPIRED) syncDevice(rowId, true) else r
+            val id = if (rowId == 0) getCurrentDeviceInfo()?.rowId ?: return@withContext AppticsResponse.apiFailureResponse() else rowId
+            val r = DeviceSyncTask(this@AppticsDeviceManagerImpl, false, id).execute()
+                // On an expired session token, retries the same row once, asking the JWT manager
+                // for a fresh token.
+                if (r.statusCode == AppticsResponse.StatusCodes.SESSION_TOKEN_EXPIRED) DeviceSyncTask(this@AppticsDeviceManagerImpl, true, id).execute() else r
         } }
 }

@@ -65,7 +65,7 @@ internal class AppticsDeviceTrackingStateImpl(
             if (preferences.getInt("deviceTrackingStatus", defaultTrackingState) != value) {
                 var updatedState = value
                 // Without anonymity (type 0) the "without PII" states are stored as their "with PII" counterparts
-                if (AppticsModule.getAnonymityType() == 0) {
+                if (AppticsModule.anonymityType == 0) {
                     updatedState = when (value) {
                         CRASH_TRACKING_WITHOUT_PII -> CRASH_TRACKING_WITH_PII
                         USAGE_TRACKING_WITHOUT_PII -> USAGE_TRACKING_WITH_PII

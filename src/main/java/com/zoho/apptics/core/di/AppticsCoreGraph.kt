@@ -68,7 +68,7 @@ internal object AppticsCoreGraph {
 	}
 	val retrofit: Retrofit by lazy {
 		Retrofit.Builder()
-				.baseUrl(getBaseUrl(appContext))
+				.baseUrl(appContext.getBaseUrl())
 				.client(okHttpClient)
 				.build()
 	}
@@ -78,7 +78,7 @@ internal object AppticsCoreGraph {
 	 */
 	val retrofitWithCallTimeout: Retrofit by lazy {
 		Retrofit.Builder()
-				.baseUrl(getBaseUrl(appContext))
+				.baseUrl(appContext.getBaseUrl())
 				.client(okHttpClientWithCallTimeout)
 				.build()
 	}

@@ -1,6 +1,8 @@
 package com.zoho.apptics.core.engage
 
 import android.content.Context
+import app.engagement.EngagementResultUpdater
+import app.engagement.EngagementSendRequest
 import com.zoho.apptics.core.AppticsDB
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.isConnected
@@ -29,7 +31,7 @@ class AppticsEngagementManagerImpl(
     appticsDeviceTrackingState: AppticsDeviceTrackingState
 ):EngagementManager {
 
-    private val context = context
+    internal val context = context
     private val db = appticsDb
     private val network = appticsNetwork
     private val deviceManager = appticsDeviceManager
@@ -110,10 +112,10 @@ class AppticsEngagementManagerImpl(
     private fun saveEngagementsJson(jsonObject: JSONObject) {
         // The tracking state is read before the coroutine starts, so the stored user depends on
         // the state at save time.
-        val trackingState = deviceTrackingState.getCurrentTrackingState()
+        val trackingState = deviceTrackingState.currentTrackingState
         // With usage tracking off, the buffered engagements are dropped rather than kept for
         // later.
-        if (!deviceTrackingState.isUsageTrackingEnabled()) {
+        if (!deviceTrackingState.isUsageTrackingEnabled) {
             clearEngagements()
             return
         }
@@ -129,7 +131,7 @@ class AppticsEngagementManagerImpl(
                     return@launch
                 }
             }
-            var userRowId = userManager.getCurrentUserRowId().get()
+            var userRowId = userManager.currentUserRowId.get()
             // The user row can stay -1 when no current user exists.
             if (userRowId == -1) {
                 val currentUserInfo = userManager.getCurrentUser()
@@ -161,8 +163,8 @@ class AppticsEngagementManagerImpl(
     }
 
     override fun processEngagement(engagement: AppticsEngagement) {
-        if (!deviceTrackingState.isUsageTrackingEnabled()) return
-        if(AppticsModule.isCurrentVersionArchived()) return
+        if (!deviceTrackingState.isUsageTrackingEnabled) return
+        if(AppticsModule.isCurrentVersionArchived) return
         synchronized(engagementsLock) {
             engagements.add(engagement)
             val total = engagementCount.addAndGet(engagement.size())
@@ -178,8 +180,8 @@ class AppticsEngagementManagerImpl(
     }
 
     override fun processInMemEngagements() {
-        if (!deviceTrackingState.isUsageTrackingEnabled()) return
-        if(AppticsModule.isCurrentVersionArchived()) return
+        if (!deviceTrackingState.isUsageTrackingEnabled) return
+        if(AppticsModule.isCurrentVersionArchived) return
         synchronized(engagementsLock) {
             buildEngagementsJson()?.let { saveEngagementsJson(it) }
             clearEngagements()
@@ -195,9 +197,7 @@ class AppticsEngagementManagerImpl(
         // still recorded on the row.
         val apiNetworkResponse = kotlin.runCatching {
             val statsJsonObject = JSONObject(statsJson)
-            network.makeNetworkRequestWithAuth(deviceRowId, userRowId) {
-                sendStats(statsJsonObject, context)
-            }
+            network.makeNetworkRequestWithAuth(deviceRowId, userRowId, EngagementSendRequest(statsJsonObject, this@AppticsEngagementManagerImpl)::invoke)
         }.getOrNull() ?: AppticsResponse.apiFailureResponse()
         updateEngagementsWithResponse(apiNetworkResponse, rowId)
         return apiNetworkResponse
@@ -205,7 +205,7 @@ class AppticsEngagementManagerImpl(
 
     private suspend fun updateEngagementsWithResponse(response: AppticsResponse, rowId: Int) {
         safeDbCall(db) {
-            engagementDao.updateWithResponse(response, rowId)
+            EngagementResultUpdater(response, rowId)(this)
         }
     }
 

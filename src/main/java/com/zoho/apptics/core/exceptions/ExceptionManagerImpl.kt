@@ -2,6 +2,10 @@ package com.zoho.apptics.core.exceptions
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.crash.CrashStatsSaver
+import app.crash.CrashSyncHandler
+import app.crash.NonFatalPruner
+import app.crash.NonFatalSyncHandler
 import com.zoho.apptics.core.AppticsDB
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.device.AppticsDeviceInfo
@@ -23,29 +27,35 @@ import okhttp3.RequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 
 internal class ExceptionManagerImpl(
-    private val context: Context,
-    private val appticsDB: AppticsDB,
-    private val appticsNetwork: AppticsNetwork,
-    private val deviceManager: AppticsDeviceManager,
-    private val userManager: AppticsUserManager,
-    private val deviceTrackingState: AppticsDeviceTrackingState,
-    private val preferences: SharedPreferences
+    internal val context: Context,
+    internal val appticsDB: AppticsDB,
+    internal val appticsNetwork: AppticsNetwork,
+    internal val deviceManager: AppticsDeviceManager,
+    internal val userManager: AppticsUserManager,
+    internal val deviceTrackingState: AppticsDeviceTrackingState,
+    internal val preferences: SharedPreferences
 ) : ExceptionManager {
     /**
      * Captured once at construction and stamped on every stat this instance records.
      */
-    private val startTime = getCurrentTime()
+    internal val startTime = getCurrentTime()
     private val statsMutex = Mutex()
     private val maxPayloadSize = 500000
-    private val maxSyncAttempts = 3
+    internal val maxSyncAttempts = 3
+
+    /**
+     * How many non-fatals of one session are kept; older ones are pruned after each insert.
+     */
+    internal val nonFatalsKeptPerSession = 10
     private val nonFatalSyncMutex = Mutex()
     private val crashSyncMutex = Mutex()
     private val maxRetryCount = 3
 
     override fun addNonFatal(statJson: JSONObject) {
-        if (!deviceTrackingState.isCrashTrackingEnabled() || AppticsModule.isCurrentVersionArchived()) return
+        if (!deviceTrackingState.isCrashTrackingEnabled || AppticsModule.isCurrentVersionArchived) return
         // The insert runs on its own IO scope, so the caller never waits and sees no failure.
         // statsMutex keeps the insert and the rotation that follows it from interleaving with
         // another call.
@@ -58,8 +68,8 @@ internal class ExceptionManagerImpl(
                     val deviceInfo = deviceManager.getCurrentDeviceInfo() ?: return@withLock
                     deviceRowId = deviceInfo.rowId
                 }
-                var userRowId = userManager.getCurrentUserRowId().get()
-                val trackingState = deviceTrackingState.getCurrentTrackingState()
+                var userRowId = userManager.currentUserRowId.get()
+                val trackingState = deviceTrackingState.currentTrackingState
                 // In tracking states 4 and 6 the stat is not linked to a user.
                 if (trackingState == 4 || trackingState == 6) {
                     userRowId = -1
@@ -67,9 +77,9 @@ internal class ExceptionManagerImpl(
 
                 NonFatalStats(deviceRowId, userRowId, startTime).apply {
                     nonFatalJson = statJson.toString()
-                    sessionStartTime = AppticsModule.getSessionStartTime()
+                    sessionStartTime = AppticsModule.sessionStartTime
                     appticsDB.safeDbCall {
-                        insertNonFatalStat().invoke(this@apply)
+                        InsertNonFatalStats(this@apply)(this)
                     }
                 }
                 // Rotation runs after every insert, inside the same lock, so it always sees the
@@ -87,28 +97,28 @@ internal class ExceptionManagerImpl(
                 val deviceInfo = deviceManager.getCurrentDeviceInfo() ?: return@withContext null
                 deviceRowId = deviceInfo.rowId
             }
-            var userRowId = userManager.getCurrentUserRowId().get()
-            val trackingState = deviceTrackingState.getCurrentTrackingState()
+            var userRowId = userManager.currentUserRowId.get()
+            val trackingState = deviceTrackingState.currentTrackingState
             // As for non-fatals, tracking states 4 and 6 store the crash without a user.
             if (trackingState == 4 || trackingState == 6) {
                 userRowId = -1
             }
             val crashStats = CrashStats(deviceRowId, userRowId, startTime)
             crashStats.crashJson = statJson.toString()
-            crashStats.sessionStartTime = AppticsModule.getSessionStartTime()
+            crashStats.sessionStartTime = AppticsModule.sessionStartTime
             appticsDB.safeDbCall {
-                insertCrashStat().invoke(crashStats, coldStart)
+                crashStats.rowId = crashDao.insert(crashStats).toInt()
             }
             crashStats
         }
 
     private suspend fun rotateNonFatals() = withContext(Dispatchers.IO) {
         appticsDB.safeDbCall {
-            rotateNonFatalStats().invoke()
+            NonFatalPruner(this@ExceptionManagerImpl).prune()
         }
     }
 
-    private fun buildExceptionPayload(
+    internal fun buildExceptionPayload(
         type: ExceptionType,
         exceptionArray: JSONArray,
         deviceInfo: AppticsDeviceInfo
@@ -118,20 +128,20 @@ internal class ExceptionManagerImpl(
         // The array key matches the type: "crashes" for CRASH, "nonfatals" otherwise. The JSON is
         // gzipped before it becomes the request body.
         payload.put(if (type == ExceptionType.CRASH) "crashes" else "nonfatals", exceptionArray)
-        return gzip(context, payload.toString())
+        return context.gzip(payload.toString())
     }
 
     private suspend fun updateCrashWithResponse(response: AppticsResponse, rowIds: ArrayList<Int>) =
-        appticsDB.safeDbCall { crashSynced().invoke(response, rowIds) }
+        appticsDB.safeDbCall { CrashSyncHandler(response, rowIds).sync(this) }
 
     private suspend fun updateNonFatalWithResponse(response: AppticsResponse, rowIds: ArrayList<Int>) =
-        appticsDB.safeDbCall { nonFatalSynced().invoke(response, rowIds) }
+        appticsDB.safeDbCall { NonFatalSyncHandler(response, rowIds).sync(this) }
 
     /**
      * A null database result is reported as no data available.
      */
     override suspend fun isExceptionDataAvailable() = appticsDB.safeDbCall {
-        isDataAvailable().invoke()
+        CountCrashes()(this) || nonFatalDao.count() > 0
     } ?: false
 
     override fun setLastCrashInfo(value: String?) {
@@ -157,7 +167,7 @@ internal class ExceptionManagerImpl(
         requireInstantSend: Boolean
     ) {
         withContext(Dispatchers.IO) {
-            val crashData = addCrash(statJson, coldStart) ?: return@withContext
+            val crashData = CrashStatsSaver(this@ExceptionManagerImpl, statJson, coldStart).save() ?: return@withContext
             // When doSend is false the crash stays stored unsent and leaves it to syncCrash.
             if (!doSend) return@withContext
             val rowIds = ArrayList<Int>().apply { add(crashData.rowId) }
@@ -180,14 +190,14 @@ internal class ExceptionManagerImpl(
             if (crashSyncMutex.isLocked) return@withContext
             crashSyncMutex.withLock {
                 val exceptionGroups = appticsDB.safeDbCall {
-                    fetchCrashGroups().invoke()
+                    CrashGroupsLoader().invoke(this)
                 }
                 // Synced crashes older than seven days are purged only when unsynced groups exist.
                 // An empty group list skips the purge.
                 if (!exceptionGroups.isNullOrEmpty()) {
                     val sevenDaysBefore = Calendar.getInstance().apply { add(Calendar.DATE, -7) }
                     appticsDB.safeDbCall {
-                        deleteOldSyncedCrash().invoke(sevenDaysBefore)
+                        DeleteOldCrashes(sevenDaysBefore, this@ExceptionManagerImpl)(this)
                     }
                 }
                 // A null result means the database call produced nothing, so there is nothing to
@@ -199,7 +209,7 @@ internal class ExceptionManagerImpl(
                     var payloadSize = 0
                     val listOfRowIds = ArrayList<Int>()
                     var fetchedCrash = appticsDB.safeDbCall {
-                        fetchLatestCrash().invoke(group)
+                        FetchLatestCrash(group)(this)
                     }
                     // Batch crashes of the group until the payload size cap is reached.
                     while (fetchedCrash != null && payloadSize < maxPayloadSize && payloadSize + fetchedCrash!!.crashJson.length <= maxPayloadSize) {
@@ -210,7 +220,7 @@ internal class ExceptionManagerImpl(
                         payloadSize = crashArray.toString().length
                         val crash = fetchedCrash
                         fetchedCrash = appticsDB.safeDbCall {
-                            fetchCrash().invoke(crash!!, group)
+                            FetchCrashStats(Ref.ObjectRef<CrashStats?>().also { it.element = crash }, group)(this)
                         }
                     }
                     if (crashArray.length() > 0) {
@@ -237,12 +247,12 @@ internal class ExceptionManagerImpl(
             // lock.
             if (nonFatalSyncMutex.isLocked) return@withContext
             nonFatalSyncMutex.withLock {
-                val exceptionGroups = appticsDB.safeDbCall { fetchNonFatalGroups().invoke() }
+                val exceptionGroups = appticsDB.safeDbCall { NonFatalGroupsLoader().invoke(this) }
                 if (!exceptionGroups.isNullOrEmpty()) {
                     val sevenDaysBefore =
                         Calendar.getInstance().apply { add(Calendar.DATE, -7) }
                     appticsDB.safeDbCall {
-                        deleteOldSyncedNonFatal().invoke(sevenDaysBefore)
+                        NonFatalCleaner(this@ExceptionManagerImpl, sevenDaysBefore).invoke(this)
                     }
                 }
                 if (exceptionGroups == null) return@withContext
@@ -251,7 +261,7 @@ internal class ExceptionManagerImpl(
                     val listOfRowIds = ArrayList<Int>()
                     var payloadSize = 0
                     var fetchedNonFatal = appticsDB.safeDbCall {
-                        fetchOldestNonFatal().invoke(group)
+                        FirstNonFatalLoader(group).invoke(this)
                     }
 
                     // Batch non-fatals of the group until the payload size cap is reached.
@@ -261,7 +271,7 @@ internal class ExceptionManagerImpl(
                         payloadSize = nonFatalArray.toString().length
                         val nonFatal = fetchedNonFatal
                         fetchedNonFatal = appticsDB.safeDbCall {
-                            fetchNonFatal().invoke(nonFatal!!, group)
+                            NonFatalStatsLoader(Ref.ObjectRef<NonFatalStats>().also { it.element = nonFatal!! }, group).invoke(this)
                         }
                     }
                     if (nonFatalArray.length() > 0) {
@@ -289,11 +299,8 @@ internal class ExceptionManagerImpl(
         exceptionArray: JSONArray,
         instantTrigger: Boolean
     ): AppticsResponse = withContext(Dispatchers.IO) {
-        // Device meta is looked up from the stored row, so each payload describes the device the
-        // group was recorded on.
-        val deviceInfo = deviceManager.getDeviceInfoWithRowId(deviceRowId)
-        val payload = buildExceptionPayload(type, exceptionArray, deviceInfo)
-        appticsNetwork.sendException(type.label, payload, userRowId, instantTrigger)
+        // An instant send (the app is crashing) takes the stored ids as they are, without syncing.
+        SendExceptionRequest(instantTrigger, this@ExceptionManagerImpl, deviceRowId, userRowId, type, exceptionArray)()
     }
 
     /**

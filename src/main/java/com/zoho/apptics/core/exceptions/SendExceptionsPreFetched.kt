@@ -3,7 +3,9 @@ package com.zoho.apptics.core.exceptions
 import com.zoho.apptics.core.device.AppticsDeviceInfo
 import com.zoho.apptics.core.network.AppticsService
 import com.zoho.apptics.core.user.AppticsUserInfo
+import okhttp3.ResponseBody
 import org.json.JSONArray
+import retrofit2.Call
 import retrofit2.Retrofit
 
 internal class SendExceptionsPreFetched(
@@ -11,7 +13,7 @@ internal class SendExceptionsPreFetched(
     private val manager: ExceptionManagerImpl,
     private val exceptions: JSONArray,
 ) {
-    suspend operator fun invoke(retrofit: Retrofit, authType: String, deviceInfo: AppticsDeviceInfo, userInfo: AppticsUserInfo?): Any {
+    suspend operator fun invoke(retrofit: Retrofit, authType: String, deviceInfo: AppticsDeviceInfo, userInfo: AppticsUserInfo?): Call<ResponseBody> {
         return retrofit.create(AppticsService::class.java).sendExceptions(
             "Bearer $authType",
             exceptionType.label, deviceInfo.appticsMapId, deviceInfo.appticsApid, manager.context.packageName,

@@ -3,7 +3,9 @@ package com.zoho.apptics.core.exceptions
 import com.zoho.apptics.core.device.AppticsDeviceInfo
 import com.zoho.apptics.core.network.AppticsService
 import com.zoho.apptics.core.user.AppticsUserInfo
+import okhttp3.ResponseBody
 import org.json.JSONArray
+import retrofit2.Call
 import retrofit2.Retrofit
 
 internal class SendExceptionsWithAuth(
@@ -15,7 +17,7 @@ internal class SendExceptionsWithAuth(
      * Builds the same request as the pre-fetched variant. A blank orgId becomes null instead of
      * being sent; a null userInfo sends anonymousId alone.
      */
-    suspend operator fun invoke(retrofit: Retrofit, authType: String, deviceInfo: AppticsDeviceInfo, userInfo: AppticsUserInfo?): Any {
+    suspend operator fun invoke(retrofit: Retrofit, authType: String, deviceInfo: AppticsDeviceInfo, userInfo: AppticsUserInfo?): Call<ResponseBody> {
         return retrofit.create(AppticsService::class.java).sendExceptions(
             "Bearer $authType",
             exceptionType.label, deviceInfo.appticsMapId, deviceInfo.appticsApid, manager.context.packageName,

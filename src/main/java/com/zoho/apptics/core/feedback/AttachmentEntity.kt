@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Room treats rowId 0 as unset and assigns a key on insert.
  */
 @Entity
-internal class AttachmentEntity(val feedbackRowId:Int) {
+class AttachmentEntity(val feedbackRowId:Int) {
 
     @PrimaryKey(autoGenerate = true)
     var rowId = 0

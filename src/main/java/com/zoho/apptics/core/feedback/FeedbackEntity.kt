@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity
-internal class FeedbackEntity(val deviceRowId: Int, val userRowId: Int) {
+class FeedbackEntity(val deviceRowId: Int, val userRowId: Int) {
     /**
      * PrimaryKey(true) sets autoGenerate, so rowId 0 gets a key on insert.
      */

@@ -19,9 +19,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 class FeedbackManagerImpl(
     private val context: Context,
@@ -42,7 +43,7 @@ class FeedbackManagerImpl(
             val feedbackEntity = buildFeedbackEntity(feedInfoJson, userId, guestMam) ?: return@withContext -1
             // safeDbCall yields null when the insert fails. -1 is then returned, and it is the
             // same value the send methods reject.
-            val newFeedId = (safeDbCall(appticsDB, InsertFeedbackAction(feedbackEntity))
+            val newFeedId = (safeDbCall(appticsDB) { InsertFeedbackAction(it, feedbackEntity)() }
                     ?: return@withContext -1) as Long
             val feedbackAttachments =
                 buildAttachments(
@@ -53,7 +54,7 @@ class FeedbackManagerImpl(
                 )
             // The result of the attachment insert is ignored, so the feedback id is returned even
             // if no attachment rows were written.
-            safeDbCall(appticsDB, InsertAttachmentsAction(feedbackAttachments))
+            safeDbCall(appticsDB) { InsertAttachmentsAction(it, feedbackAttachments)() }
             return@withContext newFeedId.toInt()
         }
     }
@@ -107,7 +108,7 @@ class FeedbackManagerImpl(
         val userInfo = userId?.run {
             appticsUserManager.getUserWithId(userId)
         }
-        var deviceRowId = appticsDeviceManager.currentDeviceRowId
+        var deviceRowId = appticsDeviceManager.getCurrentDeviceRowId()
         // -1 means no device row id is known yet. Without current device info no entity is built,
         // and callers then return -1 or UnknownFailure.
         if (deviceRowId == -1) {
@@ -127,14 +128,14 @@ class FeedbackManagerImpl(
     override fun clearFeedback(feedId: Int) {
         // This call returns before the rows are cleared, and failures are absorbed by safeDbCall.
         CoroutineScope(Dispatchers.IO).launch {
-            safeDbCall(appticsDB, ClearTablesAction(feedId))
+            safeDbCall(appticsDB) { ClearTablesAction(it, feedId)() }
         }
     }
 
     override fun appticsCoreInitializer(context: Context) {
         // The context is only set the first time. An already initialized graph keeps its own
         // context.
-        if (!AppticsCoreGraph.isInitialized()) {
+        if (!AppticsCoreGraph.isInitialized) {
             AppticsCoreGraph.appContext = context
         }
     }
@@ -181,34 +182,34 @@ class FeedbackManagerImpl(
         return appticsNetwork.makeNetworkRequestWithAuth(
             feedbackEntity.deviceRowId,
             feedbackEntity.userRowId,
-            SubmitFeedbackAction(feedbackEntity, this)
+            SubmitFeedbackAction(feedbackEntity, context)::invoke
         )
     }
 
     private suspend fun syncAttachments(feedbackEntity: FeedbackEntity): ListenableWorker.Result {
-        safeDbCall(appticsDB, DeleteFeedbackAttachments(feedbackEntity))
-        val attachments = safeDbCall(appticsDB, GetAttachmentsForFeedback(feedbackEntity))
+        safeDbCall(appticsDB) { deleteFeedbackAttachments(feedbackEntity) }
+        val attachments = safeDbCall(appticsDB) { getAttachmentsForFeedback(feedbackEntity) }
         // A null result from a failed database call is not treated as empty. It falls through to
         // the re-check below rather than deleting the feedback.
         if (attachments?.isEmpty() == true) {
-            safeDbCall(appticsDB, DeleteFeedback(feedbackEntity))
+            safeDbCall(appticsDB) { deleteFeedback(feedbackEntity) }
             return ListenableWorker.Result.success()
         }
         attachments?.forEach { attachment ->
             val attachmentResponse = sendAttachment(feedbackEntity, attachment)
             if (attachmentResponse.isSuccess) {
-                safeDbCall(appticsDB, DeleteAttachment(attachment))
+                safeDbCall(appticsDB) { deleteAttachment(attachment) }
             } else {
                 attachment.run {
                     syncFailedCounter += 1
                 }
-                safeDbCall(appticsDB, UpdateAttachment(attachment))
+                safeDbCall(appticsDB) { updateAttachment(attachment) }
             }
         }
         val feedAttachments =
-            safeDbCall(appticsDB, GetAttachmentsOfFeedback(feedbackEntity))
+            safeDbCall(appticsDB) { getAttachmentsOfFeedback(feedbackEntity) }
         if (feedAttachments?.isEmpty() == true) {
-            safeDbCall(appticsDB, DeleteFeedbackEntry(feedbackEntity))
+            safeDbCall(appticsDB) { deleteFeedbackEntry(feedbackEntity) }
             return ListenableWorker.Result.success()
         }
         // Failed attachments stay stored with a raised counter, so the work is retried while any
@@ -218,26 +219,26 @@ class FeedbackManagerImpl(
 
     private suspend fun syncFeedbackAttachments(feedbackEntity: FeedbackEntity): FeedbackServiceStatus {
         val pendingAttachments =
-            safeDbCall(appticsDB, FetchAttachmentsAction(feedbackEntity))
+            safeDbCall(appticsDB) { FetchAttachmentsAction(it, feedbackEntity)() }
         if (pendingAttachments?.isEmpty() == true) {
-            safeDbCall(appticsDB, DeleteFeedbackRecord(feedbackEntity))
+            safeDbCall(appticsDB) { deleteFeedbackRecord(feedbackEntity) }
             return FeedbackServiceStatus.SUCCESS
         }
         pendingAttachments?.forEach { attachment ->
             val attachmentResponse = sendAttachment(feedbackEntity, attachment)
             if (attachmentResponse.isSuccess) {
-                safeDbCall(appticsDB, DeleteAttachmentRecord(attachment))
+                safeDbCall(appticsDB) { deleteAttachmentRecord(attachment) }
             } else {
                 attachment.run {
                     syncFailedCounter += 1
                 }
-                safeDbCall(appticsDB, AttachmentUpdateAction(attachment))
+                safeDbCall(appticsDB) { AttachmentUpdateAction(it, attachment).execute() }
             }
         }
         val feedAttachments =
-            safeDbCall(appticsDB, FetchAttachmentListAction(feedbackEntity))
+            safeDbCall(appticsDB) { FetchAttachmentListAction(it, feedbackEntity)() }
         if (feedAttachments?.isEmpty() == true) {
-            safeDbCall(appticsDB, DeleteFeedbackAction(feedbackEntity))
+            safeDbCall(appticsDB) { DeleteFeedbackAction(it, feedbackEntity)() }
             return FeedbackServiceStatus.SUCCESS
         }
         return FeedbackServiceStatus.RETRY
@@ -274,7 +275,7 @@ class FeedbackManagerImpl(
             return appticsNetwork.makeNetworkRequestWithAuth(
                 feedbackEntity.deviceRowId,
                 feedbackEntity.userRowId,
-                UploadAttachmentAction(feedbackEntity, photoPath)
+                UploadAttachmentAction(feedbackEntity, photoPath)::invoke
             )
         } else {
             val logRequestBody = if (attachment.isLogFile) {
@@ -295,23 +296,20 @@ class FeedbackManagerImpl(
                 UploadLogFileAction(
                     feedbackEntity,
                     logFilePart
-                )
+                )::invoke
             )
         }
     }
 
     private fun createRequestBody(file: File, mediaType: String): RequestBody {
-        return RequestBody.create(
-            MediaType.parse(mediaType),
-            file
-        )
+        return file.asRequestBody(mediaType.toMediaTypeOrNull())
     }
 
     override suspend fun sendFeedbackViaServiceManager(feedId: Int): FeedbackServiceStatus {
         if (feedId == -1)
             return FeedbackServiceStatus.FAILURE
 
-        val feedbackEntity = safeDbCall(appticsDB, GetFeedbackAction(feedId))
+        val feedbackEntity = safeDbCall(appticsDB) { GetFeedbackAction(it, feedId)() }
             ?: return FeedbackServiceStatus.FAILURE
 
         var feedbackid = feedbackEntity.feedbackId
@@ -339,7 +337,7 @@ class FeedbackManagerImpl(
         }
 
         feedbackEntity.feedbackId = feedbackid
-        safeDbCall(appticsDB, UpdateFeedbackAction(feedbackEntity))
+        safeDbCall(appticsDB) { UpdateFeedbackAction(it, feedbackEntity)() }
         return syncFeedbackAttachments(feedbackEntity)
     }
 
@@ -349,12 +347,12 @@ class FeedbackManagerImpl(
             return ListenableWorker.Result.failure()
 
         val feedback =
-            safeDbCall(appticsDB, GetFeedbackById(feedId)) ?: return ListenableWorker.Result.failure()
+            safeDbCall(appticsDB) { getFeedbackById(feedId) } ?: return ListenableWorker.Result.failure()
 
         // Only failed submissions raise this counter (see below). On the third failure the
         // feedback and its attachments are deleted and the work is not rescheduled.
         if (feedback.syncFailedCounter >= 3) {
-            safeDbCall(appticsDB, DeleteFeedbackWithAttachments(feedback))
+            safeDbCall(appticsDB) { deleteFeedbackWithAttachments(feedback) }
             return ListenableWorker.Result.failure()
         }
 
@@ -367,11 +365,11 @@ class FeedbackManagerImpl(
                 feedback.run {
                     syncFailedCounter += 1
                 }
-                safeDbCall(appticsDB, UpdateFeedbackState(feedback))
+                safeDbCall(appticsDB) { updateFeedbackState(feedback) }
                 return ListenableWorker.Result.retry()
             }
             feedback.feedbackId = feedbackid
-            safeDbCall(appticsDB, UpdateFeedback(feedback))
+            safeDbCall(appticsDB) { updateFeedback(feedback) }
             return syncAttachments(feedback)
         } else
             return syncAttachments(feedback)

@@ -3,7 +3,7 @@ package com.zoho.apptics.core.feedback
 /**
  * A closed set of sync states, so when-expressions over it stay exhaustive.
  */
-internal sealed class FeedbackSyncStatus {
+sealed class FeedbackSyncStatus {
     object SendFile : FeedbackSyncStatus()
     class FileSendSuccess() : FeedbackSyncStatus()
     object SendFeedback : FeedbackSyncStatus()

@@ -80,7 +80,7 @@ internal class AppticsJwtManagerImpl(
             mappedIdForRefresh.takeIf { it.isNotEmpty() }?.run {
                 this@apply.mappedIdForRefresh = mappedIdForRefresh
             }
-            appticsDB.safeDbCall { dao -> dao.jwtDao.update(this) }
+            appticsDB.safeDbCall { dao -> dao.jwtDao.update(this@apply) }
         } ?: AppticsJwtInfo(deviceId, authToken, fetchedTimeInMillis, mappedIdForRefresh.isNotEmpty()).apply {
             this@apply.mappedIdForRefresh = mappedIdForRefresh
             this@apply.anonymousIdTime = anonymousIdTimeInMillis

@@ -80,6 +80,9 @@ class LifeCycleDispatcher(
                         appStarted = false
                         sessionStarted = false
                         dispatchAppLifeCycleEvent(AppLifeCycleEvents.ON_STOP)
+                        // Stores what was recorded in the session and schedules its upload.
+                        appticsEngagementManager.processInMemEngagements()
+                        AppticsModule.scheduleWork()
                     }
                 }, 500)
                 dispatchActivityLifeCycleEvent(ActivityLifeCycleEvents.ON_STOP, activity)

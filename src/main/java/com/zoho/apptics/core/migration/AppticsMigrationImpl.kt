@@ -88,6 +88,12 @@ internal class AppticsMigrationImpl(context: Context) :
         }
     }
 
+    /**
+     * The old SDK kept no anonymous id; the server gives one when the device is re-registered.
+     */
+    override suspend fun getOldDeviceDetails(): AppticsMigration.OldDeviceDetails? =
+        getCurrentUuidVsDeviceIdPair()?.let { AppticsMigration.OldDeviceDetails(it.first, it.second, "") }
+
     override suspend fun getUserIdAndTrackingState():
             Triple<String?, String?, Int>? {
         return withContext(Dispatchers.IO) {

@@ -19,7 +19,7 @@ internal class AppticsLoggingInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // With logging off, the request passes through and no body is buffered.
-        if (!getShowLogState(AppticsCoreGraph.appContext)) {
+        if (!AppticsCoreGraph.appContext.getShowLogState()) {
             return chain.proceed(chain.request())
         }
 

@@ -10,7 +10,7 @@ import retrofit2.Retrofit
  * Functionality class that helps to build and execute retrofit request
  */
 @Suppress("LongParameterList")
-internal interface AppticsNetwork {
+interface AppticsNetwork {
 
     /**
      * - Builds [Retrofit] instance and other dependency need for API call
@@ -27,7 +27,7 @@ internal interface AppticsNetwork {
             accessToken: String,
             AppticsDeviceInfo,
             AppticsUserInfo?
-        ) -> Call<ResponseBody>?
+        ) -> Call<ResponseBody>
     ): AppticsResponse
 
     /**
@@ -47,6 +47,6 @@ internal interface AppticsNetwork {
             accessToken: String,
             AppticsDeviceInfo,
             AppticsUserInfo?
-        ) -> Call<ResponseBody>?
+        ) -> Call<ResponseBody>
     ): AppticsResponse
 }

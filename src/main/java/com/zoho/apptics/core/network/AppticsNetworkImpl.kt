@@ -174,7 +174,7 @@ class AppticsNetworkImpl(
 
         val deviceIdForApi = if (userRowId != -1) deviceInfo.deviceId else deviceInfo.anonymousId
 
-        val token = jwtManager.getBearerToken(deviceIdForApi, preFetched = true)
+        val token = jwtManager.getBearerToken(deviceIdForApi, isSync = true)
         if (token == null) {
             return@withContext AppticsResponse.apiFailureResponse()
         }

@@ -3,6 +3,7 @@ package com.zoho.apptics.core.remotelogging
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import app.dorbeto.sendLogsCoroutine
 import com.zoho.apptics.core.getCurrentTime
 import com.zoho.apptics.core.device.AppticsDeviceManager
 import com.zoho.apptics.core.device.AppticsDeviceTrackingState
@@ -28,7 +29,7 @@ class DorbeToManagerImpl(
         File(context.cacheDir, "apptics-logs").apply { if (!exists()) mkdirs() }
 
     // File names look like "<deviceRowId>-<suffix>" or "<deviceRowId>-<userRowId>-<suffix>".
-    private fun parseDeviceAndUserIdFromFileName(fileName: String): Pair<Int, Int>? = runCatching {
+    internal fun parseDeviceAndUserIdFromFileName(fileName: String): Pair<Int, Int>? = runCatching {
         val parts = fileName.split("-")
         when (parts.size) {
             2 -> Pair(parts[0].toInt(), -1)
@@ -39,9 +40,7 @@ class DorbeToManagerImpl(
 
     private suspend fun sendLogs(logs: String, fileName: String): AppticsResponse =
         withContext(Dispatchers.IO) {
-            val ids = parseDeviceAndUserIdFromFileName(fileName)
-            // An unparsable name is sent with -1 for both ids.
-            network.sendDorbeTo(ids?.first ?: -1, ids?.second ?: -1, logs)
+            sendLogsCoroutine(this@DorbeToManagerImpl, fileName, logs) ?: AppticsResponse.apiFailureResponse()
         }
 
     // Removes stray directories, then deletes the oldest log files until the total size is below the limit.
@@ -74,7 +73,7 @@ class DorbeToManagerImpl(
             return
         }
         // A negative user id means no user, so the name leaves out the user part.
-        val userRowId = userManager.getCurrentUserRowId().get()
+        val userRowId = userManager.currentUserRowId.get()
         val fileName = if (userRowId < 0) "$deviceRowId-current.txt" else
             "$deviceRowId-$userRowId-current.txt"
         val loggerFile = File(logsDirectory, fileName)
@@ -127,7 +126,7 @@ class DorbeToManagerImpl(
 
     override fun isEnabled(): Boolean {
         // Both usage tracking and the stored flag must be on, and the flag defaults to off.
-        return if (deviceTrackingState.isUsageTrackingEnabled()) preferences.getBoolean(
+        return if (deviceTrackingState.isUsageTrackingEnabled) preferences.getBoolean(
             isLogsTrackingEnabled, false
         ) else false
     }

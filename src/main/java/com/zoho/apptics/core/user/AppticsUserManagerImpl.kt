@@ -1,7 +1,7 @@
 package com.zoho.apptics.core.user
 
 import android.content.Context
-import app.user.RegisterUserCoroutine
+import app.user.registerUserCoroutine
 import com.zoho.apptics.core.AppticsDB
 import com.zoho.apptics.core.device.AppticsDeviceManager
 import com.zoho.apptics.core.getAppVersionId
@@ -18,8 +18,8 @@ import retrofit2.Retrofit
 import java.util.concurrent.atomic.AtomicInteger
 
 internal class AppticsUserManagerImpl(
-    private val context: Context,
-    private val appticsDB: AppticsDB,
+    internal val context: Context,
+    internal val appticsDB: AppticsDB,
     val retrofit: Retrofit,
     val appticsJwtManager: AppticsJwtManager,
     val appticsDeviceManager: AppticsDeviceManager
@@ -162,7 +162,7 @@ internal class AppticsUserManagerImpl(
     }
 
     private suspend fun syncUser(rowId: Int, isRetry: Boolean): AppticsResponse {
-        return withContext(Dispatchers.IO) { RegisterUserCoroutine(this@AppticsUserManagerImpl, rowId, isRetry) }
+        return withContext(Dispatchers.IO) { registerUserCoroutine(this@AppticsUserManagerImpl, rowId, isRetry) }
     }
 
     override suspend fun syncUserWithRetry(rowId: Int): AppticsResponse {
