@@ -55,9 +55,9 @@ class FaceDetectionCoroutine(private val hostActivity: AppticsImageAnnotationAct
                         // addAll appends to the chosen list without clearing it, so paths from
                         // repeated runs build up.
                         when(AppticsModule.orientation){
-                            DeviceOrientations.PORTRAIT -> activity.D.addAll(this)
+                            DeviceOrientations.PORTRAIT -> activity.detectedBoundPaths.addAll(this)
 
-                            else ->  activity.C.addAll(this)
+                            else ->  activity.smartMaskPaths.addAll(this)
                         }
                     }
                 }

@@ -49,9 +49,9 @@ class TextRecognitionCoroutine(private val hostActivity: AppticsImageAnnotationA
                         // Boxes are appended to whichever list matches the current orientation.
                         // Earlier entries are kept.
                         when(AppticsModule.orientation){
-                            DeviceOrientations.PORTRAIT -> activity.D.addAll(this)
+                            DeviceOrientations.PORTRAIT -> activity.detectedBoundPaths.addAll(this)
 
-                            else ->  activity.C.addAll(this)
+                            else ->  activity.smartMaskPaths.addAll(this)
                         }
                     }
                 }

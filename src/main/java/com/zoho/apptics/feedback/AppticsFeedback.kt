@@ -101,15 +101,15 @@ object AppticsFeedback : AppticsModule() {
         this.shakeThreshold = shakeThreshold
     }
 
-    override val moduleName: Modules
-        get() = Modules.IN_APP_FEEDBACK
+    override fun getModuleName(): Modules
+        = Modules.IN_APP_FEEDBACK
 
     /**
      * This property returns whatever activity is current at the moment it is read, so it may be
      * null.
      */
     val activity: Activity?
-        get() = getCurrentActivity()
+        get() = getCurrentActivity2()
 
     /**
      * Value will be true for showing AlertDialog when the user is anonymous
@@ -160,7 +160,7 @@ object AppticsFeedback : AppticsModule() {
             diagnosticsStringBuilder = StringBuilder()
             // A header entry gets the dashes on its own line. For example, a header "Device"
             // becomes "Device------\n".
-            AppticsLogs.diagnosticsList.forEach {
+            AppticsLogs.getDiagnosticsList().forEach {
                 diagnosticsStringBuilder.append(it.log)
                 if(it.isHeader) {
                     diagnosticsStringBuilder.append("------")
@@ -170,7 +170,7 @@ object AppticsFeedback : AppticsModule() {
         }
         if (includeLogs) {
             logsStringBuilder = StringBuilder()
-            AppticsLogs.logsList.forEach {
+            AppticsLogs.getLogsList().forEach {
                 logsStringBuilder.append(it.log).append("\n")
             }
         }
@@ -206,7 +206,7 @@ object AppticsFeedback : AppticsModule() {
             val feedbackRowId = manager.addFeedback(feedObj.toString(), userId, guestMam, logsStringBuilder, diagnosticsStringBuilder, attachmentsUri,)
             // The shared field keeps only the latest inserted row id. Each enqueue overwrites it,
             // and addWork reads it straight after the write.
-            this@AppticsFeedback.feedbackRowId = feedbackRowId
+            this@AppticsFeedback.feedbackRowId = feedbackRowId ?: -1
             addWork(this@AppticsFeedback.feedbackRowId, isForegroundServiceEnable)
         }
     }
@@ -232,13 +232,13 @@ object AppticsFeedback : AppticsModule() {
         // WorkManager.getInstance throws IllegalStateException when WorkManager has not been
         // initialised. The feedback row is already stored, so only the sync step falls back.
         try {
-            WorkManager.getInstance(context).enqueue(setFeedbackSyncWorkerRequest)
+            WorkManager.getInstance(getContext()).enqueue(setFeedbackSyncWorkerRequest)
         } catch (e: IllegalStateException) {
             // sendFeedback passes false here, so feedback sent through the API gets no
             // foreground-service fallback.
             if (isForegroundServiceEnable) {
-                val serviceIntent = Intent(context, SendFeedbackForegroundService::class.java)
-                ContextCompat.startForegroundService(context, serviceIntent)
+                val serviceIntent = Intent(getContext(), SendFeedbackForegroundService::class.java)
+                ContextCompat.startForegroundService(getContext(), serviceIntent)
             }
         }
     }
@@ -257,15 +257,14 @@ object AppticsFeedback : AppticsModule() {
     internal fun openBugReporter(activity: Activity, imageUri: Uri, fileName: String) {
         val intent = Intent(activity, AppticsImageAnnotationActivity::class.java)
         intent.data = imageUri
-        // openBugReporter puts source and type as Int extras and orientation as its raw value.
-        // openFeedback puts all three as Strings, so each receiving activity must read the
-        // matching type.
+        // Orientation, source and type go as Strings, as openFeedback puts them and as the
+        // annotation and feedback screens read them.
         intent.putExtra("attachmentPosition", -1)
         intent.putExtra("fileName", fileName)
-        intent.putExtra("previousScreenName", getCurrentActivity()?.localClassName ?: "")
-        intent.putExtra("orientation", orientation.value)
-        intent.putExtra("source", 1)
-        intent.putExtra("type", 0)
+        intent.putExtra("previousScreenName", getCurrentActivity2()?.localClassName ?: "")
+        intent.putExtra("orientation", orientation.value.toString())
+        intent.putExtra("source", "1")
+        intent.putExtra("type", "0")
         activity.startActivity(intent)
     }
 
@@ -280,12 +279,12 @@ object AppticsFeedback : AppticsModule() {
     @Deprecated("For internal use only.")
     fun openFeedback(activity: Activity,source: String) {
         val intent = Intent(activity, AppticsFeedbackActivity::class.java)
-        intent.putExtra("previousScreenName", getCurrentActivity()?.localClassName ?: "")
+        intent.putExtra("previousScreenName", getCurrentActivity2()?.localClassName ?: "")
         intent.putExtra("orientation", orientation.value.toString())
         intent.putExtra("source", source)
         intent.putExtra("type", "1")
         activity.startActivity(intent)
-        getCurrentActivity()
+        getCurrentActivity2()
     }
 
     fun reportBug(activity: Activity) {
@@ -380,7 +379,7 @@ object AppticsFeedback : AppticsModule() {
             activity.window.decorView.rootView.draw(canvas)
             // The name is fixed, so each capture overwrites the previous screenshot in the cache
             // directory.
-            val file =  File(context.cacheDir, "ZohoAppticsReportBug.png")
+            val file =  File(getContext().cacheDir, "ZohoAppticsReportBug.png")
             val os: OutputStream = FileOutputStream(file)
             // PNG is lossless, so Android ignores the quality argument of 100.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os)
@@ -420,7 +419,7 @@ object AppticsFeedback : AppticsModule() {
                     tempAttachmentsList.add(uri.toString())
                 }
             }
-            val screenName = getCurrentActivity()?.javaClass?.canonicalName ?: ""
+            val screenName = getCurrentActivity2()?.javaClass?.canonicalName ?: ""
             val userIdentifier: String? = withContext(Dispatchers.IO) {
                 // A guest address or forced anonymity always sends no user id. Otherwise the
                 // current user is attached only under a tracking state that includes PII.
@@ -470,7 +469,7 @@ object AppticsFeedback : AppticsModule() {
             tempAttachmentsList.add(uri.toString())
         }
 
-        val screenName = getCurrentActivity()?.javaClass?.canonicalName ?: ""
+        val screenName = getCurrentActivity2()?.javaClass?.canonicalName ?: ""
 
         val userId = withContext(Dispatchers.IO) {
             // Same user-id rules as sendFeedback: a guest or forced-anonymous send, no current
@@ -491,7 +490,7 @@ object AppticsFeedback : AppticsModule() {
         var diagnosticsStringBuilder: StringBuilder? = null
         if (includeDiagnostics) {
             diagnosticsStringBuilder = StringBuilder()
-            AppticsLogs.diagnosticsList.forEach { log ->
+            AppticsLogs.getDiagnosticsList().forEach { log ->
                 diagnosticsStringBuilder.append(log.log)
                 if (log.isHeader) {
                     diagnosticsStringBuilder.append("------")
@@ -503,7 +502,7 @@ object AppticsFeedback : AppticsModule() {
         var logsStringBuilder: StringBuilder? = null
         if (includeLogs) {
             logsStringBuilder = StringBuilder()
-            AppticsLogs.logsList.forEach { log ->
+            AppticsLogs.getLogsList().forEach { log ->
                 logsStringBuilder.append(log.log)
                 logsStringBuilder.append("\n")
             }
@@ -536,7 +535,7 @@ object AppticsFeedback : AppticsModule() {
         // of the outcome.
         val manager = getFeedbackManager()
         // Send instantly, no retry
-        return manager.sendFeedbackInstantlyWithoutRetry(feedbackObj = feedObj.toString(), userId = userId, guestMailId = guestMailId, logsStringBuilder = logsStringBuilder, diagnosticsStringBuilder = diagnosticsStringBuilder, attachmentsUri = tempAttachmentsList)
+        return manager.sendFeedbackInstantlyWithoutRetry(feedInfo = feedObj.toString(), userId = userId, guestMam = guestMailId, logs = logsStringBuilder, diagnostics = diagnosticsStringBuilder, attachments = tempAttachmentsList)!!
     }
 
 

@@ -45,10 +45,10 @@ internal class SendFeedbackForegroundService : Service() {
     private suspend fun sendFeedBack(): Status {
         val rowId = AppticsFeedback.feedbackRowId
         val status = feedbackManager.sendFeedbackViaServiceManager(rowId)
-        if (status.name == Status.SUCCESS.name) {
+        if (status?.name == Status.SUCCESS.name) {
             return Status.SUCCESS
         }
-        if (status.name == Status.RETRY.name) {
+        if (status?.name == Status.RETRY.name) {
             return Status.RETRY
         }
         return Status.FAILURE

@@ -21,7 +21,7 @@ internal class SendFeedbackWorker(
     override suspend fun doWork(): Result {
         // -1 is passed on when no row id was supplied in the input data.
         val rowId = workerParams.inputData.getInt(AppticsFeedback.FEEDBACK_ROW_ID, -1)
-        return feedbackManager.sendFeedbackViaWorkManager(rowId)
+        return feedbackManager.sendFeedbackViaWorkManager(rowId)!!
     }
 
 }

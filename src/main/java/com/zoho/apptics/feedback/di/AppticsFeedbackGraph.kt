@@ -14,7 +14,7 @@ internal object AppticsFeedbackGraph {
      * Created on first access, so AppticsFeedback.context must already be set by then.
      */
     val preference by lazy {
-        AppticsFeedback.context.getSharedPreferences("feedback_settings", Context.MODE_PRIVATE)
+        AppticsFeedback.getContext().getSharedPreferences("feedback_settings", Context.MODE_PRIVATE)
     }
 
     val shakeDetector: ShakeDetector by lazy {
@@ -25,6 +25,6 @@ internal object AppticsFeedbackGraph {
      * Shares the single shakeDetector instance rather than creating its own.
      */
     val feedbackLifeCycle: FeedbackAppLifeCycle by lazy{
-        FeedbackAppLifeCycle(AppticsFeedback.context, shakeDetector)
+        FeedbackAppLifeCycle(AppticsFeedback.getContext(), shakeDetector)
     }
 }

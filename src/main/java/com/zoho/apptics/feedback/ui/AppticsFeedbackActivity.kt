@@ -77,7 +77,7 @@ class AppticsFeedbackActivity : AppCompatActivity() {
             R.layout.activity_apptics_feedback_activity
         )
     }
-    val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this)[AppticsFeedbackViewModel::class.java]
     }
 
@@ -256,10 +256,10 @@ class AppticsFeedbackActivity : AppCompatActivity() {
         }
         return AppticsFeedbackAttachment(
             uri = Uri.fromFile(file),
-            fileName = fileName,
+            name = fileName,
             size = formatFileSize(fileSize),
             thumbnail = thumbnail,
-            fullImageUri = uri,
+            originalUri = uri,
         )
     }
 
@@ -275,10 +275,10 @@ class AppticsFeedbackActivity : AppCompatActivity() {
         if (attachmentPosition == DEFAULT_VALUE - 1) {
             val attachment = AppticsFeedbackAttachment(
                 uri = data!!,
-                fileName = getStringExtra("fileName")!!,
+                name = getStringExtra("fileName")!!,
                 size = formatFileSize(getLongExtra("fileSize", -1).toString()),
                 thumbnail = thumbnail,
-                fullImageUri = data!!,
+                originalUri = data!!,
             )
             viewModel.attachments.add(attachment)
             refreshAttachmentViews()
@@ -502,7 +502,7 @@ class AppticsFeedbackActivity : AppCompatActivity() {
                             position: Int,
                             p3: Long
                         ) {
-                            if (position == 0 && checkIsAnonymous && AppticsFeedback.isAnonymousAlertEnabled) {
+                            if (position == 0 && AppticsFeedback.isAnonymousOptionNeeded && checkIsAnonymous && AppticsFeedback.isAnonymousAlertEnabled) {
                                 val anonymousAlert = AlertDialog.Builder(uiBinding.root.context)
                                     .setMessage(getString(R.string.apptics_anonymous_alert))
                                     .setPositiveButton(
@@ -563,8 +563,8 @@ class AppticsFeedbackActivity : AppCompatActivity() {
             // add the same attachment a second time.
             intent.removeExtra("attachmentPosition")
         }
-        uiBinding.systemLogsLayout.visibility = if (AppticsLogs.isLogsAvailable) View.VISIBLE else View.GONE
-        uiBinding.diagnosticInfoLayout.visibility = if (AppticsLogs.isDiagnosticsAvailable) View.VISIBLE else View.GONE
+        uiBinding.systemLogsLayout.visibility = if (AppticsLogs.isLogsAvailable()) View.VISIBLE else View.GONE
+        uiBinding.diagnosticInfoLayout.visibility = if (AppticsLogs.isDiagnosticsAvailable()) View.VISIBLE else View.GONE
         uiBinding.systemLogsViewButton.setOnClickListener(ActionClickListener(this, 0))
         uiBinding.diagnosticViewButton.setOnClickListener(InvokeOrFeedbackClickListener(this, 1))
     }
@@ -632,16 +632,16 @@ class AppticsFeedbackActivity : AppCompatActivity() {
                 val isAnonymous = !(AppticsFeedback.isAnonymousOptionNeeded && position == 0) && !viewModel.guestMamsList.contains(selectedMail)
 
                 AppticsFeedback.formatAndEnqueue(
-                    binding = uiBinding.feedbackMessage.text.toString(),
-                    email = if (isAnonymous) selectedMail else null,
-                    gmail = if (viewModel.guestMamsList.contains(selectedMail)) selectedMail else null,
+                    feedbackMessage = uiBinding.feedbackMessage.text.toString(),
+                    userId = if (isAnonymous) selectedMail else null,
+                    guestMam = if (viewModel.guestMamsList.contains(selectedMail)) selectedMail else null,
                     orientation = intent.getStringExtra("orientation") ?: "0",
-                    previousScreenName = intent.getStringExtra("previousScreenName") ?: "",
-                    feedbackType = intent.getStringExtra("type") ?: "0",
-                    feedbackSource = intent.getStringExtra("source") ?: "1",
-                    fileList = fileList,
-                    hasSystemLogs = uiBinding.systemLogsSwitch.isChecked && AppticsLogs.isLogsAvailable,
-                    hasDiagnosticLogs = uiBinding.diagnosticInfoSwitch.isChecked && AppticsLogs.isDiagnosticsAvailable
+                    screenName = intent.getStringExtra("previousScreenName") ?: "",
+                    type = intent.getStringExtra("type") ?: "0",
+                    source = intent.getStringExtra("source") ?: "1",
+                    attachmentsUri = fileList,
+                    includeLogs = uiBinding.systemLogsSwitch.isChecked && AppticsLogs.isLogsAvailable(),
+                    includeDiagnostics = uiBinding.diagnosticInfoSwitch.isChecked && AppticsLogs.isDiagnosticsAvailable()
                 )
                 Toast.makeText(this, R.string.apptics_thank_you, Toast.LENGTH_SHORT).show()
                 finish()

@@ -37,8 +37,8 @@ internal class AppticsFeedbackDiagnosticsActivity : AppCompatActivity() {
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
         // Only a locale set by the module overrides the configuration; otherwise the system locale
         // stays.
-        if (com.zoho.apptics.core.AppticsModule.getLocale() != null) {
-            overrideConfiguration.locale = com.zoho.apptics.core.AppticsModule.getLocale()
+        if (com.zoho.apptics.core.AppticsModule.locale != null) {
+            overrideConfiguration.locale = com.zoho.apptics.core.AppticsModule.locale
         }
         super.applyOverrideConfiguration(overrideConfiguration)
     }
@@ -46,10 +46,10 @@ internal class AppticsFeedbackDiagnosticsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         //set theme
-        if (com.zoho.apptics.core.AppticsModule.getThemeRes() != 0) {
+        if (com.zoho.apptics.core.AppticsModule.themeRes != 0) {
             // This must run before binding is first read, because that read inflates the layout
             // with the current theme.
-            setTheme( com.zoho.apptics.core.AppticsModule.getThemeRes())
+            setTheme( com.zoho.apptics.core.AppticsModule.themeRes)
         }
 
         // show own toolbar only when there is no action bar, to avoid conflict

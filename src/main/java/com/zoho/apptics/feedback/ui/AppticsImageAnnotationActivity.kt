@@ -62,7 +62,7 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // Back, the home arrow and a finished save all report RESULT_OK.
+        // Back and the home arrow report RESULT_OK with no data; a save sets its own result.
         setResult(Activity.RESULT_OK)
         super.onBackPressed()
     }
@@ -89,9 +89,9 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
         val intent = intent
         val imageUri = intent.data
         if (imageUri != null) {
-            uiBinding.scribblingView.setImageUri(imageUri)
-            uiBinding.scribblingView.setBitmapFromUriError { finish() }
-            uiBinding.drawStyle = uiBinding.scribblingView.getViewModel().drawStyle
+            uiBinding.scribblingView.imageUri = imageUri
+            uiBinding.scribblingView.bitmapFromUriError = { finish() }
+            uiBinding.drawStyle = uiBinding.scribblingView.viewModel.drawStyle
         } else {
             finish();
         }
@@ -117,7 +117,7 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
         uiBinding.smartMask.visibility = View.VISIBLE
         // The smart mask always starts off, so the icon gets the unselected tint.
         uiBinding.scribblingView.enableSmartMask(false)
-        uiBinding.smartMask.setColorFilter(if (uiBinding.scribblingView.getViewModel().isSmartMaskEnabled) getIconTint(true) else getIconTint(
+        uiBinding.smartMask.setColorFilter(if (uiBinding.scribblingView.viewModel.isSmartMaskEnabled) getIconTint(true) else getIconTint(
             false
         ), PorterDuff.Mode.SRC_ATOP)
     }
@@ -141,7 +141,7 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
                 val fileName = intent.getStringExtra("fileName")
                 val file = File(cacheDir, fileName!!)
                 val fileOutputStream = java.io.FileOutputStream(file)
-                uiBinding.scribblingView.getBitmapOfZAImageAnnotation()
+                uiBinding.scribblingView.bitmapOfZAImageAnnotation
                     .compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                 fileOutputStream.flush()
                 fileOutputStream.close()
@@ -175,7 +175,7 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
                     if (progressDialog.isShowing) {
                         progressDialog.dismiss()
                     }
-                    this@AppticsImageAnnotationActivity.onBackPressed()
+                    finish()
                 }
             }
             return true
@@ -193,11 +193,11 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
     fun onArrowClicked(view: View) {
         // These style codes are read by the scribbling view model. Arrow is 0, blur 1, scribble 2
         // and rectangle 3.
-        uiBinding.scribblingView.getViewModel().setDrawStyleValue(0)
+        uiBinding.scribblingView.viewModel.setDrawStyleValue(0)
     }
 
     fun onBlurClicked(view: View) {
-        uiBinding.scribblingView.getViewModel().setDrawStyleValue(1)
+        uiBinding.scribblingView.viewModel.setDrawStyleValue(1)
     }
 
     fun onClearClicked(view: View) {
@@ -205,11 +205,11 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
     }
 
     fun onRectangleClicked(view: View) {
-        uiBinding.scribblingView.getViewModel().setDrawStyleValue(3)
+        uiBinding.scribblingView.viewModel.setDrawStyleValue(3)
     }
 
     fun onScribbleClicked(view: View) {
-        uiBinding.scribblingView.getViewModel().setDrawStyleValue(2)
+        uiBinding.scribblingView.viewModel.setDrawStyleValue(2)
     }
 
     /**
@@ -218,7 +218,7 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
      */
     fun onSmartMaskClicked(view: View) {
         lifecycleScope.launch(Dispatchers.Main) {
-            if (uiBinding.scribblingView.getViewModel().isSmartMaskEnabled) {
+            if (uiBinding.scribblingView.viewModel.isSmartMaskEnabled) {
                 uiBinding.scribblingView.enableSmartMask(false)
             } else {
                 val progressDialog = ProgressDialog(this@AppticsImageAnnotationActivity)
@@ -241,7 +241,7 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
                 // their results add together.
                 if (textAvailability) {
                     withContext(Dispatchers.Main) {
-                        TextRecognitionCoroutine(this@AppticsImageAnnotationActivity)
+                        TextRecognitionCoroutine(this@AppticsImageAnnotationActivity)()
                     }
                 }
                 var faceAvailability = false
@@ -253,16 +253,16 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
                 }
                 if (faceAvailability) {
                     withContext(Dispatchers.Main) {
-                        FaceDetectionCoroutine(this@AppticsImageAnnotationActivity)
+                        FaceDetectionCoroutine(this@AppticsImageAnnotationActivity)()
                     }
                 }
-                uiBinding.scribblingView.getViewModel().addAllSmartMaskPath(detectedBoundPaths, smartMaskPaths)
+                uiBinding.scribblingView.viewModel.addAllSmartMaskPath(detectedBoundPaths, smartMaskPaths)
                 uiBinding.scribblingView.enableSmartMask(true)
                 if (progressDialog.isShowing)
                     progressDialog.dismiss()
             }
             // Both branches refresh the tint so the icon matches the new mask state.
-            uiBinding.smartMask.setColorFilter(if (uiBinding.scribblingView.getViewModel().isSmartMaskEnabled) getIconTint(true) else getIconTint(
+            uiBinding.smartMask.setColorFilter(if (uiBinding.scribblingView.viewModel.isSmartMaskEnabled) getIconTint(true) else getIconTint(
                 false
             ), PorterDuff.Mode.SRC_ATOP)
             uiBinding.scribblingView.invalidate()
