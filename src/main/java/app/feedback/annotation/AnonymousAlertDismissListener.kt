@@ -3,9 +3,10 @@ package app.feedback.annotation
 import android.content.DialogInterface
 
 /**
- * Closes the alert shown when the anonymous account is picked on the feedback screen.
+ * Closes an alert of the feedback screen: the one shown when the anonymous account is picked, and
+ * (as [EmptyMessageDismissListener]) the one for an empty message.
  */
-class AnonymousAlertDismissListener : DialogInterface.OnClickListener {
+open class AnonymousAlertDismissListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         dialog?.dismiss()
     }
