@@ -11,7 +11,7 @@ object AppticsEvents {
      * twice.
      */
     internal var listeners = arrayListOf<AppticsEventListener>()
-    internal lateinit var eventsIdMapping: EventsIdMapping
+    internal var eventsIdMapping: EventsIdMapping = ZAEventsIdMapping
 
     @JvmOverloads
     fun addEvent(eventProtocol: EventProtocol, customProperties: JSONObject? = null) {

@@ -121,7 +121,7 @@ class AppticsWidget : ConstraintLayout {
     private fun setUpUserIdSwitch(withPII : Boolean) {
         // An anonymity type of 0 hides the user id row, so the PII flag is not shown. A hidden
         // switch keeps its previous checked value.
-        if (AppticsModule.getAnonymityType() == 0) {
+        if (AppticsModule.anonymityType == 0) {
             userUIGroup.visibility = View.GONE
         } else {
             userUIGroup.visibility = View.VISIBLE
@@ -137,7 +137,7 @@ class AppticsWidget : ConstraintLayout {
     fun setUpViews() {
         loggerModuleEnabled = AppticsModule.getModuleId(AppticsModule.Modules.LOGGER) != null
         crashTrackerModuleEnabled = AppticsModule.getModuleId(AppticsModule.Modules.CRASH_TRACKER) != null
-        val appticsTrackingState = AppticsSettings.getTrackingStatus()
+        val appticsTrackingState = AppticsSettings.trackingStatus
         when (appticsTrackingState) {
             // The user id switch keeps its current value here; only its row is hidden.
             AppticsTrackingState.NO_TRACKING -> {
@@ -181,7 +181,7 @@ class AppticsWidget : ConstraintLayout {
         crashUIGroup.visibility = if(crashTrackerModuleEnabled) View.VISIBLE else View.GONE
         // The logs row starts from the device tracking state rather than from the usage switch
         // just set. Later toggles take it from the switches through syncTrackingState.
-        setUpLogsControl(AppticsCoreGraph.getAppticsDeviceTrackingState().isUsageTrackingEnabled())
+        setUpLogsControl(AppticsCoreGraph.appticsDeviceTrackingState.isUsageTrackingEnabled)
         userIdSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             syncTrackingState()
         }
@@ -225,7 +225,7 @@ class AppticsWidget : ConstraintLayout {
         } else {
             AppticsTrackingState.NO_TRACKING
         }
-        AppticsSettings.setTrackingStatus(state)
+        AppticsSettings.trackingStatus = state
         // The logs row follows usage tracking alone, so it is offered only in the four states that
         // include usage. setUpLogsControl still hides it when the logger module is absent.
         if (state == AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII ||
@@ -245,6 +245,12 @@ class AppticsWidget : ConstraintLayout {
             userUIGroup.visibility = View.VISIBLE
         }
     }
+
+    /**
+     * What the rows' split-out click and check listeners call: the tracking state is taken from the
+     * switches again.
+     */
+    fun j() = syncTrackingState()
 
     /**
      * Description texts only; titles are coloured by setTitleTextColor.

@@ -9,7 +9,7 @@ import com.zoho.apptics.core.lifecycle.ActivityLifeCycleListener
  * Activity start and stop become screen enter and exit. Anonymous and local classes have no
  * canonical name, so they are skipped.
  */
-class AppticsActivityLifeCycle(private val screenTracker: ScreenTracker) : ActivityLifeCycleListener {
+internal class AppticsActivityLifeCycle(private val screenTracker: ScreenTracker) : ActivityLifeCycleListener {
 
     override fun onLifeCycleEvent(event: ActivityLifeCycleEvents, activity: Activity) {
         when (event) {

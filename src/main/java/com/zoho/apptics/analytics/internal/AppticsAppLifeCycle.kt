@@ -4,7 +4,7 @@ import com.zoho.apptics.analytics.internal.session.SessionTracker
 import com.zoho.apptics.core.lifecycle.AppLifeCycleEvents
 import com.zoho.apptics.core.lifecycle.AppLifeCycleListener
 
-class AppticsAppLifeCycle(private val sessionTracker: SessionTracker) : AppLifeCycleListener {
+internal class AppticsAppLifeCycle(private val sessionTracker: SessionTracker) : AppLifeCycleListener {
 
     /**
      * A session spans app-level start to stop, not single activities; other lifecycle events are

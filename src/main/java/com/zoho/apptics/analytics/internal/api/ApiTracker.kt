@@ -6,7 +6,7 @@ import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.getCurrentTime
 import java.util.concurrent.ConcurrentHashMap
 
-class ApiTracker(private val sessionTracker: SessionTracker) {
+internal class ApiTracker(private val sessionTracker: SessionTracker) {
 
     private val apis = ConcurrentHashMap<Int, Api>()
 

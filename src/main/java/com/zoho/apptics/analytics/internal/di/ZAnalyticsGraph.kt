@@ -9,12 +9,12 @@ import com.zoho.apptics.analytics.internal.event.EventTracker
 import com.zoho.apptics.analytics.internal.screen.ScreenTracker
 import com.zoho.apptics.analytics.internal.session.SessionTracker
 
-object ZAnalyticsGraph {
+internal object ZAnalyticsGraph {
 
     /**
      * Lazy, so AppticsAnalytics.context is read only on first access and must be set by then.
      */
-    val preference by lazy { AppticsAnalytics.context.getSharedPreferences("analytics_settings", Context.MODE_PRIVATE) }
+    val preference by lazy { AppticsAnalytics.getContext().getSharedPreferences("analytics_settings", Context.MODE_PRIVATE) }
 
     /**
      * One shared SessionTracker and ScreenTracker feed every tracker and lifecycle listener below.

@@ -39,7 +39,7 @@ internal class SessionTracker(private val preferences: SharedPreferences) {
                     orientation = this@run.orientation.value
                     edge = edgeStatus
                     networkStatus = this@run.networkStatus
-                    rom = this@run.getROM()
+                    rom = this@run.ROM
                 }
         }
     }
@@ -63,7 +63,7 @@ internal class SessionTracker(private val preferences: SharedPreferences) {
                     // either side of midnight give different strings.
                     val formatter = SimpleDateFormat("yyyyMMdd", Locale.US)
                     // If no time zone string is available, firstSession stays false.
-                    AppticsModule.getTimeZoneString()?.run {
+                    AppticsModule.timeZoneString?.run {
                         formatter.timeZone = TimeZone.getTimeZone(this)
                         val prevDate = formatter.format(Date(it))
                         val currDate = formatter.format(Date())
