@@ -13,6 +13,15 @@ public final class LlrpUtil {
         return bitList.subList(offset, UnsignedInteger.length());
     }
 
+    /** Whether the Custom parameter whose header starts at offset carries one of the subtypes. */
+    public static boolean isCustomSubtype(LLRPBitList bitList, int offset, int... subtypes) {
+        int subtype = new UnsignedInteger(bitsFromOffset(bitList, offset + 64)).intValue();
+        for (int s : subtypes) {
+            if (s == subtype) return true;
+        }
+        return false;
+    }
+
     public static String appendAndReplaceFirst(StringBuilder builder, UnsignedShort value, String regex, String replacement) {
         // regex is a regular expression, and only its first match is replaced. The builder keeps
         // the appended value.

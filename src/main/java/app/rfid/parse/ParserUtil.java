@@ -128,12 +128,12 @@ public final class ParserUtil {
                             case "readStatus:":
                                 statusIndexes.add(i);
                                 // This also appends the label that follows, so "readStatus:"
-                                // followed by "X:" gives "read:X:". A label must follow
-                                // readStatus: in the list.
+                                // followed by "X:" gives "read:X:"; as the last label it gives
+                                // "read".
                                 statusNames.add(
                                         parsedOptions[i].substring(0, (parsedOptions[i]
-                                                .length() - 7)) + ":"
-                                                + parsedOptions[i + 1]);
+                                                .length() - 7)) + (i + 1 < parsedOptions.length
+                                                ? ":" + parsedOptions[i + 1] : ""));
                                 break;
                         }
                     }

@@ -24,6 +24,9 @@ public class ReplyParsingTest {
         assertEquals("", tag.PC);
         assertEquals("Success", tag.Status.get("write"));
         assertNull(tag.Phase);
+        tag = (Response_TagData) ResponseParser.parseResponse("E2801160,Success",
+                ParserUtil.parseMetaData("read", "EPCId:,readStatus:"));
+        assertEquals("Success", tag.Status.get("read"));
     }
 
     @Test

@@ -110,9 +110,10 @@ public class MotoAntennaConfig extends Custom {
         // bits, covering the whole sub-parameter starting at its header.
         parLength = parLengthBytes.toShort() * 8;
       }
-      // A header is decoded here only when its type equals TYPENUM. Otherwise currentIndex does
-      // not move and the next block examines the same bits.
-      if (parTypeNum.equals(TYPENUM)) {
+      // A header is decoded here only when its type equals TYPENUM and its subtype is none of the
+      // later slots'. Otherwise currentIndex does not move and the next block examines the same bits.
+      if (parTypeNum.equals(TYPENUM) && !LlrpUtil.isCustomSubtype(binary, currentIndex, MotoAntennaPhysicalPortConfig.PARAMETER_SUBTYPE,
+          MotoAntennaQueryConfig.PARAMETER_SUBTYPE, MotoAntennaExtendedOnTime.PARAMETER_SUBTYPE)) {
         if (binary.get(currentIndex)) {
           // The TV form carries no length field, so the length comes from the class's static
           // length().
@@ -141,7 +142,7 @@ public class MotoAntennaConfig extends Custom {
         UnsignedShort parLengthBytes = new UnsignedShort(binary.subList(currentIndex + 16, UnsignedShort.length()));
         parLength = parLengthBytes.toShort() * 8;
       }
-      if (parTypeNum.equals(TYPENUM)) {
+      if (parTypeNum.equals(TYPENUM) && LlrpUtil.isCustomSubtype(binary, currentIndex, MotoAntennaPhysicalPortConfig.PARAMETER_SUBTYPE)) {
         if (binary.get(currentIndex)) {
           parLength = MotoAntennaPhysicalPortConfig.length();
         }
@@ -166,7 +167,7 @@ public class MotoAntennaConfig extends Custom {
         UnsignedShort parLengthBytes = new UnsignedShort(binary.subList(currentIndex + 16, UnsignedShort.length()));
         parLength = parLengthBytes.toShort() * 8;
       }
-      if (parTypeNum.equals(TYPENUM)) {
+      if (parTypeNum.equals(TYPENUM) && LlrpUtil.isCustomSubtype(binary, currentIndex, MotoAntennaQueryConfig.PARAMETER_SUBTYPE)) {
         if (binary.get(currentIndex)) {
           parLength = MotoAntennaQueryConfig.length();
         }
@@ -192,7 +193,7 @@ public class MotoAntennaConfig extends Custom {
         UnsignedShort parLengthBytes = new UnsignedShort(binary.subList(currentIndex + 16, UnsignedShort.length()));
         parLength = parLengthBytes.toShort() * 8;
       }
-      if (parTypeNum.equals(TYPENUM)) {
+      if (parTypeNum.equals(TYPENUM) && LlrpUtil.isCustomSubtype(binary, currentIndex, MotoAntennaExtendedOnTime.PARAMETER_SUBTYPE)) {
         if (binary.get(currentIndex)) {
           parLength = MotoAntennaExtendedOnTime.length();
         }

@@ -90,9 +90,10 @@ public class MotoFilterRule extends Custom
 				parameterLength = len.toShort() * 8;
 			}
 
-			// Only a parameter of Custom type is taken for this field. Otherwise the field stays
-			// null and offset does not move, so the next optional block examines the same bits.
-			if(nextParameterSubType.equals(Custom.TYPENUM))
+			// Only a Custom parameter of no later field's subtype is taken for this field. Otherwise the
+			// field stays null and offset does not move, so the next optional block examines the same bits.
+			if(nextParameterSubType.equals(Custom.TYPENUM) && !LlrpUtil.isCustomSubtype(binary, offset,
+					MotoFilterTimeRange.PARAMETER_SUBTYPE, MotoFilterTagList.PARAMETER_SUBTYPE))
 			{
 				if(binary.get(offset))
 				{
@@ -125,7 +126,7 @@ public class MotoFilterRule extends Custom
 				parameterLength = len.toShort() * 8;
 			}
 
-			if(nextParameterSubType.equals(Custom.TYPENUM))
+			if(nextParameterSubType.equals(Custom.TYPENUM) && LlrpUtil.isCustomSubtype(binary, offset, MotoFilterTimeRange.PARAMETER_SUBTYPE))
 			{
 				if(binary.get(offset))
 				{
@@ -158,7 +159,7 @@ public class MotoFilterRule extends Custom
 				parameterLength = len.toShort() * 8;
 			}
 
-			if(nextParameterSubType.equals(Custom.TYPENUM))
+			if(nextParameterSubType.equals(Custom.TYPENUM) && LlrpUtil.isCustomSubtype(binary, offset, MotoFilterTagList.PARAMETER_SUBTYPE))
 			{
 				if(binary.get(offset))
 				{

@@ -206,20 +206,20 @@ public class MotoGenericCustomOpSpec extends Custom {
         index += padding.length();
 
 
-        // Each array is sliced from the current index, using the width its type's length() gives.
-        UnsignedShortArray_HEX gen2Command = new UnsignedShortArray_HEX(binary.subList(index, UnsignedShortArray.length()));
+        // Each array is a u16 count, then that many elements of the width its type's length() gives.
+        UnsignedShortArray_HEX gen2Command = new UnsignedShortArray_HEX(binary.subList(index, UnsignedShortArray.length() * (1 + new UnsignedShort(binary.subList(index, 16)).intValue())));
         setGen2Command(gen2Command);
-        index += UnsignedShortArray.length();
+        index += UnsignedShortArray.length() * (1 + gen2Command.size());
 
 
-        UnsignedShortArray_HEX manufacturerID = new UnsignedShortArray_HEX(binary.subList(index, UnsignedShortArray.length()));
+        UnsignedShortArray_HEX manufacturerID = new UnsignedShortArray_HEX(binary.subList(index, UnsignedShortArray.length() * (1 + new UnsignedShort(binary.subList(index, 16)).intValue())));
         setManufacturerID(manufacturerID);
-        index += UnsignedShortArray.length();
+        index += UnsignedShortArray.length() * (1 + manufacturerID.size());
 
 
-        UnsignedIntegerArray genericData = new UnsignedIntegerArray(binary.subList(index, UnsignedIntegerArray.length()));
+        UnsignedIntegerArray genericData = new UnsignedIntegerArray(binary.subList(index, UnsignedShort.length() + UnsignedIntegerArray.length() * new UnsignedShort(binary.subList(index, 16)).intValue()));
         setGenericData(genericData);
-        index += UnsignedIntegerArray.length();
+        index += UnsignedShort.length() + UnsignedIntegerArray.length() * genericData.size();
 
         //Modelled field
         index += reservedBits1.length();
@@ -229,12 +229,14 @@ public class MotoGenericCustomOpSpec extends Custom {
 
         //populate list of motoGenericParamSpec
         motoGenericParamSpecList = new LinkedList<>();
-        if (index < binary.length()) {
+        while (index < binary.length() && LlrpUtil.isCustomSubtype(binary, index, MotoGenericParamData.PARAMETER_SUBTYPE)) {
             // type and byte length of the next sub-parameter
             new SignedShort(binary.subList(index + 6, Integer.valueOf(10)));
             int length = new UnsignedShort(binary.subList(index + 16, Integer.valueOf(16))).toShort() * 8;
-            new Custom(binary.subList(index, length));
-            new Custom(binary.subList(index, length));
+            addToMotoGenericParamSpecList(new MotoGenericParamData(binary.subList(index, length)));
+            index += length;
+        }
+        if (motoGenericParamSpecList.isEmpty()) {
             LOGGER.warn("no parameter for motoGenericParamSpecList but List is not optional");
         }
 

@@ -85,9 +85,9 @@ public class MotoMLTAlgorithmReport extends Custom{
                 // a length of 20 gives a fieldCount of 160.
                 fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
             }
-            // All four nested parameters share Custom's type number, so position rather than type
-            // decides which class the bits become. encodeBinarySpecific must keep the same order.
-            if (type.equals(Custom.TYPENUM))
+            // All four nested parameters share Custom's type number; the location result is told by
+            // its subtype, the others by position. encodeBinarySpecific must keep the same order.
+            if (type.equals(Custom.TYPENUM) && LlrpUtil.isCustomSubtype(bitList, byteCount, MotoLocationResultParameters.PARAMETER_SUBTYPE))
             {
                 if (bitList.get(byteCount))
                 {

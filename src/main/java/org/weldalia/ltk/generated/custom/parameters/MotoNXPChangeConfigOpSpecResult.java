@@ -119,14 +119,17 @@ public class MotoNXPChangeConfigOpSpecResult
                = new UnsignedShort(binarySpecific.subList(Integer.valueOf(currentIndex), UnsignedShort.length()));
       currentIndex = currentIndex + UnsignedShort.length();
       
+      // The config word is a u16 count, then the words.
+      int wordBits = UnsignedShort.length() + UnsignedShortArray.length()
+               * new UnsignedShort(binarySpecific.subList(currentIndex, UnsignedShort.length())).intValue();
       this.NXPChangeConfigWord
                =
                new UnsignedShortArray_HEX(
                         binarySpecific.subList(
                                  Integer.valueOf(currentIndex),
-                                 Integer.valueOf(UnsignedShortArray.length())));
+                                 Integer.valueOf(wordBits)));
       currentIndex =
-               currentIndex + UnsignedShortArray.length();
+               currentIndex + wordBits;
       
       
    }/* end decodeBinarySpecific() */

@@ -45,15 +45,15 @@ public class ZebraROSpecStartTrigger extends Custom {
             endIdx = new UnsignedShort(binaryList.subList(Integer.valueOf(startIdx + 6 + 10), UnsignedShort.length())).toShort() * 8;
          }
 
-         // Only the type is compared, so any Custom parameter in this position is decoded as
-         // ZebraTimelapseStart without a subtype check.
-         if (parameterTV.equals(Custom.TYPENUM)) {
+         // A Custom parameter is the timelapse start only when its subtype says so; otherwise it is
+         // left for the distance.
+         if (parameterTV.equals(Custom.TYPENUM) && LlrpUtil.isCustomSubtype(binaryList, startIdx, ZebraTimelapseStart.PARAMETER_SUBTYPE)) {
             if (binaryList.get(startIdx)) {
                endIdx = ZebraTimelapseStart.length();
             }
             zebraTimelapseStart = (new ZebraTimelapseStart(binaryList.subList(Integer.valueOf(startIdx), Integer.valueOf(endIdx))));
             // Moving past the first sub-parameter lets the second block start at ZebraDistance. If
-            // the first is not Custom, startIdx stays put and the second block examines the same
+            // there is no timelapse start, startIdx stays put and the second block examines the same
             // bits.
             startIdx += endIdx;
          } else {
