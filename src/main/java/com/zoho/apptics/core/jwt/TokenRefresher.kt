@@ -54,11 +54,11 @@ internal class TokenRefresher(private val context: Context, private val appticsD
             if (appticsJwtInfo.authToken == "") {
                 requestBody.buildUuidBody(appticsJwtInfo) ?: return@withContext null
             } else {
-                // The payload is the second dot-separated JWT segment. A token without one, bad
-                // Base64 or JSON, or a missing sessionToken throws, and the catch below turns that
-                // into null.
+                // The payload is the second dot-separated JWT segment, in Base64url. A token without
+                // one, bad Base64 or JSON, or a missing sessionToken throws, and the catch below
+                // turns that into null.
                 val payload = appticsJwtInfo.authToken.split(".")[1]
-                val decodedPayload = String(Base64.decode(payload, Base64.DEFAULT))
+                val decodedPayload = String(Base64.decode(payload, Base64.URL_SAFE))
                 val jsonPayload = JSONObject(decodedPayload)
 
                 val sessiontoken = jsonPayload.getString("sessionToken")
