@@ -64,7 +64,10 @@ internal class AppticsDeviceManagerImpl(
             // Re-registers the device saved by the old SDK.
             val oldDevice = migration.getOldDeviceDetails() ?: return@withContext
             val migrationInfo = prepareDeviceInfoForMigration(context, oldDevice.randomId, oldDevice.deviceId)
-            updateAnonymousDevice(migrationInfo, oldDevice.anonymousId)
+            // The old SDK's id stays the device's random id, which later updates are checked against.
+            if (updateAnonymousDevice(migrationInfo, oldDevice.anonymousId).isSuccess) {
+                preferences.edit().putString("randomId", oldDevice.randomId).apply()
+            }
         }
     }
 
