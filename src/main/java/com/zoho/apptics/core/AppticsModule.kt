@@ -284,7 +284,7 @@ abstract class AppticsModule() {
     /**
      * Null when the dispatcher holds no current activity reference or the reference yields null.
      */
-    internal fun getCurrentActivity2(): Activity? {
+    internal fun getCurrentActivity(): Activity? {
         val appticsCoreLifeCycleDispatcher = AppticsCoreGraph.appticsLifeCycleDispatcher
         val reference = appticsCoreLifeCycleDispatcher.currentActivity
         return reference?.get()

@@ -29,7 +29,7 @@ object AppticsCrashTracker : AppticsModule() {
     var customProperties: JSONObject? = null
 
     val currentActivityName: String
-        get() = getCurrentActivity2()?.javaClass?.canonicalName ?: ""
+        get() = getCurrentActivity()?.javaClass?.canonicalName ?: ""
 
     val exceptionController: ExceptionManager
         get() = getExceptionManager()
