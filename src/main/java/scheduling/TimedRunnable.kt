@@ -1,11 +1,13 @@
 package scheduling
 
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.ThreadSafeHeap
 import kotlinx.coroutines.internal.ThreadSafeHeapNode
 
 /**
  * With time left at 0, these tasks order among themselves by count alone.
  */
+@OptIn(InternalCoroutinesApi::class)
 class TimedRunnable @JvmOverloads constructor(
     @JvmField val runnable: Runnable,
     @JvmField val count: Long,

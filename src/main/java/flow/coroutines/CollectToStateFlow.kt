@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.job
+import kotlinx.coroutines.flow.asStateFlow
 
 class CollectToStateFlow(
     private val upstream: Flow<Any>,
@@ -18,14 +18,14 @@ class CollectToStateFlow(
             upstream.collect(object : FlowCollector<Any> {
                 override suspend fun emit(value: Any) {
                     // state is null only until the first value, so result is completed exactly
-                    // once, with a StateFlow tied to the scope's job.
+                    // once, with a read-only view of the state.
                     val current = state
                     if (current != null) {
                         current.value = value
                     } else {
                         // create the state flow on first received value
                         val flow = MutableStateFlow(value)
-                        result.complete(JobBoundStateFlow(flow, scope.coroutineContext.job))
+                        result.complete(flow.asStateFlow())
                         state = flow
                     }
                 }
