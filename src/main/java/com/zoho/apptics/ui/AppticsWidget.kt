@@ -175,6 +175,7 @@ class AppticsWidget : ConstraintLayout {
                 usageTrackingSwitch.isChecked = true
                 setUpUserIdSwitch(false)
             }
+            AppticsTrackingState.UNKNOWN -> Unit
         }
         // The crash row is hidden when no crash tracker module is registered, but its switch was
         // still set from the stored state above.
