@@ -6,29 +6,15 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.zoho.apptics.common.AppticsSettings
 import com.zoho.apptics.common.AppticsTrackingState
-import com.zoho.apptics.server.AppticsServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** P16: the consent dialog's buttons set the state they name; shown once when asked to. */
-@RunWith(RobolectricTestRunner::class)
-class AnalyticsConsentJobTest {
-    @Before
-    fun start() {
-        AnalyticsTestSdk.start()
-    }
-
-    @After
-    fun stop() = AppticsServer.stop()
-
+class AnalyticsConsentJobTest : AnalyticsSdkTest() {
     @Test
     fun consentDialogButtonsSetTheirStateAndTheOnceOnlyDialogIsNotShownAgain() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

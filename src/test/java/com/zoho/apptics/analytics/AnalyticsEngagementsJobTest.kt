@@ -7,27 +7,14 @@ import com.zoho.apptics.server.AppticsServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** P3: screens, sessions, the app's events and API timings are stored and sent by the sync. */
-@RunWith(RobolectricTestRunner::class)
-class AnalyticsEngagementsJobTest {
-    @Before
-    fun start() {
-        AnalyticsTestSdk.start()
-    }
-
-    @After
-    fun stop() = AppticsServer.stop()
-
+class AnalyticsEngagementsJobTest : AnalyticsSdkTest() {
     @Test
     fun screensSessionsEventsAndApiTimingsAreStoredAndSentBySync() {
         val screen = Robolectric.buildActivity(Activity::class.java).setup()

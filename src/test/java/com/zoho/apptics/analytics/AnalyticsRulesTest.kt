@@ -3,34 +3,20 @@ package com.zoho.apptics.analytics
 import android.app.Activity
 import android.os.Looper
 import com.zoho.apptics.core.di.AppticsCoreGraph
-import com.zoho.apptics.server.AppticsServer
 import java.time.Duration
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The rules P3 rests on. The lifecycle test runs first, on the application the SDK started with. */
-@RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class AnalyticsRulesTest {
-    @Before
-    fun start() {
-        AnalyticsTestSdk.start()
-    }
-
-    @After
-    fun stop() = AppticsServer.stop()
-
+class AnalyticsRulesTest : AnalyticsSdkTest() {
     private fun storedAfter(count: Int): JSONObject {
         AnalyticsTestSdk.await("a new stored row") { AnalyticsTestSdk.stored().size > count }
         return AnalyticsTestSdk.stored().last()

@@ -10,7 +10,11 @@ import com.zoho.apptics.server.AppticsServer
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -49,4 +53,16 @@ object AnalyticsTestSdk {
                 .map { JSONObject(it.statsJson) }.toList()
         }
     }
+}
+
+/** The analytics job and rule tests: the server and the SDK run around each test. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AnalyticsSdkTest {
+    @Before
+    fun startSdk() {
+        AnalyticsTestSdk.start()
+    }
+
+    @After
+    fun stopServer() = AppticsServer.stop()
 }

@@ -13,18 +13,14 @@ import com.zoho.apptics.server.AppticsServer
 import com.zoho.apptics.ui.AppticsAnalyticsSettingsActivity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -33,17 +29,8 @@ import org.robolectric.shadows.ShadowDialog
  * review-privacy popup opens the settings screen. The sending test runs first, on the server the
  * device registered with.
  */
-@RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class AnalyticsSettingsJobTest {
-    @Before
-    fun start() {
-        AnalyticsTestSdk.start()
-    }
-
-    @After
-    fun stop() = AppticsServer.stop()
-
+class AnalyticsSettingsJobTest : AnalyticsSdkTest() {
     private fun openSettings(from: Activity): Activity {
         val started = shadowOf(from).nextStartedActivity
         assertEquals(AppticsAnalyticsSettingsActivity::class.java.name, started.component!!.className)
