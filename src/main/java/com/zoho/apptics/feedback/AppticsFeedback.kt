@@ -109,7 +109,7 @@ object AppticsFeedback : AppticsModule() {
      * null.
      */
     val activity: Activity?
-        get() = getCurrentActivity2()
+        get() = getCurrentActivity()
 
     /**
      * Value will be true for showing AlertDialog when the user is anonymous
@@ -261,7 +261,7 @@ object AppticsFeedback : AppticsModule() {
         // annotation and feedback screens read them.
         intent.putExtra("attachmentPosition", -1)
         intent.putExtra("fileName", fileName)
-        intent.putExtra("previousScreenName", getCurrentActivity2()?.localClassName ?: "")
+        intent.putExtra("previousScreenName", getCurrentActivity()?.localClassName ?: "")
         intent.putExtra("orientation", orientation.value.toString())
         intent.putExtra("source", "1")
         intent.putExtra("type", "0")
@@ -279,12 +279,12 @@ object AppticsFeedback : AppticsModule() {
     @Deprecated("For internal use only.")
     fun openFeedback(activity: Activity,source: String) {
         val intent = Intent(activity, AppticsFeedbackActivity::class.java)
-        intent.putExtra("previousScreenName", getCurrentActivity2()?.localClassName ?: "")
+        intent.putExtra("previousScreenName", getCurrentActivity()?.localClassName ?: "")
         intent.putExtra("orientation", orientation.value.toString())
         intent.putExtra("source", source)
         intent.putExtra("type", "1")
         activity.startActivity(intent)
-        getCurrentActivity2()
+        getCurrentActivity()
     }
 
     fun reportBug(activity: Activity) {
@@ -419,7 +419,7 @@ object AppticsFeedback : AppticsModule() {
                     tempAttachmentsList.add(uri.toString())
                 }
             }
-            val screenName = getCurrentActivity2()?.javaClass?.canonicalName ?: ""
+            val screenName = getCurrentActivity()?.javaClass?.canonicalName ?: ""
             val userIdentifier: String? = withContext(Dispatchers.IO) {
                 // A guest address or forced anonymity always sends no user id. Otherwise the
                 // current user is attached only under a tracking state that includes PII.
@@ -469,7 +469,7 @@ object AppticsFeedback : AppticsModule() {
             tempAttachmentsList.add(uri.toString())
         }
 
-        val screenName = getCurrentActivity2()?.javaClass?.canonicalName ?: ""
+        val screenName = getCurrentActivity()?.javaClass?.canonicalName ?: ""
 
         val userId = withContext(Dispatchers.IO) {
             // Same user-id rules as sendFeedback: a guest or forced-anonymous send, no current
