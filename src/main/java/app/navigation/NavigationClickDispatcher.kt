@@ -31,7 +31,7 @@ internal class NavigationClickDispatcher(
                 val adapter = target as AvailableReaderAdapter
                 val item = extra as RFIDReaderDevice
                 // The item is passed through unchanged.
-                adapter.interaction.onConnectBtnClicked(item)
+                adapter.readerDeviceItemInteraction.onConnectBtnClicked(item)
             }
         }
     }

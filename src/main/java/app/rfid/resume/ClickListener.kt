@@ -20,8 +20,8 @@ class ClickListener(val target: Any?, val type: Int) : View.OnClickListener {
             0 -> {
                 val activity = target as MainActivity
                 // Data is returned only when something was scanned. -1 is Activity.RESULT_OK.
-                if (!activity.assetData.isEmpty()) {
-                    activity.intent.putExtra("RFIDAssetData", activity.assetData)
+                if (!activity.scannedAssets.isEmpty()) {
+                    activity.intent.putExtra("RFIDAssetData", activity.scannedAssets)
                     activity.setResult(-1, activity.intent)
                     activity.finish()
                 } else {
@@ -33,15 +33,15 @@ class ClickListener(val target: Any?, val type: Int) : View.OnClickListener {
                     } else {
                         // Duration 0 is Snackbar.LENGTH_LONG. Anchoring keeps it above the submit
                         // button.
-                        activity.snackbar = Snackbar.make(activity.getBinding().btnSubmit, R.string.scan_validation, 0)
-                        activity.snackbar?.setAnchorView(activity.getBinding().btnSubmit)
+                        activity.snackbar = Snackbar.make(activity.binding.btnSubmit, R.string.scan_validation, 0)
+                        activity.snackbar?.setAnchorView(activity.binding.btnSubmit)
                         activity.snackbar?.setAnimationMode(1)
                         activity.snackbar?.show()
                     }
                 }
             }
             1 -> (target as Function0<Unit>).invoke()
-            2 -> (target as RFIDAnimation).animationClickListener.resumeRFIDAnimation()
+            2 -> (target as RFIDAnimation).callback?.resumeRFIDAnimation()
             3 -> (target as SettingsFragment).findNavController()
                 .navigate(R.id.action_settingsFragment_to_deviceConnectionFragment)
             else -> (target as AppticsWidget).j()

@@ -9,8 +9,8 @@ class ReaderConnectionPoller(private val activity: MainActivity) {
      * Checks device status every 20 seconds and returns once the reader is no longer connected.
      */
     suspend fun poll() {
-        while (activity.getViewModel().isReaderConnected()) {
-            MainActivity.`access$getRFIDDeviceStatus`(activity)
+        while (activity.viewModel.isReaderConnected()) {
+            activity.getRFIDDeviceStatus()
             delay(20000)
         }
     }

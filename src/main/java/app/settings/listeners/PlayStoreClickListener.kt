@@ -49,7 +49,7 @@ class PlayStoreClickListener (
                     append(" ")
                     append(fragment.getString(R.string.n_attempts))
                 }
-                val value = fragment.viewModel.triggerInfo!!.StopTrigger.NumAttempts.n.toString()
+                val value = fragment.rfidHandlerViewModel.triggerInfo!!.StopTrigger.NumAttempts.n.toString()
                 val helperText = fragment.getString(R.string.tag_observation_helper_text)
                 fragment.showSettingConfigDialog(configName, header.toString(), value, helperText)
             }

@@ -21,11 +21,11 @@ class SettingsActionClickListener(private val target: Any, private val type: Int
                 val dialog = target as SettingConfigDialog
                 // Stop-trigger counts are parsed as Short, so values outside -32768..32767 are
                 // rejected just like non-numbers; other fields accept any Int.
-                if (dialog.fieldKey == "stopTagObservation" || dialog.fieldKey == "stopNAttempts") {
+                if (dialog.key == "stopTagObservation" || dialog.key == "stopNAttempts") {
                     val numberEntered =
                         dialog.binding.editTextPrimary.text.toString().toShortOrNull()
                     if (numberEntered != null) {
-                        dialog.stopTriggerModeListener?.invoke(dialog.fieldKey, numberEntered)
+                        dialog.stopTriggerModeListener?.invoke(dialog.key, numberEntered)
                         // When parsing fails, including on empty input, the dialog stays open and
                         // shows an error.
                         dialog.dismiss()
@@ -37,7 +37,7 @@ class SettingsActionClickListener(private val target: Any, private val type: Int
                     val numberEntered =
                         dialog.binding.editTextPrimary.text.toString().toIntOrNull()
                     if (numberEntered != null) {
-                        dialog.timeoutListener?.invoke(dialog.fieldKey, numberEntered)
+                        dialog.timeoutListener?.invoke(dialog.key, numberEntered)
                         dialog.dismiss()
                     } else {
                         dialog.binding.textInputLayoutPrimary.error =

@@ -36,7 +36,7 @@ class SettingsNavActionClickListener (private val fragment: BaseFragment, privat
                 }
                 // triggerInfo must already be loaded; a null value throws here before any dialog
                 // opens.
-                val value = fragment.viewModel.triggerInfo!!.StartTrigger.Periodic.period.toString()
+                val value = fragment.rfidHandlerViewModel.triggerInfo!!.StartTrigger.Periodic.period.toString()
                 val helperText = fragment.getString(R.string.timeout_helper_text)
                 fragment.showSettingConfigDialog(configName, header.toString(), value, helperText)
 

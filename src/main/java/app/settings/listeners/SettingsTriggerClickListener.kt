@@ -31,7 +31,7 @@ class SettingsTriggerClickListener(private val fragment: BaseFragment, private v
                     append(fragment.getString(R.string.tag_observation))
                 }
                 // triggerInfo must be loaded before this row is clicked; a null value throws.
-                val value = fragment.viewModel.triggerInfo!!.StopTrigger.TagObservation.n.toString()
+                val value = fragment.rfidHandlerViewModel.triggerInfo!!.StopTrigger.TagObservation.n.toString()
                 val helperText = fragment.getString(R.string.n_attempts_helper_text)
                 fragment.showSettingConfigDialog(configName, header.toString(), value, helperText)
 
@@ -42,8 +42,8 @@ class SettingsTriggerClickListener(private val fragment: BaseFragment, private v
                 // Inventory counts as running only when the LiveData value is true; null falls
                 // through to the batch-mode check. Navigation to settings is blocked while either
                 // is running.
-                if (fragment.viewModel.isInventoryRunning().value != null &&
-                    fragment.viewModel.isInventoryRunning().value != false ||
+                if (fragment.viewModel.isInventoryRunning.value != null &&
+                    fragment.viewModel.isInventoryRunning.value != false ||
                     fragment.viewModel.isBatchModeInventoryRunning()
                 ) {
                     fragment.showToast(

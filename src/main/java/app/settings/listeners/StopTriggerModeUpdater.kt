@@ -4,7 +4,7 @@ import com.calvodex.remoteplugin.merfidscanner_zebra.view.settings.SettingsFragm
 
 class StopTriggerModeUpdater(private val fragment: SettingsFragment) : (String, Short) -> Unit {
     override fun invoke(fieldKey: String, duration: Short) {
-        fragment.currentViewModel.setStopTriggerModeSettings(fieldKey, duration)
+        fragment.rfidHandlerViewModel.setStopTriggerModeSettings(fieldKey, duration)
         // Only the stop trigger view is refreshed after the setting is stored.
         fragment.updateStopTriggerUi()
     }

@@ -20,8 +20,8 @@ class VolumeModeSwitchListener (private val fragment: SettingsFragment): Compoun
             }
             // Turning on restores the mode stored in appDelegate, then shows its label only if the
             // view model now holds a mode.
-            fragment.viewModel.setVolumeMode(fragment.appDelegate.beeperVolumeMode)
-            fragment.viewModel.volumeConfigurationMode?.let {
+            fragment.rfidHandlerViewModel.setVolumeMode(fragment.appDelegate.getBeeperVolumeMode())
+            fragment.rfidHandlerViewModel.volumeConfigurationMode?.let {
                 fragment.binding.volumeModeConfig.valueTextView.text = fragment.getString(Constants.getBeeperModeText(it))
 
             }
@@ -36,7 +36,7 @@ class VolumeModeSwitchListener (private val fragment: SettingsFragment): Compoun
             }
             // Turning off forces QUIET_BEEP and greys out the mode row, but leaves the label text
             // as it was.
-            fragment.viewModel.setVolumeMode(BEEPER_VOLUME.QUIET_BEEP.value)
+            fragment.rfidHandlerViewModel.setVolumeMode(BEEPER_VOLUME.QUIET_BEEP.value)
 
         }
     }

@@ -3,11 +3,11 @@ package app.ui.handlers
 import android.view.View
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 import com.calvodex.remoteplugin.merfidscanner_zebra.view.DeviceConnectionFragment
-import com.zebra.rfid.api3.ReaderDevice
+import com.calvodex.remoteplugin.merfidscanner_zebra.model.RFIDReaderDevice
 
 class ReaderListUpdater(@JvmField val fragment: DeviceConnectionFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val readers = value as List<ReaderDevice>
+        val readers = value as List<RFIDReaderDevice>
         // The refresh spinner stops on every update, empty or not.
         fragment.binding.swipeRefresh.isRefreshing = false
         if (readers.isEmpty()) {

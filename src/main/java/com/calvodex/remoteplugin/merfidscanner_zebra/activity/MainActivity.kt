@@ -21,6 +21,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.rfid.resume.ClickListener
+import app.rfid.resume.ReaderConnectionPoller
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
@@ -44,12 +46,12 @@ import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter.ItemRemoveCallBack, BluetoothActionListener {
 
-    private lateinit var binding: ActivityMainBinding
-    private val viewModel: RFIDHandlerViewModel by viewModels()
+    lateinit var binding: ActivityMainBinding
+    val viewModel: RFIDHandlerViewModel by viewModels()
     private var inventoryJob: Job? = null
-    private var snackbar: Snackbar? = null
+    var snackbar: Snackbar? = null
     private var toast: Toast? = null
-    private val scannedAssets = arrayListOf<String>()
+    val scannedAssets = arrayListOf<String>()
     private val bluetoothReceiver = BluetoothReceiver(this)
     private val adapter = ScannedAssetsAdapter(scannedAssets, this)
     private var maxBulkScanLimit = 50
@@ -94,7 +96,7 @@ class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter
 
         override fun batteryEventListener(batteryEvent: Events.BatteryData?) {
             batteryEvent?.let {
-                viewModel.setBatteryData(batteryEvent)
+                viewModel.batteryData = batteryEvent
             }
         }
     })
@@ -155,7 +157,7 @@ class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter
         viewModel.rfidReader?.let {
             try {
                 if (viewModel.isReaderConnected()) {
-                    com.zebra.rfid.api3.Events.apply {
+                    it.Events.apply {
                         // Removing first means a repeat call from onResume leaves one
                         // registration, not two.
                         removeEventsListener(rfidEventListener)
@@ -173,10 +175,10 @@ class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter
                         setWPAEvent(true)
                         setScanDataEvent(true)
                     }
-                    // Any earlier status job is cancelled, so at most one status request runs.
+                    // Any earlier status job is cancelled, so at most one status poller runs.
                     cancelInventoryJob()
                     inventoryJob = lifecycleScope.launch {
-                        getRFIDDeviceStatus()
+                        ReaderConnectionPoller(this@MainActivity).poll()
                     }
                 }
             } catch (invalidUsage: Exception) {
@@ -208,7 +210,7 @@ class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter
     }
 
     // Asks the connected reader for its device status; stops the job when no reader is present or the request fails
-    private fun getRFIDDeviceStatus() {
+    internal fun getRFIDDeviceStatus() {
         try {
             if (viewModel.rfidReader != null) {
                 viewModel.rfidReader?.Config?.getDeviceStatus(true, true, false)
@@ -292,16 +294,9 @@ class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter
             adapter.notifyItemInserted(scannedAssets.size - 1)
         }
 
-        binding.btnSubmit.setOnClickListener {
-            val result = Intent()
-            val bundle = bundleOf()
-            // The caller receives the tags under "scanned_assets", a different key from the one
-            // used for saved state.
-            bundle.putStringArrayList("scanned_assets", scannedAssets)
-            result.putExtras(bundle)
-            setResult(RESULT_OK, result)
-            finish()
-        }
+        // The caller receives the tags under Constants.INTENT_ZEBRA_ASSET_DATA; an empty list is
+        // refused with a snackbar.
+        binding.btnSubmit.setOnClickListener(ClickListener(this, 0))
     }
 
     override fun onDestroy() {

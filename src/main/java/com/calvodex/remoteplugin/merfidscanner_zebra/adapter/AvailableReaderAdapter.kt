@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.NavigationClickDispatcher
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 import com.calvodex.remoteplugin.merfidscanner_zebra.databinding.ListItemAvailableReaderBinding
 import com.calvodex.remoteplugin.merfidscanner_zebra.model.RFIDReaderDevice
@@ -15,7 +16,7 @@ import com.calvodex.remoteplugin.merfidscanner_zebra.utils.ConnectionStatus
  * first payload is true refreshes only the connect button.
  */
 class AvailableReaderAdapter(
-    private val readerDeviceItemInteraction: ReaderDeviceItemInteraction
+    internal val readerDeviceItemInteraction: ReaderDeviceItemInteraction
 ) : ListAdapter<RFIDReaderDevice, AvailableReaderAdapter.AvailableReaderViewHolder>(
     readerDiffCallback) {
 
@@ -59,14 +60,13 @@ class AvailableReaderAdapter(
                     binding.connectBtn.isActivated = false
                     binding.connectBtn.isEnabled = true
                 }
+                else -> {}
             }
             // Captures this readerDevice object, so the callback sees the device as it was at the
             // last full bind, not after partial updates.
-            binding.connectBtn.setOnClickListener {
-                readerDeviceItemInteraction.onConnectBtnClicked(readerDevice)
-            }
-            itemView.rootView.setOnClickListener {
-                readerDeviceItemInteraction.onItemClicked(readerDevice.name)
+            binding.connectBtn.setOnClickListener(NavigationClickDispatcher(this@AvailableReaderAdapter, readerDevice, 1))
+            itemView.setOnClickListener {
+                readerDeviceItemInteraction.onItemClicked(readerDevice.deviceSerialNumber)
             }
         }
 

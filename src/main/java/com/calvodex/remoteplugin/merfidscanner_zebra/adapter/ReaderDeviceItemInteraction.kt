@@ -5,7 +5,7 @@ import com.calvodex.remoteplugin.merfidscanner_zebra.model.RFIDReaderDevice
 interface ReaderDeviceItemInteraction {
     fun onConnectBtnClicked(readerDevice: RFIDReaderDevice)
     /**
-     * Receives only the reader's name, not the device object.
+     * Receives only the reader's serial number, not the device object.
      */
     fun onItemClicked(value: String)
 }

@@ -23,7 +23,7 @@ class ZebraRFIDHandler {
             // Returns the reader's reported connection state rather than assuming success.
             isReaderConnected(reader)
         } catch (e: Exception) {
-            throw constructZebraHandlerException(e)
+            throw e.constructZebraHandlerException()
         }
     }
 
@@ -33,7 +33,7 @@ class ZebraRFIDHandler {
             // Failure throws, so this never returns false.
             true
         } catch (e: Exception) {
-            throw constructZebraHandlerException(e)
+            throw e.constructZebraHandlerException()
         }
     }
 
@@ -42,7 +42,7 @@ class ZebraRFIDHandler {
             try {
                 reader.Dispose()
             } catch (e: Exception) {
-                throw constructZebraHandlerException(e)
+                throw e.constructZebraHandlerException()
             }
         }
     }
@@ -56,7 +56,7 @@ class ZebraRFIDHandler {
                 ArrayList<ReaderDevice>()
             }
         } catch (e : Exception) {
-            throw constructZebraHandlerException(e)
+            throw e.constructZebraHandlerException()
         }
     }
 
@@ -69,7 +69,7 @@ class ZebraRFIDHandler {
             reader.reconnect()
             true
         } catch (e : Exception) {
-            throw constructZebraHandlerException(e)
+            throw e.constructZebraHandlerException()
         }
     }
 
@@ -80,7 +80,7 @@ class ZebraRFIDHandler {
                 try {
                     reader.Actions.Inventory.perform()
                 } catch (e: Exception) {
-                    throw constructZebraHandlerException(e)
+                    throw e.constructZebraHandlerException()
                 }
             }
         }
@@ -105,7 +105,7 @@ class ZebraRFIDHandler {
         return try {
             rfidReader.Config.getBatchModeConfig()
         } catch (e : Exception){
-            throw constructZebraHandlerException(e)
+            throw e.constructZebraHandlerException()
         }
     }
 
@@ -117,7 +117,7 @@ class ZebraRFIDHandler {
             triggerInfo.StopTrigger = rfidReader.Config.getStopTrigger()
             triggerInfo
         } catch (e : Exception){
-            throw constructZebraHandlerException(e)
+            throw e.constructZebraHandlerException()
         }
     }
 
@@ -125,7 +125,7 @@ class ZebraRFIDHandler {
         return try {
             rfidReader.Config.getBeeperVolume()
         } catch (e : Exception){
-            throw constructZebraHandlerException(e)
+            throw e.constructZebraHandlerException()
         }
     }
 
@@ -139,7 +139,7 @@ class ZebraRFIDHandler {
         try {
             rfidReader.Config.setBatchMode(batchMode)
         } catch (e: Exception) {
-            throw constructZebraHandlerException(e)
+            throw e.constructZebraHandlerException()
         }
     }
 
@@ -149,7 +149,7 @@ class ZebraRFIDHandler {
         try {
             rfidReader.Config.setBeeperVolume(beeperVolume)
         } catch (e: Exception) {
-            throw constructZebraHandlerException(e)
+            throw e.constructZebraHandlerException()
         }
     }
 
@@ -159,8 +159,8 @@ class ZebraRFIDHandler {
             rfidReader.Config.setStartTrigger(triggerInfo.StartTrigger)
             rfidReader.Config.setStopTrigger(triggerInfo.StopTrigger)
             true
-        } catch (e: ZebraRFIDSDKException) {
-            throw constructZebraHandlerException(e)
+        } catch (e: Exception) {
+            throw e.constructZebraHandlerException()
         }
     }
 }

@@ -56,9 +56,9 @@ class AppDelegate: Application() {
 
     fun initializeApptics() {
         // Theme for apptics screen
-        AppticsSettings.themeRes = R.style.AppticsFeedbackTheme
+        AppticsSettings.setThemeRes(R.style.AppticsFeedbackTheme)
         // Theme for apptics popup screen
-        AppticsSettings.popupThemeRes = R.style.AppticsPopupTheme
+        AppticsSettings.setPopupThemeRes(R.style.AppticsPopupTheme)
         // Initialize the Apptics Analytics SDK
         AppticsAnalytics.init(this)
         // Initialize the Apptics Crash SDK

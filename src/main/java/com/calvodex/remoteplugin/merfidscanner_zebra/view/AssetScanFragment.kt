@@ -8,6 +8,16 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
+import app.settings.listeners.SettingsTriggerClickListener
+import app.ui.handlers.AssetScanBatteryListener
+import app.ui.handlers.AssetScanEventReporter
+import app.ui.handlers.AssetScanObserver
+import app.ui.handlers.AssetScanStateObserver
+import app.ui.handlers.AssetScanValueObserver
+import app.ui.handlers.DisconnectOrFeedbackClickListener
+import app.ui.handlers.InvokeOrFeedbackClickListener
+import app.ui.handlers.RfidAnimationToggle
+import app.ui.handlers.ScanOrShareClickListener
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 import com.calvodex.remoteplugin.merfidscanner_zebra.activity.ActivityListener
 import com.calvodex.remoteplugin.merfidscanner_zebra.databinding.FragmentAssetScanBinding
@@ -20,9 +30,9 @@ import com.zebra.rfid.api3.Events
 class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnimationCallBack {
 
     private lateinit var _binding: FragmentAssetScanBinding
-    private val binding get() = _binding
+    val binding get() = _binding
     private lateinit var activityListener: ActivityListener
-    private val viewModel: RFIDHandlerViewModel by activityViewModels()
+    val viewModel: RFIDHandlerViewModel by activityViewModels()
 
 
     override fun onAttach(context: Context) {
@@ -96,7 +106,7 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
 
                 // A null inventory state, meaning nothing has been emitted yet, is treated as
                 // stopped, so the idle animation plays and settings stay reachable.
-                if (viewModel.isInventoryRunning().value == null || viewModel.isInventoryRunning().value == false) {
+                if (viewModel.isInventoryRunning.value == null || viewModel.isInventoryRunning.value == false) {
                     binding.ivRfidScan.resumeRFidAnimation()
                     binding.ivBtnSettings.isActivated = true
                 } else {
@@ -127,18 +137,14 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentAssetScanBinding.bind(view)
 
-        viewModel.isInventoryRunning().observe(viewLifecycleOwner) { isRunning ->
-            binding.ivRfidScan.isEnabled(true)
-            // Settings are reachable only while inventory is not running. A null state counts as
-            // not running.
-            binding.ivBtnSettings.isActivated = isRunning != true
-            updateInventoryStatus()
-        }
+        // Settings are reachable only while inventory is not running; the animation plays or
+        // pauses with the inventory state.
+        viewModel.isInventoryRunning.observe(viewLifecycleOwner, AssetScanObserver(RfidAnimationToggle(this)))
 
         viewModel.connectedLiveData.observe(viewLifecycleOwner) {
             // Only non-null content is acted on. An event already consumed does not repeat the
             // toast or navigation when the observer is attached again.
-            val event = it.contentIfNotHandled
+            val event = it.getContentIfNotHandled()
             if (event != null) {
                 when (event) {
                     ConnectionStatus.DISCONNECTED, ConnectionStatus.CONNECTION_FAILED -> {
@@ -161,8 +167,8 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
 
                             // A running batch-mode inventory counts as running here even when the
                             // inventory LiveData is not true.
-                            if ((viewModel.isInventoryRunning().value != null
-                                        && viewModel.isInventoryRunning().value != false)
+                            if ((viewModel.isInventoryRunning.value != null
+                                        && viewModel.isInventoryRunning.value != false)
                                 || viewModel.isBatchModeInventoryRunning()
                             ) {
                                 binding.ivRfidScan.playRfidAnimation()
@@ -202,23 +208,15 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
             }
         }
 
-        viewModel.messageHandlerEvent.observe(viewLifecycleOwner) { baseHandlerMessage ->
-            showToast(baseHandlerMessage.toString(), Toast.LENGTH_SHORT)
-        }
+        viewModel.messageHandlerEvent.observe(viewLifecycleOwner, AssetScanStateObserver(AssetScanEventReporter(this)))
 
-        viewModel.batteryLevelLiveData.observe(viewLifecycleOwner) { batteryData ->
-            setBatteryLevel(batteryData)
-        }
+        viewModel.batteryLevelLiveData.observe(viewLifecycleOwner, AssetScanValueObserver(AssetScanBatteryListener(this)))
 
 
-        binding.ivBtnSettings.setOnClickListener {
-            // The click is ignored while inventory is running, because the button is deactivated
-            // then.
-            if (binding.ivBtnSettings.isActivated)
-                findNavController().navigate(R.id.action_assetScanFragment_to_settingsFragment)
-        }
-        binding.btnBackArrow.setOnClickListener { findNavController().popBackStack() }
-        binding.ivBtnDisconnect.setOnClickListener { viewModel.disconnect() }
+        // While inventory is running, the click only shows inventory_in_progress.
+        binding.ivBtnSettings.setOnClickListener(SettingsTriggerClickListener(this, 2))
+        binding.btnBackArrow.setOnClickListener(ScanOrShareClickListener(this, 0))
+        binding.ivBtnDisconnect.setOnClickListener(DisconnectOrFeedbackClickListener(this, 0))
         binding.ivRfidScan.callBack(this)
 
 
@@ -259,21 +257,21 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
         viewModel.startInventory()
     }
 
-    private fun updateInventoryStatus() {
+    fun updateInventoryStatus() {
         // The batch-mode text needs both the LiveData state and the batch flag to be true. Batch
         // mode alone shows the stopped text.
-        if (viewModel.isInventoryRunning().value == true && viewModel.isBatchModeInventoryRunning()) {
+        if (viewModel.isInventoryRunning.value == true && viewModel.isBatchModeInventoryRunning()) {
             binding.tvInventoryStatus.text =
                 getString(R.string.running_inventory_status_batch_mode)
         } else {
-            if (viewModel.isInventoryRunning().value == true) binding.tvInventoryStatus.text =
+            if (viewModel.isInventoryRunning.value == true) binding.tvInventoryStatus.text =
                 getString(R.string.running_inventory_status)
             else binding.tvInventoryStatus.text = getString(R.string.inventory_status_stop)
         }
         binding.tvInventoryStatus.visibility = View.VISIBLE
     }
 
-    private fun setBatteryLevel(batteryData: Events.BatteryData) {
+    fun setBatteryLevel(batteryData: Events.BatteryData) {
         binding.batteryLayout.visibility = View.VISIBLE
         binding.tvPercentage.visibility = View.VISIBLE
         // The level is shown as a percentage, so a level of 42 displays "42%".
@@ -307,8 +305,6 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
         binding.layoutErrorMessage.retryOrLogoutButton.visibility = View.VISIBLE
         binding.layoutErrorMessage.retryOrLogoutButton.text = clickMessage
         binding.layoutErrorMessage.ivErrorIcon.setImageResource(resourceId)
-        binding.layoutErrorMessage.retryOrLogoutButton.setOnClickListener {
-            clickListener.invoke()
-        }
+        binding.layoutErrorMessage.retryOrLogoutButton.setOnClickListener(InvokeOrFeedbackClickListener(clickListener, 0))
     }
 }

@@ -9,6 +9,18 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.navigation.glue.NavigationClickListener
+import app.rfid.resume.ClickListener
+import app.settings.listeners.SettingsNavActionClickListener
+import app.ui.handlers.DeviceConnectionChangeObserver
+import app.ui.handlers.DeviceConnectionEventReporter
+import app.ui.handlers.DeviceConnectionNavigator
+import app.ui.handlers.DeviceConnectionStateObserver
+import app.ui.handlers.DeviceConnectionUpdateObserver
+import app.ui.handlers.DeviceConnectionValueObserver
+import app.ui.handlers.ListenerOrTriggerClickListener
+import app.ui.handlers.NavigationOrTriggerClickListener
+import app.ui.handlers.ReaderListUpdater
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 import com.calvodex.remoteplugin.merfidscanner_zebra.activity.ActivityListener
 import com.calvodex.remoteplugin.merfidscanner_zebra.adapter.AvailableReaderAdapter
@@ -17,6 +29,7 @@ import com.calvodex.remoteplugin.merfidscanner_zebra.databinding.FragmentDeviceC
 import com.calvodex.remoteplugin.merfidscanner_zebra.model.RFIDReaderDevice
 import com.calvodex.remoteplugin.merfidscanner_zebra.utils.BaseFragment
 import com.calvodex.remoteplugin.merfidscanner_zebra.utils.ConnectionStatus
+import com.calvodex.remoteplugin.merfidscanner_zebra.utils.Event
 import com.calvodex.remoteplugin.merfidscanner_zebra.viewmodel.RFIDHandlerViewModel
 
 /**
@@ -27,8 +40,8 @@ class DeviceConnectionFragment : BaseFragment(R.layout.fragment_device_connectio
     ReaderDeviceItemInteraction {
 
     private lateinit var _binding: FragmentDeviceConnectionBinding
-    private val binding get() = _binding
-    private lateinit var availableReadersAdapter: AvailableReaderAdapter
+    val binding get() = _binding
+    lateinit var availableReadersAdapter: AvailableReaderAdapter
     private lateinit var activityListener: ActivityListener
     private val viewModel: RFIDHandlerViewModel by activityViewModels()
 
@@ -89,39 +102,26 @@ class DeviceConnectionFragment : BaseFragment(R.layout.fragment_device_connectio
             layoutManager = linearLayoutManager
         }
 
-        viewModel.availableReadersLiveData.observe(viewLifecycleOwner) {
-            // A null list is ignored and the adapter keeps its previous contents.
-            it?.let { devices ->
-                availableReadersAdapter.submitList(devices)
-            }
-        }
+        // An empty list shows no_readers_available; the refresh spinner stops with each list.
+        viewModel.availableReadersLiveData.observe(viewLifecycleOwner, DeviceConnectionChangeObserver(ReaderListUpdater(this)))
 
         // Each event is consumed once, so a re-created view does not add RFID events twice.
         // Removal happens at the disconnect call sites, not here.
-        viewModel.connectedLiveData.observe(viewLifecycleOwner) { event ->
-            when (event.getContentIfNotHandled()) {
+        viewModel.connectedLiveData.observe(viewLifecycleOwner, DeviceConnectionStateObserver { event ->
+            when ((event as Event<*>).getContentIfNotHandled()) {
                 ConnectionStatus.CONNECTED -> activityListener.addRFIDEvents()
                 else -> {}
             }
-        }
+        })
 
-        viewModel.messageHandlerEvent.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let { msg ->
-                showToast(msg, Toast.LENGTH_LONG)
-            }
-        }
+        viewModel.messageHandlerEvent.observe(viewLifecycleOwner, DeviceConnectionUpdateObserver(DeviceConnectionEventReporter(this)))
 
         // LiveData hands its current value to a new observer, so returning here while inventory
         // runs navigates straight back to the scan screen.
-        viewModel.isInventoryRunning().observe(viewLifecycleOwner) { isEnabled ->
-            if (isEnabled == true) {
-                findNavController().navigate(R.id.action_deviceConnectionFragment_to_assetScanFragment)
-            }
-        }
+        viewModel.isInventoryRunning.observe(viewLifecycleOwner, DeviceConnectionValueObserver(DeviceConnectionNavigator(this)))
 
-        binding.ivBackArrow.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        // Back leaves the app from the reader list, as the system back does.
+        binding.ivBackArrow.setOnClickListener(NavigationOrTriggerClickListener(this, 0))
 
         binding.swipeRefresh.setOnRefreshListener {
             viewModel.getAvailableReadersList(appDelegate.readers)
@@ -167,7 +167,7 @@ class DeviceConnectionFragment : BaseFragment(R.layout.fragment_device_connectio
         binding.layoutErrorMessage.tvErrorMessage.text = message
         binding.layoutErrorMessage.retryOrLogoutButton.isVisible = true
         binding.layoutErrorMessage.retryOrLogoutButton.text = buttonText
-        binding.layoutErrorMessage.retryOrLogoutButton.setOnClickListener { listener() }
+        binding.layoutErrorMessage.retryOrLogoutButton.setOnClickListener(ListenerOrTriggerClickListener(listener, 0))
     }
 
     // The settings button is only active while no inventory is running.
@@ -175,22 +175,21 @@ class DeviceConnectionFragment : BaseFragment(R.layout.fragment_device_connectio
         binding.ivBtnSettings.isVisible = true
         // && binds tighter than ||, so this means inventory value is true, or batch mode is
         // running. A null value counts as not running.
-        if (viewModel.isInventoryRunning().value != null
-            && viewModel.isInventoryRunning().value != false
+        if (viewModel.isInventoryRunning.value != null
+            && viewModel.isInventoryRunning.value != false
             || viewModel.isBatchModeInventoryRunning()
         ) {
             binding.ivBtnSettings.isActivated = false
-            // The empty listener replaces the navigation listener set in the other branch.
-            binding.ivBtnSettings.setOnClickListener { }
+            // This listener replaces the navigation listener set in the other branch and only
+            // shows inventory_in_progress.
+            binding.ivBtnSettings.setOnClickListener(SettingsNavActionClickListener(this, 2))
         } else {
             binding.ivBtnSettings.isActivated = true
-            binding.ivBtnSettings.setOnClickListener {
-                findNavController().navigate(R.id.action_deviceConnectionFragment_to_settingsFragment)
-            }
+            binding.ivBtnSettings.setOnClickListener(NavigationClickListener(this, 1))
         }
     }
 
-    private fun showErrorState(
+    fun showErrorState(
         message: String,
         retryText: String?,
         errorIcon: Int,
@@ -208,7 +207,7 @@ class DeviceConnectionFragment : BaseFragment(R.layout.fragment_device_connectio
                 swipeRefresh.isEnabled = false
                 layoutErrorMessage.retryOrLogoutButton.isVisible = true
                 layoutErrorMessage.retryOrLogoutButton.text = retryText
-                layoutErrorMessage.retryOrLogoutButton.setOnClickListener { retryListener() }
+                layoutErrorMessage.retryOrLogoutButton.setOnClickListener(ClickListener(retryListener, 1))
             } else {
                 swipeRefresh.isEnabled = true
                 layoutErrorMessage.retryOrLogoutButton.isVisible = false

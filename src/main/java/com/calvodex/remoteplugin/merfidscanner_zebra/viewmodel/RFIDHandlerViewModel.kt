@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  */
 class RFIDHandlerViewModel: ViewModel() {
 
-    private val appDelegate = AppDelegate.getAppDelegate()
+    private val appDelegate = AppDelegate.appDelegate
 
     var rfidReaderDevice: RFIDReaderDevice? = null
 
@@ -99,9 +99,9 @@ class RFIDHandlerViewModel: ViewModel() {
 
         val reconstructedList = availableList?.map {
             if (it.deviceSerialNumber == device.deviceSerialNumber) {
-                it.copy(status = ConnectionStatus.CONNECTED)
+                it.copy(connectionStatus = ConnectionStatus.CONNECTED)
             } else {
-                it.copy(status = ConnectionStatus.NOT_CONNECTED)
+                it.copy(connectionStatus = ConnectionStatus.NOT_CONNECTED)
             }
         } ?: emptyList()
 
@@ -110,7 +110,7 @@ class RFIDHandlerViewModel: ViewModel() {
 
     private fun getBatchModeTags(): Boolean {
         // Returns false when no reader is held. stopInventory ignores the result.
-        return rfidReader?.let { com.zebra.rfid.api3.Actions.getBatchedTags() } ?: false
+        return rfidReader?.Actions?.getBatchedTags() ?: false
     }
 
     /**
@@ -132,7 +132,7 @@ class RFIDHandlerViewModel: ViewModel() {
         val availableList = availableReadersLiveData.value
 
         val reconstructedList = availableList?.map {
-            it.copy(status = ConnectionStatus.NOT_CONNECTED)
+            it.copy(connectionStatus = ConnectionStatus.NOT_CONNECTED)
         } ?: emptyList()
 
         availableReadersLiveData.postValue(reconstructedList)
@@ -150,7 +150,7 @@ class RFIDHandlerViewModel: ViewModel() {
                 isInventoryRunning.postValue(false)
             batchModeInventoryRunning = false
             isGettingTags = true
-            rfidReader?.let { com.zebra.rfid.api3.Actions.getBatchedTags() }
+            rfidReader?.Actions?.getBatchedTags()
         }
     }
 
@@ -197,7 +197,7 @@ class RFIDHandlerViewModel: ViewModel() {
         val availableList = availableReadersLiveData.value
 
         val reconstructedList = availableList?.map {
-            it.copy(status = ConnectionStatus.NOT_CONNECTED)
+            it.copy(connectionStatus = ConnectionStatus.NOT_CONNECTED)
         } ?: emptyList()
 
         availableReadersLiveData.postValue(reconstructedList)
@@ -392,7 +392,7 @@ class RFIDHandlerViewModel: ViewModel() {
 
                 // Every entry is marked CONNECTING, not only the selected device.
                 val reconstructedList = availableList?.map {
-                    it.copy(status = ConnectionStatus.CONNECTING)
+                    it.copy(connectionStatus = ConnectionStatus.CONNECTING)
                 } ?: emptyList()
 
                 availableReadersLiveData.postValue(reconstructedList)

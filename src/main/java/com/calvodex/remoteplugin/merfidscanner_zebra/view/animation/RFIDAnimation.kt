@@ -9,6 +9,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
+import app.rfid.resume.ClickListener
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 
 /**
@@ -20,7 +21,7 @@ class RFIDAnimation : FrameLayout {
     private lateinit var rfidAnimation: AppCompatImageView
     private lateinit var animationPlayRfid: AppCompatImageView
     private lateinit var resumeRfidAnimation: AppCompatImageView
-    private var callback: IRFIDAnimationCallBack? = null
+    internal var callback: IRFIDAnimationCallBack? = null
     private var isPlaying: Boolean = false
 
     constructor(context: Context) : super(context)
@@ -129,10 +130,8 @@ class RFIDAnimation : FrameLayout {
         animationPlayRfid.visibility = GONE
         resumeRfidAnimation.visibility = VISIBLE
         rfidAnimation.alpha = 0.25f
-        resumeRfidAnimation.setOnClickListener {
-            playRfidAnimation()
-            callback?.resumeRFIDAnimation()
-        }
+        // Only the callback is told; the inventory state it brings back switches the view.
+        resumeRfidAnimation.setOnClickListener(ClickListener(this, 2))
     }
 
     /**

@@ -2,7 +2,7 @@ package com.calvodex.remoteplugin.merfidscanner_zebra.view.settings
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.fragment.findNavController
+import app.settings.listeners.PrivacyPolicyBackClickListener
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 import com.calvodex.remoteplugin.merfidscanner_zebra.databinding.FragmentPrivacyPolicyBinding
 import com.calvodex.remoteplugin.merfidscanner_zebra.utils.BaseFragment
@@ -16,7 +16,7 @@ class PrivacyPolicyFragment : BaseFragment(R.layout.fragment_privacy_policy) {
         super.onViewCreated(view, savedInstanceState)
         // Binds to the view passed in; the layout id is handed to BaseFragment.
         _binding = FragmentPrivacyPolicyBinding.bind(view)
-        binding.backButton.setOnClickListener { findNavController().navigateUp() }
+        binding.backButton.setOnClickListener(PrivacyPolicyBackClickListener(this))
         // JavaScript stays off for the policy page loaded below.
         binding.privacyPolicyWebView.settings.javaScriptEnabled = false
         val url = getString(R.string.privacy_policy_url)

@@ -7,25 +7,26 @@ import android.text.InputType
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.settings.listeners.SettingsActionClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 import com.calvodex.remoteplugin.merfidscanner_zebra.databinding.DialogSettingsConfigBinding
 import com.calvodex.remoteplugin.merfidscanner_zebra.utils.Constants
 
 /**
- * Asks for one numeric setting. The key decides which listener receives the value: TIMEOUT as an
- * Int, STOPTRIGGERMODE as a Short.
+ * Asks for one numeric setting. The key decides which listener receives the value: the two stop
+ * trigger counts as a Short, every other key as an Int (SettingsActionClickListener).
  */
 class SettingConfigDialog : DialogFragment() {
 
     private lateinit var _binding: DialogSettingsConfigBinding
-    private val binding get() = _binding
+    val binding get() = _binding
     private lateinit var title: String
     private lateinit var oldValue: String
     private lateinit var helperText: String
-    private lateinit var key: String
-    private var timeoutListener: ((key: String, value: Int) -> Unit?)? = null
-    private var stopTriggerModeListener: ((key: String, value: Short) -> Unit?)? = null
+    lateinit var key: String
+    var timeoutListener: ((key: String, value: Int) -> Unit?)? = null
+    var stopTriggerModeListener: ((key: String, value: Short) -> Unit?)? = null
 
 
     /**
@@ -70,37 +71,10 @@ class SettingConfigDialog : DialogFragment() {
         val dialog = dialog
         if (dialog is AlertDialog) {
             val positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-            positiveButton.setOnClickListener { onPositiveButtonClick() }
+            positiveButton.setOnClickListener(SettingsActionClickListener(this, 0))
         }
     }
 
-
-    /**
-     * Empty input after trimming shows a toast and keeps the dialog open. A key other than TIMEOUT
-     * or STOPTRIGGERMODE does nothing.
-     */
-    private fun onPositiveButtonClick() {
-        val value = binding.editTextPrimary.text.toString().trim()
-        if (key.equals(TIMEOUT)) {
-            when {
-                value.isNotEmpty() -> {
-                    timeoutListener?.invoke(key, value.toInt())
-                    dismiss()
-                }
-                else -> Toast.makeText(context, "Enter valid value", Toast.LENGTH_SHORT).show()
-            }
-        }
-        else if(key.equals(STOPTRIGGERMODE)){
-            when {
-                value.isNotEmpty() -> {
-                    stopTriggerModeListener?.invoke(key, value.toShort())
-                    dismiss()
-                }
-                else -> Toast.makeText(context, "Enter valid value", Toast.LENGTH_SHORT).show()
-            }
-        }
-
-    }
 
     /**
      * Listeners live only in fields, so after the fragment is recreated they stay null until this

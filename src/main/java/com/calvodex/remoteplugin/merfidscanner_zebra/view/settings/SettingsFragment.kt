@@ -10,6 +10,30 @@ import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
+import app.navigation.glue.NavigationClickListener
+import app.rfid.resume.ClickListener
+import app.settings.listeners.CrashReportSwitchListener
+import app.settings.listeners.DeviceConnectionNavClickListener
+import app.settings.listeners.EventMessageReporter
+import app.settings.listeners.FunctionObserver
+import app.settings.listeners.PlayStoreClickListener
+import app.settings.listeners.PrivacyPolicyNavClickListener
+import app.settings.listeners.SettingsActionClickListener
+import app.settings.listeners.SettingsFragmentAttachListener
+import app.settings.listeners.SettingsNavActionClickListener
+import app.settings.listeners.SettingsTriggerClickListener
+import app.settings.listeners.StartPressTypeClickListener
+import app.settings.listeners.StopTriggerClickListener
+import app.settings.listeners.StopTriggerModeClickListener
+import app.settings.listeners.StopTriggerTypeClickListener
+import app.settings.listeners.TriggerTypeClickListener
+import app.settings.listeners.UsageStatsCheckListener
+import app.settings.listeners.VolumeModeSwitchListener
+import app.ui.handlers.DisconnectOrFeedbackClickListener
+import app.ui.handlers.ListenerOrTriggerClickListener
+import app.ui.handlers.NavigationOrTriggerClickListener
+import app.ui.handlers.ScanOrShareClickListener
+import app.ui.handlers.SelectableFunctionObserver
 import com.calvodex.remoteplugin.merfidscanner_zebra.BuildConfig
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 import com.calvodex.remoteplugin.merfidscanner_zebra.activity.ActivityListener
@@ -19,6 +43,8 @@ import com.calvodex.remoteplugin.merfidscanner_zebra.model.SettingsUiModel
 import com.calvodex.remoteplugin.merfidscanner_zebra.utils.BaseFragment
 import com.calvodex.remoteplugin.merfidscanner_zebra.utils.ConnectionStatus
 import com.calvodex.remoteplugin.merfidscanner_zebra.utils.Constants
+import com.calvodex.remoteplugin.merfidscanner_zebra.utils.Event
+import com.calvodex.remoteplugin.merfidscanner_zebra.utils.MessageReporter
 import com.calvodex.remoteplugin.merfidscanner_zebra.utils.ZebraRFIDSDKException
 import com.calvodex.remoteplugin.merfidscanner_zebra.viewmodel.RFIDHandlerViewModel
 import com.zebra.rfid.api3.BEEPER_VOLUME
@@ -40,7 +66,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
      * Scoped to the activity, so the reader, its connection events and the trigger settings are
      * shared with the other fragments of that activity.
      */
-    private val rfidHandlerViewModel: RFIDHandlerViewModel by activityViewModels()
+    val rfidHandlerViewModel: RFIDHandlerViewModel by activityViewModels()
 
     lateinit var activityListener: ActivityListener
 
@@ -50,7 +76,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
      * _binding is lateinit, so any use of binding before onViewCreated binds it throws
      * UninitializedPropertyAccessException. This includes the public onBluetoothStateChange.
      */
-    private val binding get() = _binding
+    val binding get() = _binding
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -86,23 +112,23 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
     override fun onItemClicked(settingsUiModel: SettingsUiModel) {
         if (settingsUiModel is SettingsUiModel.BatchModeModel) {
             AppticsEvents.addEvent(ZAEvents.Settings.BatchModeConfiguration)
-            rfidHandlerViewModel.batchMode = settingsUiModel.batchMode
+            rfidHandlerViewModel.setBatchMode(settingsUiModel.batchMode)
             binding.batchModeConfig.valueTextView.text = getString(Constants.getBatchModeText(settingsUiModel.batchMode))
         } else if (settingsUiModel is SettingsUiModel.VolumeModeModel) {
             AppticsEvents.addEvent(ZAEvents.Settings.VolumeModeConfiguration)
             // volumeMode is stored as the enum's int value, unlike batchMode, which keeps the
             // model's own value.
-            rfidHandlerViewModel.volumeMode = settingsUiModel.volumeMode.value
+            rfidHandlerViewModel.setVolumeMode(settingsUiModel.volumeMode.value)
             binding.volumeModeConfig.valueTextView.text = getString(Constants.getBeeperModeText(settingsUiModel.volumeMode))
         } else if (settingsUiModel is SettingsUiModel.StartTriggerTypeModel) {
             AppticsEvents.addEvent(ZAEvents.Settings.StartTriggerConfiguration)
             // The trigger rows are redrawn from triggerInfo, so a type change also shows or hides
             // the dependent rows.
-            rfidHandlerViewModel.startTriggerType = settingsUiModel.startTriggerType
+            rfidHandlerViewModel.setStartTriggerType(settingsUiModel.startTriggerType)
             updateStartTriggerUi()
         } else if (settingsUiModel is SettingsUiModel.StopTriggerTypeModel) {
             AppticsEvents.addEvent(ZAEvents.Settings.StopTriggerConfiguration)
-            rfidHandlerViewModel.stopTriggerType = settingsUiModel.stopTriggerTypeModel
+            rfidHandlerViewModel.setStopTriggerType(settingsUiModel.stopTriggerTypeModel)
             updateStopTriggerUi()
         }
     }
@@ -113,13 +139,13 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
     ) {
         // Any key other than "startPressType" is treated as the stop press type.
         if (key == "startPressType") {
-            rfidHandlerViewModel.startPressTypeEvent =
-                settingsUiModel.handHeldTriggerType
+            rfidHandlerViewModel.setStartPressTypeEvent(
+                settingsUiModel.handHeldTriggerType)
             binding.startPressTypeConfig.valueTextView.text =
                 getString(Constants.getPressModeText(settingsUiModel.handHeldTriggerType))
         } else {
-            rfidHandlerViewModel.stopPressTypeEvent =
-                settingsUiModel.handHeldTriggerType
+            rfidHandlerViewModel.setStopPressTypeEvent(
+                settingsUiModel.handHeldTriggerType)
             binding.stopPressTypeConfig.valueTextView.text =
                 getString(Constants.getPressModeText(settingsUiModel.handHeldTriggerType))
         }
@@ -136,36 +162,27 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Every SettingsConfigBottomSheet or SettingConfigDialog that attaches to
         // parentFragmentManager gets this fragment as its listener. This includes ones the manager
-        // re-creates itself. The show helpers below never set a listener, so this is the only
-        // place it is wired.
-        parentFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            if (fragment is SettingsConfigBottomSheet) {
-                fragment.setListener(settingsInteraction = this@SettingsFragment)
-            }
-            if (fragment is SettingConfigDialog) {
-                fragment.setListener(this@SettingsFragment)
-            }
-        }
+        // re-creates itself; the dialog's values go to the view model. The show helpers below never
+        // set a listener, so this is the only place it is wired.
+        parentFragmentManager.addFragmentOnAttachListener(SettingsFragmentAttachListener(this))
 
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentSettingsBinding.bind(view)
-        rfidHandlerViewModel.connectedLiveData.observe(viewLifecycleOwner) {
-            // contentIfNotHandled consumes the event, so a given disconnect shows the error once
-            // and is not replayed on re-observation.
-            when (it.contentIfNotHandled) {
+        rfidHandlerViewModel.connectedLiveData.observe(viewLifecycleOwner, FunctionObserver {
+            // getContentIfNotHandled consumes the event, so a given disconnect shows the error
+            // once and is not replayed on re-observation.
+            when ((it as Event<*>).getContentIfNotHandled()) {
                 ConnectionStatus.DISCONNECTED, ConnectionStatus.CONNECTION_FAILED -> {
                     showErrorMessage(getString(R.string.bluetooth_enable_desc_and_connect_from_readers), R.drawable.ic_bluetooth_disconnect)
                 }
                 else -> {}
             }
-        }
-        rfidHandlerViewModel.messageHandlerEvent.observe(viewLifecycleOwner, ::showEventMessage)
+        })
+        rfidHandlerViewModel.messageHandlerEvent.observe(viewLifecycleOwner, SelectableFunctionObserver({ EventMessageReporter(this)(it as Event<MessageReporter>) }, 0))
         // Leads to onPermissionGranted or permissionRevokeHandler, which fill or replace the
         // sections below.
         checkForBluetoothPermission()
-        binding.ivBackArrow.setOnClickListener {
-            findNavController().popBackStack()
-        }
+        binding.ivBackArrow.setOnClickListener(SettingsTriggerClickListener(this, 0))
 
     }
 
@@ -183,7 +200,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
             }
 
         }
-        val trackingStateStatus = AppticsSettings.getTrackingStatus()
+        val trackingStateStatus = AppticsSettings.trackingStatus
 
         // The switches are set before their listeners are attached, so this initial sync does not
         // call updateTrackingStatus. Any tracking state outside the listed ones leaves both
@@ -198,19 +215,19 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
 
         // This listener is attached to the usage switch: the new checked state is the usage flag,
         // and the crash flag is read from the other switch.
-        binding.shareUsageStatisticsSwitch.setOnCheckedChangeListener(CrashReportSwitchListener())
+        binding.shareUsageStatisticsSwitch.setOnCheckedChangeListener(CrashReportSwitchListener(this))
 
         // Mirror of the listener above: the changed switch supplies the crash flag and the usage
         // switch is read directly.
-        binding.sendCrashReportSwitch.setOnCheckedChangeListener(UsageStatsCheckListener())
+        binding.sendCrashReportSwitch.setOnCheckedChangeListener(UsageStatsCheckListener(this, 0))
 
         binding.tvAboutVersion.text = getString(R.string.version, "1.0-alpha02")
-        binding.aboutLayout.setOnClickListener(SettingsNavActionClickListener())
-        binding.shareApp.setOnClickListener(ScanOrShareClickListener())
-        binding.openSourceLicense.setOnClickListener(SettingsActionClickListener())
-        binding.privacyPolicy.setOnClickListener(PrivacyPolicyNavClickListener())
-        binding.rateUs.setOnClickListener(PlayStoreClickListener())
-        binding.feedback.setOnClickListener(DisconnectOrFeedbackClickListener())
+        binding.aboutLayout.setOnClickListener(SettingsNavActionClickListener(this, 0))
+        binding.shareApp.setOnClickListener(ScanOrShareClickListener(this, 1))
+        binding.openSourceLicense.setOnClickListener(SettingsActionClickListener(this, 1))
+        binding.privacyPolicy.setOnClickListener(PrivacyPolicyNavClickListener(this, 0))
+        binding.rateUs.setOnClickListener(PlayStoreClickListener(this, 0))
+        binding.feedback.setOnClickListener(DisconnectOrFeedbackClickListener(this, 1))
     }
 
     /**
@@ -244,7 +261,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
         binding.layoutErrorMessage.retryOrLogoutButton.text = getString(R.string.go_back)
         binding.layoutErrorMessage.ivErrorIcon.setImageResource(iconRes)
         binding.layoutErrorMessage.retryOrLogoutButton.setOnClickListener(
-            DeviceConnectionNavClickListener()
+            DeviceConnectionNavClickListener(this, 0)
         )
     }
 
@@ -260,15 +277,16 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
         binding.stopTagObservationConfig.titleTextView.text = getString(R.string.tag_observation)
         binding.stopNAttemptConfig.titleTextView.text = getString(R.string.n_attempts)
 
-        binding.batchModeConfig.root.setOnClickListener(BatchModeClickListener())
-        binding.volumeModeConfig.root.setOnClickListener(VolumeModeClickListener())
-        binding.startTriggerTypeConfig.root.setOnClickListener(ListenerOrTriggerClickListener())
-        binding.stopTriggerTypeConfig.root.setOnClickListener(NavigationOrTriggerClickListener())
-        binding.startPressTypeConfig.root.setOnClickListener(StartPressTypeClickListener())
-        binding.stopPressTypeConfig.root.setOnClickListener(NavigationClickListener())
-        binding.startPeriodicTimeConfig.root.setOnClickListener(StartPeriodicTimeClickListener())
-        binding.stopNAttemptConfig.root.setOnClickListener(StopNAttemptClickListener())
-        binding.stopTagObservationConfig.root.setOnClickListener(SettingsTriggerClickListener())
+        binding.batchModeConfig.root.setOnClickListener(PrivacyPolicyNavClickListener(this, 1))
+        binding.volumeModeConfig.root.setOnClickListener(DeviceConnectionNavClickListener(this, 1))
+        binding.startTriggerTypeConfig.root.setOnClickListener(ListenerOrTriggerClickListener(this, 1))
+        binding.stopTriggerTypeConfig.root.setOnClickListener(NavigationOrTriggerClickListener(this, 1))
+        binding.startPressTypeConfig.root.setOnClickListener(StartPressTypeClickListener(this))
+        binding.stopPressTypeConfig.root.setOnClickListener(NavigationClickListener(this, 2))
+        binding.startPeriodicTimeConfig.root.setOnClickListener(SettingsNavActionClickListener(this, 1))
+        // The two counts are numbers entered in the numeric dialog.
+        binding.stopNAttemptConfig.root.setOnClickListener(PlayStoreClickListener(this, 1))
+        binding.stopTagObservationConfig.root.setOnClickListener(SettingsTriggerClickListener(this, 1))
 
         // Checked state is set before VolumeModeSwitchListener is attached, so restoring it does
         // not overwrite volumeMode.
@@ -280,13 +298,13 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
             binding.volumeModeConfig.valueTextView.isEnabled = false
             binding.volumeModeConfig.ivDownField.isEnabled = false
         }
-        binding.beeperSwitch.setOnCheckedChangeListener(VolumeModeSwitchListener())
+        binding.beeperSwitch.setOnCheckedChangeListener(VolumeModeSwitchListener(this))
 
-        appDelegate.beeperVolumeMode
+        appDelegate.getBeeperVolumeMode()
         binding.volumeModeConfig.valueTextView.text = getString(
                 Constants.getBeeperModeText(
                     rfidHandlerViewModel.getBeeperMode(
-                        appDelegate.beeperVolumeMode
+                        appDelegate.getBeeperVolumeMode()
                     )
                 )
             )
@@ -308,9 +326,9 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
      * Each branch sets the visibility of both dependent rows, so switching start type never leaves
      * a stale row showing.
      */
-    private fun updateStartTriggerUi() {
+    fun updateStartTriggerUi() {
         rfidHandlerViewModel.triggerInfo?.let { trigger ->
-            com.zebra.rfid.api3.StartTrigger?.let {
+            trigger.StartTrigger?.let {
                 binding.startTriggerTypeConfig.valueTextView.text =
                     getString(Constants.getStartModeText(it.triggerType))
                 when(it.triggerType) {
@@ -339,7 +357,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
     }
 
     // Opens the timeout dialog for the given stop trigger type, prefilled with its current timeout
-    private fun showStopTimeoutDialog(stopTriggerType: STOP_TRIGGER_TYPE) {
+    fun showStopTimeoutDialog(stopTriggerType: STOP_TRIGGER_TYPE) {
         // The key selects which timeout the dialog edits. Stop types without a timeout, such as
         // immediate, leave key null and no dialog is shown.
         var timeout: Int? = null
@@ -372,9 +390,9 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
      * visible. The timeout row's click listener is replaced per type, capturing the current stop
      * trigger.
      */
-    private fun updateStopTriggerUi() {
+    fun updateStopTriggerUi() {
         rfidHandlerViewModel.triggerInfo?.let { trigger ->
-            com.zebra.rfid.api3.StopTrigger?.let {
+            trigger.StopTrigger?.let {
                 binding.stopTriggerTypeConfig.valueTextView.text = getString(Constants.getStopModeText(it.triggerType))
                 when(it.triggerType) {
                     STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_HANDHELD_WITH_TIMEOUT -> {
@@ -383,7 +401,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
                         binding.stopTimeOutConfig.valueTextView.text =
                             resources.getString(R.string.timeout_display_value, it.Handheld.handheldTriggerTimeout.toString())
                         binding.stopTimeOutConfig.root.setOnClickListener(
-                            StopTriggerTypeClickListener(it)
+                            StopTriggerTypeClickListener(this, it)
                         )
                         binding.stopPressTypeConfig.root.visibility = View.VISIBLE
                         binding.stopTimeOutConfig.root.visibility = View.VISIBLE
@@ -399,7 +417,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
                     STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION -> {
                         binding.stopTimeOutConfig.valueTextView.text =
                             resources.getString(R.string.timeout_display_value, it.durationMilliSeconds.toString())
-                        binding.stopTimeOutConfig.root.setOnClickListener(StopTriggerModeClickListener(it))
+                        binding.stopTimeOutConfig.root.setOnClickListener(StopTriggerModeClickListener(this, it))
                         binding.stopTimeOutConfig.root.visibility = View.VISIBLE
                         binding.stopPressTypeConfig.root.visibility = View.GONE
                         binding.stopNAttemptConfig.root.visibility = View.GONE
@@ -411,7 +429,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
                         binding.stopTagObservationConfig.valueTextView.text = it.TagObservation.n.toString()
                         binding.stopTimeOutConfig.valueTextView.text =
                             resources.getString(R.string.timeout_display_value, it.TagObservation.timeout.toString())
-                        binding.stopTimeOutConfig.root.setOnClickListener(StopTriggerClickListener(it))
+                        binding.stopTimeOutConfig.root.setOnClickListener(StopTriggerClickListener(this, it, 0))
                         binding.stopTagObservationConfig.root.visibility = View.VISIBLE
                         binding.stopTimeOutConfig.root.visibility = View.VISIBLE
                         binding.stopNAttemptConfig.root.visibility = View.GONE
@@ -421,7 +439,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
                         binding.stopTimeOutConfig.valueTextView.text =
                             resources.getString(R.string.timeout_display_value, it.NumAttempts.timeout.toString())
                         binding.stopNAttemptConfig.valueTextView.text = it.NumAttempts.n.toString()
-                        binding.stopTimeOutConfig.root.setOnClickListener(TriggerTypeClickListener(it))
+                        binding.stopTimeOutConfig.root.setOnClickListener(TriggerTypeClickListener(this, it))
                         binding.stopNAttemptConfig.root.visibility = View.VISIBLE
                         binding.stopTimeOutConfig.root.visibility = View.VISIBLE
                         binding.stopTagObservationConfig.root.visibility = View.GONE
@@ -458,20 +476,11 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
         binding.layoutErrorMessage.retryOrLogoutButton.visibility = View.VISIBLE
         binding.layoutErrorMessage.retryOrLogoutButton.text = buttonText
 
-        // With a reader held, the events are removed before disconnecting and the app goes home.
-        // Without one, it only navigates up.
-        binding.layoutErrorMessage.retryOrLogoutButton.setOnClickListener {
-            if (rfidHandlerViewModel.rfidReader != null) {
-                activityListener.removeRFIDEvents()
-                rfidHandlerViewModel.disconnectReader()
-                findNavController().navigate(R.id.homeFragment)
-            } else {
-                findNavController().navigateUp()
-            }
-        }
+        // The button leads to the reader list.
+        binding.layoutErrorMessage.retryOrLogoutButton.setOnClickListener(ClickListener(this, 3))
     }
 
-    private fun showSettingConfigDialog(
+    fun showSettingConfigDialog(
         triggerType: String,
         timeoutConfig: String,
         timeValue: String,
@@ -488,18 +497,18 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
      * Maps the two switches onto the four tracking states, for example crash on and usage off
      * gives ONLY_CRASH_TRACKING_WITHOUT_PII.
      */
-    private fun updateTrackingStatus(
+    fun updateTrackingStatus(
         isEnabledForCrashReport: Boolean,
         isEnabledForUsageTracking: Boolean
     ) {
         if (isEnabledForCrashReport && isEnabledForUsageTracking) {
-            AppticsSettings.setTrackingStatus(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITHOUT_PII)
+            AppticsSettings.trackingStatus = AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITHOUT_PII
         } else if (isEnabledForCrashReport) {
-            AppticsSettings.setTrackingStatus(AppticsTrackingState.ONLY_CRASH_TRACKING_WITHOUT_PII)
+            AppticsSettings.trackingStatus = AppticsTrackingState.ONLY_CRASH_TRACKING_WITHOUT_PII
         } else if (isEnabledForUsageTracking) {
-            AppticsSettings.setTrackingStatus(AppticsTrackingState.ONLY_USAGE_TRACKING_WITHOUT_PII)
+            AppticsSettings.trackingStatus = AppticsTrackingState.ONLY_USAGE_TRACKING_WITHOUT_PII
         } else {
-            AppticsSettings.setTrackingStatus(AppticsTrackingState.NO_TRACKING)
+            AppticsSettings.trackingStatus = AppticsTrackingState.NO_TRACKING
         }
     }
 
@@ -636,22 +645,22 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
     }
 
     /**
-     * Turning the beeper off stores 0 as volumeMode and shows the quiet label. Turning it on
+     * Turning the beeper off sets the quiet volume and shows the quiet label. Turning it on
      * restores the mode held in appDelegate.
      */
     private fun VolumeModeSwitchListener() = CompoundButton.OnCheckedChangeListener { _, isChecked ->
             binding.volumeModeConfig.root.isEnabled = isChecked
             binding.volumeModeConfig.titleTextView.isEnabled = isChecked
             binding.volumeModeConfig.valueTextView.isEnabled = isChecked
-            rfidHandlerViewModel.volumeMode = if (isChecked) {
-                appDelegate.beeperVolumeMode
+            rfidHandlerViewModel.setVolumeMode(if (isChecked) {
+                appDelegate.getBeeperVolumeMode()
             } else {
-                0
-            }
+                BEEPER_VOLUME.QUIET_BEEP.value
+            })
             binding.volumeModeConfig.valueTextView.text = if (isChecked) {
                 getString(
                     Constants.getBeeperModeText(
-                        rfidHandlerViewModel.getBeeperMode(appDelegate.beeperVolumeMode)
+                        rfidHandlerViewModel.getBeeperMode(appDelegate.getBeeperVolumeMode())
                     )
                 )
             } else {
