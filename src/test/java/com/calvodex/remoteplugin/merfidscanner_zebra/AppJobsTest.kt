@@ -299,16 +299,21 @@ class AppJobsTest {
         // What the switches say is what the SDK tracks (it keeps the states with or without PII by
         // its anonymity setting).
         val state = AppticsCoreGraph.appticsDeviceTrackingState
+        val before = state.currentTrackingState
         val tracked = { state.isUsageTrackingEnabled to state.isCrashTrackingEnabled }
-        usage.isChecked = true
-        crash.isChecked = false
-        assertEquals(true to false, tracked())
-        crash.performClick()
-        assertEquals(true to true, tracked())
-        usage.performClick()
-        assertEquals(false to true, tracked())
-        crash.performClick()
-        assertEquals(AppticsTrackingState.NO_TRACKING, AppticsSettings.trackingStatus)
+        try {
+            usage.isChecked = true
+            crash.isChecked = false
+            assertEquals(true to false, tracked())
+            crash.performClick()
+            assertEquals(true to true, tracked())
+            usage.performClick()
+            assertEquals(false to true, tracked())
+            crash.performClick()
+            assertEquals(AppticsTrackingState.NO_TRACKING, AppticsSettings.trackingStatus)
+        } finally {
+            state.currentTrackingState = before // the SDK is one for the whole test run
+        }
     }
 
     @Test
