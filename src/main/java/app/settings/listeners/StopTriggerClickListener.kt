@@ -24,7 +24,7 @@ class StopTriggerClickListener (private val target: Any, private val argument: A
                 val activity = target as AppticsFeedbackActivity
                 val attachment  = argument as AppticsFeedbackAttachment
                 activity.viewModel.attachments.remove(attachment)
-                activity.k()
+                activity.refreshAttachmentViews()
             }
         }
 
