@@ -312,7 +312,7 @@ class AppJobsTest {
             crash.performClick()
             assertEquals(AppticsTrackingState.NO_TRACKING, AppticsSettings.trackingStatus)
         } finally {
-            state.currentTrackingState = before // the SDK is one for the whole test run
+            state.currentTrackingState = before // the SDK is one a JVM
         }
     }
 
