@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.InputType
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.settings.listeners.SettingsActionClickListener
@@ -76,6 +77,33 @@ class SettingConfigDialog : DialogFragment() {
 
 
     /**
+     * Empty input after trimming shows a toast and keeps the dialog open. A key other than TIMEOUT
+     * or STOPTRIGGERMODE does nothing.
+     */
+    private fun onPositiveButtonClick() {
+        val value = binding.editTextPrimary.text.toString().trim()
+        if (key.equals(TIMEOUT)) {
+            when {
+                value.isNotEmpty() -> {
+                    timeoutListener?.invoke(key, value.toInt())
+                    dismiss()
+                }
+                else -> Toast.makeText(context, "Enter valid value", Toast.LENGTH_SHORT).show()
+            }
+        }
+        else if(key.equals(STOPTRIGGERMODE)){
+            when {
+                value.isNotEmpty() -> {
+                    stopTriggerModeListener?.invoke(key, value.toShort())
+                    dismiss()
+                }
+                else -> Toast.makeText(context, "Enter valid value", Toast.LENGTH_SHORT).show()
+            }
+        }
+
+    }
+
+    /**
      * Listeners live only in fields, so after the fragment is recreated they stay null until this
      * is called again.
      */
@@ -95,6 +123,8 @@ class SettingConfigDialog : DialogFragment() {
         const val HELPER_TEXT = "helperText"
         const val TAG = "settings_Config_Dialog"
         const val START_PERIODIC_TIMEOUT = Constants.SettingsOptions.START_SETTINGS_PERIODIC_TIMEOUT
+        const val TIMEOUT = Constants.SettingsOptions.STOP_SETTINGS_DURATION_TIMEOUT
+        const val STOPTRIGGERMODE = Constants.SettingsOptions.STOP_SETTINGS_TAG_OBSERVATION
 
         fun newInstance(key: String, existedValue: String, title: String, helperText: String?) =
             SettingConfigDialog().apply {
