@@ -294,10 +294,9 @@ class AppJobsTest {
     @Test
     fun a11_trackingSwitchesSetTheTrackingState() {
         val activity = settingsWithoutReader()
-        val usage = activity.findViewById<SwitchMaterial>(R.id.share_usage_statistics_switch)
-        val crash = activity.findViewById<SwitchMaterial>(R.id.send_crash_report_switch)
-        // What the switches say is what the SDK tracks (it keeps the states with or without PII by
-        // its anonymity setting).
+        var usage = activity.findViewById<SwitchMaterial>(R.id.share_usage_statistics_switch)
+        var crash = activity.findViewById<SwitchMaterial>(R.id.send_crash_report_switch)
+        // What the switches say is what the SDK tracks
         val state = AppticsCoreGraph.appticsDeviceTrackingState
         val before = state.currentTrackingState
         val tracked = { state.isUsageTrackingEnabled to state.isCrashTrackingEnabled }
@@ -307,6 +306,15 @@ class AppJobsTest {
             assertEquals(true to false, tracked())
             crash.performClick()
             assertEquals(true to true, tracked())
+            // and what the settings show again (the SDK keeps the "without PII" states the app sets
+            // only with its anonymity setting on)
+            activity.findViewById<View>(R.id.iv_back_arrow).performClick()
+            waitFor("the list") { screen(activity) is DeviceConnectionFragment }
+            activity.findViewById<View>(R.id.iv_btn_settings).performClick()
+            waitFor("the settings again") { screen(activity) is SettingsFragment }
+            usage = activity.findViewById(R.id.share_usage_statistics_switch)
+            crash = activity.findViewById(R.id.send_crash_report_switch)
+            assertEquals(true to true, usage.isChecked to crash.isChecked)
             usage.performClick()
             assertEquals(false to true, tracked())
             crash.performClick()

@@ -30,8 +30,8 @@ class AnalyticsConsentJobTest : AnalyticsSdkTest() {
         assertEquals(AppticsTrackingState.NO_TRACKING, choose(DialogInterface.BUTTON_NEGATIVE))
         assertEquals(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII, choose(DialogInterface.BUTTON_POSITIVE))
         AppticsSettings.trackingStatus = AppticsTrackingState.NO_TRACKING
-        // "Allow anonymously": without PII, which the app's anonymity type 0 keeps as with PII
-        assertEquals(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII, choose(DialogInterface.BUTTON_NEUTRAL))
+        // "Allow anonymously"
+        assertEquals(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITHOUT_PII, choose(DialogInterface.BUTTON_NEUTRAL))
         assertEquals(3, completed)
 
         AppticsAnalytics.showDefaultDeviceTrackingConsent(activity, showOnlyOnce = true) { completed++ }

@@ -8,7 +8,6 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +37,7 @@ class AnalyticsEngagementsJobTest : AnalyticsSdkTest() {
         assertEquals(2141365766809L, event.getLong("event"))
         assertEquals(2141365766803L, event.getLong("group"))
         assertEquals(200, sent.getJSONArray("apis").getJSONObject(0).getInt("responsecode"))
-        assertTrue(AnalyticsTestSdk.stored().isEmpty())
+        // the sync the resume starts may be the one that sent it, still removing the row
+        AnalyticsTestSdk.await("the sent row removed") { AnalyticsTestSdk.stored().isEmpty() }
     }
 }

@@ -47,11 +47,11 @@ class AnalyticsSettingsJobTest : AnalyticsSdkTest() {
         assertTrue(usage.isChecked && crash.isChecked)
 
         usage.performClick()
-        assertEquals(AppticsTrackingState.ONLY_CRASH_TRACKING_WITH_PII, AppticsSettings.trackingStatus)
+        assertEquals(AppticsTrackingState.ONLY_CRASH_TRACKING_WITHOUT_PII, AppticsSettings.trackingStatus)
         crash.performClick()
         assertEquals(AppticsTrackingState.NO_TRACKING, AppticsSettings.trackingStatus)
         usage.performClick()
-        assertEquals(AppticsTrackingState.ONLY_USAGE_TRACKING_WITH_PII, AppticsSettings.trackingStatus)
+        assertEquals(AppticsTrackingState.ONLY_USAGE_TRACKING_WITHOUT_PII, AppticsSettings.trackingStatus)
 
         val prefs = AppticsCoreGraph.corePreference
         AnalyticsTestSdk.await("the sent tracking state") {
@@ -59,7 +59,7 @@ class AnalyticsSettingsJobTest : AnalyticsSdkTest() {
             runBlocking { AppticsCoreGraph.syncManager.doSync() }
             AppticsServer.records("tracking").isNotEmpty()
         }
-        assertEquals(2, JSONObject(AppticsServer.records("tracking").last()).getInt("state"))
+        assertEquals(5, JSONObject(AppticsServer.records("tracking").last()).getInt("state"))
         assertFalse(AppticsCoreGraph.appticsDeviceTrackingState.isDirty)
     }
 

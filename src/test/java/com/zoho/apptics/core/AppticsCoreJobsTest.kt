@@ -96,8 +96,8 @@ class AppticsCoreJobsTest {
     fun p01_startUpRegistersTheModuleDeviceHandlerAndDefaultState() {
         assertTrue(AppticsModule.activeModules.contains(AppticsCrashTracker))
         assertSame(graph.appticsUncaughtExceptionHandler, Thread.getDefaultUncaughtExceptionHandler())
-        // apptics_default_state 1 with anonymity type 0
-        assertEquals(1, graph.appticsDeviceTrackingState.currentTrackingState)
+        // apptics_default_state 1 with a non-zero anonymity type
+        assertEquals(4, graph.appticsDeviceTrackingState.currentTrackingState)
         val info = synced()
         assertTrue(info.deviceId.isNotEmpty() && info.anonymousId.isNotEmpty() && info.asMetaJson() != null)
         assertTrue(JSONObject(AppticsServer.devices()).has(info.deviceId))
@@ -204,10 +204,17 @@ class AppticsCoreJobsTest {
         assertEquals(info.deviceId, sent.getString("deviceid"))
         assertEquals(2, sent.getInt("state"))
 
-        AppticsSettings.trackingStatus = AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITHOUT_PII
-        assertEquals(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII, AppticsSettings.trackingStatus)
-        AppticsSettings.trackingStatus = AppticsTrackingState.ONLY_CRASH_TRACKING_WITHOUT_PII
-        assertEquals(3, graph.appticsDeviceTrackingState.currentTrackingState)
+        val anonymity = AppticsModule.anonymityType
+        val setAnonymity = { type: Int -> ReflectionHelpers.setStaticField(AppticsModule::class.java, "anonymityType", type) }
+        setAnonymity(0) // private setter; the SDK is one a JVM, so it is put back below
+        try {
+            AppticsSettings.trackingStatus = AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITHOUT_PII
+            assertEquals(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII, AppticsSettings.trackingStatus)
+            AppticsSettings.trackingStatus = AppticsTrackingState.ONLY_CRASH_TRACKING_WITHOUT_PII
+            assertEquals(3, graph.appticsDeviceTrackingState.currentTrackingState)
+        } finally {
+            setAnonymity(anonymity)
+        }
         AppticsSettings.trackingStatus = AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII
     }
 
