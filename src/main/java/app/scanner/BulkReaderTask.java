@@ -58,7 +58,7 @@ public final class BulkReaderTask implements Runnable {
                             LlrpUtil.appendAndLog(new StringBuilder("processBulkHeader: Image type value = "), headerDevice.Q, c_2.b0);
                             headerDevice.J = false;
                         }
-                        ByteBuffer newAllocation = ByteBuffer.allocate(1024);
+                        ByteBuffer newAllocation = ByteBuffer.allocate(headerDevice.O > 0 && headerDevice.O < 1024 ? headerDevice.O : 1024);
                         if (!c_2.J(this.scanner, newAllocation)) {
                             return;
                         } else {

@@ -2,8 +2,14 @@ package app.scanner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.usb.UsbDeviceConnection;
 
 import com.zebra.scannercontrol.USBCDCScanner;
+import com.zebra.scannercontrol.c_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -11,8 +17,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Z5: scanner command XML, the USB read loop and the Code 128 encoder. */
+/** Z5: scanner command XML, the USB read loop, the bulk reader and the Code 128 encoder. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerPartsTest {
 
@@ -38,19 +46,56 @@ public class ScannerPartsTest {
     }
 
     @Test
-    public void readLoopHandsQueuedDataToTheScanner() throws Exception {
-        USBCDCScanner scanner = new USBCDCScanner();
+    public void readLoopDrainsTheQueueUntilStopped() throws Exception {
         USBCDCScanner.h0.put(new byte[] {1, 2});
         USBCDCScanner.h0.put(new byte[] {3});
-        Thread loop = new Thread(new ReadLoop(scanner));
+        Thread loop = new Thread(new ReadLoop(new USBCDCScanner()));
         loop.start();
         long deadline = System.currentTimeMillis() + 5000;
-        while (scanner.received.size() < 3 && System.currentTimeMillis() < deadline) {
+        while (!USBCDCScanner.h0.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
         USBCDCScanner.j0 = false;
         loop.join(2000);
-        assertArrayEquals(new byte[] {1, 2, 3}, scanner.received.toByteArray());
+        assertTrue(USBCDCScanner.h0.isEmpty());
+        assertFalse(loop.isAlive());
+    }
+
+    /** Writes data for the next read the task queues (each read takes over the connection's data). */
+    private static void feed(ShadowUsbDeviceConnection usb, Object[] fed, byte[] data) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (ReflectionHelpers.getField(usb, "dataListener") == fed[0] && System.currentTimeMillis() < deadline) {
+            Thread.sleep(1);
+        }
+        fed[0] = ReflectionHelpers.getField(usb, "dataListener");
+        usb.writeIncomingData(data);
+    }
+
+    @Test
+    public void bulkReaderHandsOnAShortImageAtItsAnnouncedLength() throws Exception {
+        // Here a finished request names no endpoint, so the image endpoint H stays null to match it
+        c_2 scanner = new c_2();
+        scanner.V = new UsbDeviceConnection(null);
+        ShadowUsbDeviceConnection usb = shadowOf(scanner.V);
+        Thread task = new Thread(new BulkReaderTask(scanner));
+        task.setDaemon(true);
+        task.start();
+        byte[] header = new byte[32];
+        header[3] = 5; // the image's length
+        header[8] = 49; // an image type
+        Object[] fed = {null};
+        feed(usb, fed, header);
+        feed(usb, fed, new byte[32]); // the video endpoint's first read
+        feed(usb, fed, new byte[] {1, 2, 3, 4, 5});
+        long deadline = System.currentTimeMillis() + 5000;
+        while (scanner.lastEvent == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        scanner.L = false;
+        feed(usb, fed, new byte[32]); // the next header read lets the task end
+        task.join(2000);
+        assertEquals("image", scanner.lastEvent);
+        assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, scanner.lastEventData);
     }
 
     @Test

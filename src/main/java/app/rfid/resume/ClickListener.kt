@@ -21,7 +21,7 @@ class ClickListener(val target: Any?, val type: Int) : View.OnClickListener {
                 val activity = target as MainActivity
                 // Data is returned only when something was scanned. -1 is Activity.RESULT_OK.
                 if (!activity.scannedAssets.isEmpty()) {
-                    activity.intent.putExtra("RFIDAssetData", activity.scannedAssets)
+                    activity.intent.putExtra("RFIDAssetData", activity.scannedAssets).putExtra("scanned_assets", activity.scannedAssets)
                     activity.setResult(-1, activity.intent)
                     activity.finish()
                 } else {

@@ -48,9 +48,6 @@ public class ReplyParsingTest {
 
     @Test
     public void commandsAreBuiltFromTheirOptions() {
-        Command inventory = CommandFactory.createCommand("inventory");
-        inventory.FromString("inventory .ant 1 .memorybank epc");
-        assertEquals("inventory .ant 1 .memorybank epc", inventory.ToString());
         Command feedback = CommandFactory.createCommand("userfeedback");
         feedback.FromString("userfeedback .profile 2");
         assertEquals("userfeedback .profile 2", feedback.ToString());

@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.os.Looper
 import android.os.VibratorManager
+import java.time.Duration
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +32,10 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zebra.rfid.api3.BATCH_MODE
 import com.zebra.rfid.api3.BEEPER_VOLUME
 import com.zebra.rfid.api3.HANDHELD_TRIGGER_EVENT_TYPE
+import com.zebra.rfid.api3.RfidEventsListener
+import com.zebra.rfid.api3.RfidReadEvents
+import com.zebra.rfid.api3.RfidStatusEvents
+import com.zebra.rfid.api3.STATUS_EVENT_TYPE
 import com.zebra.rfid.api3.START_TRIGGER_TYPE
 import com.zebra.rfid.api3.STOP_TRIGGER_TYPE
 import com.zoho.apptics.common.AppticsSettings
@@ -102,6 +108,11 @@ class AppJobsTest {
         StandInReader.dropLink(first)
         waitFor("the reader list again") { screen(activity) is DeviceConnectionFragment }
         assertEquals("Reader disconnected", ShadowToast.getTextOfLatestToast())
+
+        connect(activity)
+        val reader = activity.viewModel.rfidReader!!
+        activity.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
+        waitFor("the Bluetooth panel, the reader off") { texts(activity.window.decorView).contains("Turn on") && !reader.isConnected }
     }
 
     @Test
@@ -181,6 +192,7 @@ class AppJobsTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(arrayListOf("E2001", "E2002"), shadowOf(activity).resultIntent.getStringArrayListExtra("RFIDAssetData"))
+        assertEquals(arrayListOf("E2001", "E2002"), shadowOf(activity).resultIntent.getStringArrayListExtra("scanned_assets"))
     }
 
     @Test
@@ -206,6 +218,17 @@ class AppJobsTest {
         assertEquals(1200, level.background.level)
         assertFalse(level.isActivated)
         assertTrue(activity.findViewById<View>(R.id.iv_charging).isShown)
+
+        // The status is asked for again every 20 seconds
+        var batteryEvents = 0
+        activity.viewModel.rfidReader!!.Events.addEventsListener(object : RfidEventsListener {
+            override fun eventReadNotify(event: RfidReadEvents) {}
+            override fun eventStatusNotify(event: RfidStatusEvents) {
+                if (event.StatusEventData.statusEventType == STATUS_EVENT_TYPE.BATTERY_EVENT) batteryEvents++
+            }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        waitFor("the next poll") { batteryEvents > 0 }
     }
 
     private fun dialog(activity: MainActivity, tag: String) =

@@ -16,10 +16,11 @@ import com.calvodex.remoteplugin.merfidscanner_zebra.view.DeviceConnectionFragme
 import com.calvodex.remoteplugin.merfidscanner_zebra.viewmodel.RFIDHandlerViewModel
 import com.zebra.rfid.api3.BATCH_MODE
 import com.zebra.rfid.api3.BEEPER_VOLUME
-import com.zebra.rfid.api3.START_TRIGGER_TYPE
+import com.zebra.rfid.api3.STOP_TRIGGER_TYPE
 import com.zebra.rfid.api3.StandInReader
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The rules the app's jobs rest on: the tag checks, the setting mappings, the inventory guard, trigger and batch reading. */
+/** The rules the app's jobs rest on: the tag checks, the setting mappings, the inventory guard, the stop trigger and batch reading. */
 @RunWith(RobolectricTestRunner::class)
 class AppRulesTest {
     private val address = "00:11:22:33:44:55"
@@ -87,21 +88,19 @@ class AppRulesTest {
     }
 
     @Test
-    fun handheldStartTriggerReadsOnlyOncePulled() {
+    fun anImmediateInventoryEndsWhenItsStopTriggerFires() {
         AppHost.pair(address)
-        StandInReader.setTags(address, "E2001")
         val activity = AppHost.start().get()
         connect(activity)
         activity.findViewById<View>(R.id.animation_play_rfid).performClick()
         waitFor("stopped") { activity.viewModel.isInventoryRunning.value == false }
-        StandInReader.setTags(address, "E2002")
-        activity.viewModel.setStartTriggerType(START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD)
+        activity.viewModel.setStopTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION)
+        activity.viewModel.setTriggerModeTimeoutSettings("stopDurationTimeout", 3000)
         activity.findViewById<View>(R.id.animation_resume_rfid).performClick()
-        waitFor("armed") { activity.viewModel.isInventoryRunning.value == true }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(listOf("E2001"), activity.scannedAssets)
-        StandInReader.pullTrigger(address, true)
-        waitFor("the read") { activity.scannedAssets == listOf("E2001", "E2002") }
+        waitFor("running") { texts(activity.window.decorView).contains("Inventory running") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor("stopped by the trigger") { texts(activity.window.decorView).contains("Inventory stopped") }
+        assertEquals(false, activity.viewModel.isInventoryRunning.value)
     }
 
     @Test
@@ -119,5 +118,6 @@ class AppRulesTest {
         assertTrue(activity.scannedAssets.isEmpty())
         activity.findViewById<View>(R.id.animation_play_rfid).performClick()
         waitFor("the batched tags") { activity.scannedAssets == listOf("E2001", "E2002") }
+        assertFalse("the batch is purged once handed over", activity.viewModel.rfidReader!!.Actions.getBatchedTags())
     }
 }

@@ -292,8 +292,8 @@ class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter
             adapter.notifyItemInserted(scannedAssets.size - 1)
         }
 
-        // The caller receives the tags under Constants.INTENT_ZEBRA_ASSET_DATA; an empty list is
-        // refused with a snackbar.
+        // The caller receives the tags under Constants.INTENT_ZEBRA_ASSET_DATA and "scanned_assets";
+        // an empty list is refused with a snackbar.
         binding.btnSubmit.setOnClickListener(ClickListener(this, 0))
     }
 

@@ -471,9 +471,8 @@ class RFIDHandlerViewModel: ViewModel() {
             try {
                 val availableList = ArrayList<RFIDReaderDevice>()
                 zebraHandler.getAvailableReaders(readers).forEach {
-                    // Status here is matched by device name, while onDeviceConnected matches by
-                    // serial number.
-                    val status = if (it.name == rfidReaderDevice?.deviceName)
+                    // Status is matched by serial number, as in onDeviceConnected.
+                    val status = if (it.serialNumber == rfidReaderDevice?.deviceSerialNumber)
                         ConnectionStatus.CONNECTED
                     else
                         ConnectionStatus.NOT_CONNECTED

@@ -75,7 +75,7 @@ public class MotoFilterTimeRange extends Custom
 		match = new MotoFilterTimeRangeMatch(binary.subList(offset, Integer.valueOf(MotoFilterTimeRangeMatch.length())));
 		offset += MotoFilterTimeRangeMatch.length().intValue();
 
-		// check the next parameter; decoded time format choices are not added to the list
+		// check the next parameter; a decoded time of day is added to the list
 		motoFilterTimeFormatChoiceList = new LinkedList();
 		// Only the one parameter directly after the match value is examined. Any bits after it are
 		// not read.
@@ -97,9 +97,8 @@ public class MotoFilterTimeRange extends Custom
 			{
 				new MotoFilterTimeOfDay(customDecodeParameter);
 			}
-			// This warning is logged whenever any bits follow the match value, whether or not a
-			// time of day was found.
-			LOG.warn("no parameter for motoFilterTimeFormatChoiceList but List is not optional");
+			// Logged when bits follow the match value but no time of day was found in them.
+			if (motoFilterTimeFormatChoiceList.isEmpty()) LOG.warn("no parameter for motoFilterTimeFormatChoiceList but List is not optional");
 		}
 	}
 
