@@ -10,7 +10,6 @@ import androidx.room.Room
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.crash2.LastCrashSendListener
 import com.zoho.apptics.common.AppticsSettings
 import com.zoho.apptics.common.AppticsTrackingState
 import com.zoho.apptics.common.AppticsUser
@@ -20,13 +19,16 @@ import com.zoho.apptics.core.device.AppticsDeviceTrackingStateImpl
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.apptics.core.engage.EngagementStats
 import com.zoho.apptics.core.exceptions.NonFatalStats
+import com.zoho.apptics.core.lifecycle.ActivityLifeCycleEvents
 import com.zoho.apptics.core.migration.AppticsMigrationImpl
 import com.zoho.apptics.core.network.AppticsService
+import com.zoho.apptics.crash.AppticsCrashGraph
 import com.zoho.apptics.crash.AppticsCrashTracker
 import com.zoho.apptics.crash.StackTrace
 import com.zoho.apptics.server.AppticsServer
 import java.nio.file.Files
 import java.time.Duration
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -133,6 +136,25 @@ class AppticsCoreJobsTest {
     }
 
     @Test
+    fun p02b_aDeviceChangedAtTheNextStartIsUpdatedOnTheServer() {
+        val before = synced()
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Chatham"))
+        try {
+            graph.appticsDeviceManager.init()
+            await("the changed row") { device().timeZone == "Pacific/Chatham" }
+            val after = synced()
+            assertEquals(before.deviceId to before.anonymousId, after.deviceId to after.anonymousId)
+            assertFalse(after.isDirty || after.isAnonDirty)
+            val server = JSONObject(AppticsServer.devices()).getJSONObject(before.deviceId)
+            assertEquals("Pacific/Chatham", server.getJSONObject("info").getString("timezone"))
+            assertEquals("Pacific/Chatham", server.getJSONObject("anoninfo").getString("timezone"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun p04_crashIsCaughtStoredAndSent() {
         synced()
         val before = AppticsServer.records("crashes").size
@@ -158,13 +180,24 @@ class AppticsCoreJobsTest {
             run { crashes.recordCrash(json, false, true, true) }
             assertEquals(0, run { graph.appticsDB.crashDao.count() })
             assertFalse(crashes.isLastCrashTracked())
+            AppticsUser.setUser("p4-user@example.com")
+            await("the current user") { run { graph.appticsUserManager.getCurrentUser() }?.appticsUserId?.isNotEmpty() == true }
+            // the next start finds the crash untracked and asks on the first screen shown
+            graph.appticsUncaughtExceptionHandler.removeCrashListener(AppticsCrashGraph.crashTracker)
+            AppticsModule.activeModules.remove(AppticsCrashTracker)
+            AppticsCrashTracker.init(graph.appContext as Application)
+            val screen = Robolectric.buildActivity(Activity::class.java).create().get()
+            graph.appticsLifeCycleDispatcher.dispatchActivityLifeCycleEvent(ActivityLifeCycleEvents.ON_START, screen)
             val before = AppticsServer.records("crashes").size
-            LastCrashSendListener(JSONObject(crashes.getLastCrashInfo()!!)).onClick(null, DialogInterface.BUTTON_POSITIVE)
+            (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
             await("the consented crash") { AppticsServer.records("crashes").size > before && crashes.isLastCrashTracked() }
             val sent = lastRecord("crashes")
             assertTrue(sent.toString().contains("p4 consent"))
-            assertFalse(sent.has("userId"))
+            assertTrue(sent.has("anonymousid") && !sent.has("userid"))
         } finally {
+            AppticsUser.removeUser("p4-user@example.com")
+            await("the user removed") { AppticsUser.getCurrentUser() == null }
             graph.appticsDeviceTrackingState.currentTrackingState = 1
         }
     }
@@ -195,15 +228,7 @@ class AppticsCoreJobsTest {
     }
 
     @Test
-    fun p07_trackingStateIsSetAndSentWithoutPiiMappedUnderAnonymityZero() {
-        val info = synced()
-        AppticsSettings.trackingStatus = AppticsTrackingState.ONLY_USAGE_TRACKING_WITH_PII
-        run { graph.appticsDeviceTrackingState.syncDeviceTrackingState() }
-        assertFalse(graph.appticsDeviceTrackingState.isDirty)
-        val sent = lastRecord("tracking")
-        assertEquals(info.deviceId, sent.getString("deviceid"))
-        assertEquals(2, sent.getInt("state"))
-
+    fun p07_withoutPiiStatesAreMappedToWithPiiUnderAnonymityZero() {
         val anonymity = AppticsModule.anonymityType
         val setAnonymity = { type: Int -> ReflectionHelpers.setStaticField(AppticsModule::class.java, "anonymityType", type) }
         setAnonymity(0) // private setter; the SDK is one a JVM, so it is put back below

@@ -8,5 +8,5 @@ import com.zoho.apptics.core.AppticsDB
  */
 suspend fun AppticsDB.deleteFeedbackWithAttachments(feedback: FeedbackEntity) {
     feedbackDao.delete(feedback)
-    attachmentDao.deleteAttachmentsWithFailureThreshold(feedback.rowId)
+    attachmentDao.clearTable(feedback.rowId)
 }
