@@ -21,6 +21,7 @@ import com.zoho.apptics.core.engage.EngagementStats
 import com.zoho.apptics.core.exceptions.NonFatalStats
 import com.zoho.apptics.core.lifecycle.ActivityLifeCycleEvents
 import com.zoho.apptics.core.migration.AppticsMigrationImpl
+import com.zoho.apptics.core.network.AppticsNetworkImpl
 import com.zoho.apptics.core.network.AppticsService
 import com.zoho.apptics.crash.AppticsCrashGraph
 import com.zoho.apptics.crash.AppticsCrashTracker
@@ -296,6 +297,14 @@ class AppticsCoreJobsTest {
         val current = run { manager.getCurrentDeviceInfo() }!!
         assertEquals("old-device-7" to "old-udid", current.deviceId to current.uuid)
         assertEquals(1, current.rowId)
+        // The migrated device's later calls carry the tokens the migration stored, so the server takes them.
+        val network = AppticsNetworkImpl(graph.retrofit, graph.retrofitWithCallTimeout, graph.jwtManager, manager, graph.appticsUserManager)
+        assertTrue(run {
+            network.makeNetworkRequestWithAuth(current.rowId) { retrofit, token, info, _ ->
+                retrofit.create(AppticsService::class.java).updateDeviceStatus("Bearer $token", info.appticsMapId, info.appticsApid, info.deviceId, "2")
+            }
+        }.isSuccess)
+        assertEquals("old-device-7", lastRecord("tracking").getString("deviceid"))
     }
 
     private fun legacyDb(app: Context, flags: String): SQLiteDatabase {

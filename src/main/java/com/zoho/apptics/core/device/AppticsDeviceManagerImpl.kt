@@ -11,6 +11,7 @@ import com.zoho.apptics.core.getAppReleaseVersionId
 import com.zoho.apptics.core.getAppVersionCode
 import com.zoho.apptics.core.getAppVersionId
 import com.zoho.apptics.core.getAppVersionName
+import com.zoho.apptics.core.getCurrentTime
 import com.zoho.apptics.core.getDeviceModel
 import com.zoho.apptics.core.getDeviceType
 import com.zoho.apptics.core.getDisplayMetrics
@@ -146,6 +147,13 @@ internal class AppticsDeviceManagerImpl(
             if (response.isSuccess) {
                 // The migrated row is stored only after the server accepted it.
                 insertDInfo(appticsDeviceInfo)?.let { setCurrentDeviceRowId(it.toInt()) }
+                // The reply's tokens are stored as DeviceSyncTask stores them for a new device.
+                val timeStamp = getCurrentTime()
+                val data = response.dataJson
+                data.optString("token").takeIf { it.isNotEmpty() }?.let { appticsJwtManager.addOrUpdateToken(appticsDeviceInfo.deviceId, it, timeStamp) }
+                if (data.optString("anon_token").isNotEmpty() && data.optLong("time") != 0L) {
+                    appticsJwtManager.addOrUpdateToken(appticsDeviceInfo.anonymousId, data.optString("anon_token"), timeStamp, appticsDeviceInfo.deviceId, data.optLong("time"))
+                }
             }
             response
         }
