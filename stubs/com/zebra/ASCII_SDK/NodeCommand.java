@@ -25,7 +25,7 @@ public abstract class NodeCommand extends Command {
     @Override
     public void FromString(String commandValue) {
         nodes.clear();
-        String[] blocks = commandValue.split(",")[0].split("\\.");
+        String[] blocks = commandValue.split(",")[0].split(" \\.");
         for (int i = 1; i < blocks.length; i++) {
             String name = blocks[i].trim().split(" ", 2)[0];
             if (!name.isEmpty()) {

@@ -11,8 +11,8 @@ internal class NonFatalPruner(private val exceptionManager: ExceptionManagerImpl
 
             // Deletes the ids ahead of the last nonFatalsKeptPerSession ones in the list.
             if (prunedNonFatalIds.size >= exceptionManager.nonFatalsKeptPerSession) {
-                // With 12 ids and l = 10, indices 0 and 1 are deleted; at exactly l the list
-                // passed is empty.
+                // With 12 ids and nonFatalsKeptPerSession = 10, indices 0 and 1 are deleted; at exactly
+                // nonFatalsKeptPerSession the list passed is empty.
                 val nonFatalIdsToPruneList = prunedNonFatalIds.subList(0, prunedNonFatalIds.size - exceptionManager.nonFatalsKeptPerSession)
                 it.getNonFatalDao().deleteNonFatals(nonFatalIdsToPruneList)
             }

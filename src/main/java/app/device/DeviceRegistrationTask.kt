@@ -18,8 +18,7 @@ internal class DeviceRegistrationTask(
      */
     suspend operator fun invoke(scope: CoroutineScope) : AppticsResponse {
         // Encoding failures are not caught; only the network call falls back to an empty response.
-        val encodedPayload = deviceManager.context.getJwtEncodedPayload(deviceInfo.getDeviceRegistrationBodyJson().toString()
-        )
+        val encodedPayload = deviceManager.context.getJwtEncodedPayload(deviceInfo.getDeviceRegistrationBodyJson().toString())
         return runCatching {
             // execute() is Retrofit's blocking call and runs on the calling thread.
             val tmpResponse = deviceManager.retrofit.create(AppticsService::class.java)

@@ -22,8 +22,8 @@ internal class DeviceSyncTask(private val manager: AppticsDeviceManagerImpl, pri
             val deviceId = deviceInfo.deviceId
             val token = jwtManager.getBearerToken(deviceId, forceRefresh) ?: return AppticsResponse.apiFailureResponse()
             val timeStamp = getCurrentTime()
-            // An empty device id calls without isDeviceToken; a device that already has an id is
-            // called with isDeviceToken = true.
+            // An empty device id calls without doHardSync; a device that already has an id is
+            // called with doHardSync = true.
             val httpResponse = if(deviceId == "") {
                 manager.registerOrUpdateDevice(deviceInfo, token)
             } else{

@@ -29,8 +29,7 @@ class EngagementSendRequest(
 		// The `!!` throws if asMetaJson returns null. The put mutates the caller's payload and
 		// replaces any earlier meta.
 		payload.put("meta", deviceInfo.asMetaJson()!!)
-		val compressedBody = manager.context.gzip(payload.toString()
-		)
+		val compressedBody = manager.context.gzip(payload.toString())
 		val service = retrofit.create(AppticsService::class.java)
 		// With a user, deviceId and the user id are sent, and the org id only when non-blank.
 		// Without one, only anonymousId is sent.

@@ -6,12 +6,13 @@ import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class CallbackFlow<T>(
     val block: suspend ProducerScope<T>.() -> Unit,
     context: CoroutineContext = EmptyCoroutineContext,
     capacity: Int = -2,
     onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND,
-) : BlockChannelFlow<T>(block, context, capacity, onBufferOverflow) {
+) : ChannelFlow<T>(context, capacity, onBufferOverflow) {
 
     /**
      * The block must close the channel, normally through awaitClose, before returning. Returning

@@ -100,11 +100,11 @@ public class ScannerPartsTest {
 
     @Test
     public void code128EncodesStartDataCheckAndStop() {
-        // "A" is value 33 in code set B; check value (104 + 33) % 103 = 34 ("B")
-        Code128Encoder code = new Code128Encoder("A");
-        assertArrayEquals(new int[] {Code128Encoder.startValue, Code128Encoder.codeValues['A'],
-                Code128Encoder.codeValues['B'], Code128Encoder.stopValue}, code.encoded);
-        assertEquals(Code128Encoder.packDigits(111323), Code128Encoder.codeValues['A']);
+        // The bar widths of the Code 128 standard: start B 211214, "A" (33) 111323, "B" (34) 131123,
+        // check value (104 + 33 * 1 + 34 * 2) % 103 = 102 411131, stop 2331112 (0x1029 packed).
+        Code128Encoder code = new Code128Encoder("AB");
+        assertArrayEquals(new int[] {Code128Encoder.packDigits(211214), Code128Encoder.packDigits(111323),
+                Code128Encoder.packDigits(131123), Code128Encoder.packDigits(411131), 0x1029}, code.encoded);
         assertEquals(0, new Code128Encoder("A\tB").encoded.length);
     }
 }

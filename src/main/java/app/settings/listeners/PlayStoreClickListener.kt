@@ -50,7 +50,7 @@ class PlayStoreClickListener (
                     append(fragment.getString(R.string.n_attempts))
                 }
                 val value = fragment.rfidHandlerViewModel.triggerInfo!!.StopTrigger.NumAttempts.n.toString()
-                val helperText = fragment.getString(R.string.tag_observation_helper_text)
+                val helperText = fragment.getString(R.string.n_attempts_helper_text)
                 fragment.showSettingConfigDialog(configName, header.toString(), value, helperText)
             }
         }

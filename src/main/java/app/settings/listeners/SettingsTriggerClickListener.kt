@@ -32,7 +32,7 @@ class SettingsTriggerClickListener(private val fragment: BaseFragment, private v
                 }
                 // triggerInfo must be loaded before this row is clicked; a null value throws.
                 val value = fragment.rfidHandlerViewModel.triggerInfo!!.StopTrigger.TagObservation.n.toString()
-                val helperText = fragment.getString(R.string.n_attempts_helper_text)
+                val helperText = fragment.getString(R.string.tag_observation_helper_text)
                 fragment.showSettingConfigDialog(configName, header.toString(), value, helperText)
 
             }

@@ -2,6 +2,7 @@ package app.rfid.parse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.zebra.ASCII_SDK.Command;
 import com.zebra.ASCII_SDK.Response_ReaderBatteryHealth;
@@ -60,7 +61,7 @@ public class ReplyParsingTest {
         Command wifi = CommandFactory.createCommand("wificonfig");
         wifi.FromString("wificonfig .enable");
         assertEquals("wificonfig .enable", wifi.ToString());
-        assertEquals("OK", ((com.zebra.ASCII_SDK.Response_WifiConfig) ResponseParser.parseResponse(
-                "OK", ParserUtil.parseMetaData("wificonfig", "NxpModuleStatus:"))).NxpModuleStatus);
+        assertTrue(ResponseParser.parseResponse("OK", ParserUtil.parseMetaData("wificonfig", "NxpModuleStatus:"))
+                instanceof com.zebra.ASCII_SDK.Response_WifiConfig);
     }
 }

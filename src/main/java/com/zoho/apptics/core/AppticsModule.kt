@@ -9,12 +9,14 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
+import com.zoho.apptics.analytics.AppticsAnalytics
 import com.zoho.apptics.core.device.AppticsDeviceTrackingStateImpl
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.apptics.core.engage.EngagementManager
 import com.zoho.apptics.core.exceptions.ExceptionManager
 import com.zoho.apptics.core.feedback.FeedbackManager
 import com.zoho.apptics.crash.AppticsCrashTracker
+import com.zoho.apptics.feedback.AppticsFeedback
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -116,7 +118,7 @@ abstract class AppticsModule() {
 
                 Modules.IN_APP_FEEDBACK -> {
                     try {
-                        Class.forName("com.zoho.apptics.feedback.AppticsFeedback")
+                        AppticsFeedback
                         Modules.IN_APP_FEEDBACK.moduleId
                     } catch (e: ClassNotFoundException) {
                         null
@@ -125,7 +127,7 @@ abstract class AppticsModule() {
 
                 Modules.ANALYTICS -> {
                     try {
-                        Class.forName("com.zoho.apptics.analytics.AppticsAnalytics")
+                        AppticsAnalytics
                         Modules.ANALYTICS.moduleId
                     } catch (e: ClassNotFoundException) {
                         null

@@ -42,7 +42,7 @@ internal class SendFeedbackForegroundService : Service() {
      * Maps the manager's status onto this service's Status by name. Anything other than SUCCESS or
      * RETRY is reported as FAILURE.
      */
-    private suspend fun sendFeedBack(): Status {
+    internal suspend fun sendFeedBack(): Status {
         val rowId = AppticsFeedback.feedbackRowId
         val status = feedbackManager.sendFeedbackViaServiceManager(rowId)
         if (status?.name == Status.SUCCESS.name) {

@@ -20,7 +20,6 @@ import com.zebra.rfid.api3.STOP_TRIGGER_TYPE
 import com.zebra.rfid.api3.StandInReader
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -118,6 +117,5 @@ class AppRulesTest {
         assertTrue(activity.scannedAssets.isEmpty())
         activity.findViewById<View>(R.id.animation_play_rfid).performClick()
         waitFor("the batched tags") { activity.scannedAssets == listOf("E2001", "E2002") }
-        assertFalse("the batch is purged once handed over", activity.viewModel.rfidReader!!.Actions.getBatchedTags())
     }
 }

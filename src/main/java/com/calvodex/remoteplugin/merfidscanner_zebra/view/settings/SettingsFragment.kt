@@ -645,7 +645,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
     }
 
     /**
-     * Turning the beeper off sets the quiet volume and shows the quiet label. Turning it on
+     * Turning the beeper off stores 0 as volumeMode and shows the quiet label. Turning it on
      * restores the mode held in appDelegate.
      */
     private fun VolumeModeSwitchListener() = CompoundButton.OnCheckedChangeListener { _, isChecked ->
@@ -655,7 +655,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
             rfidHandlerViewModel.setVolumeMode(if (isChecked) {
                 appDelegate.getBeeperVolumeMode()
             } else {
-                BEEPER_VOLUME.QUIET_BEEP.value
+                0
             })
             binding.volumeModeConfig.valueTextView.text = if (isChecked) {
                 getString(

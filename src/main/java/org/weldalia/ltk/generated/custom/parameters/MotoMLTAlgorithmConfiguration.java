@@ -75,7 +75,7 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
         for (; byteCount < bitList.length(); byteCount += fieldCount)
         {
             new SignedShort(bitList.subList(byteCount + 6, 10));
-            if (subtypeAt(bitList, byteCount) != MotoAntennaMapTable.PARAMETER_SUBTYPE) break;
+            if (!LlrpUtil.isCustomSubtype(bitList, byteCount, MotoAntennaMapTable.PARAMETER_SUBTYPE)) break;
             fieldCount = new UnsignedShort(bitList.subList(byteCount + 16, 16)).toShort() * 8;
             // Checked before subList is taken. A zero length would leave byteCount unchanged and
             // loop forever, and a length past the remaining bits would read beyond the data.
@@ -84,11 +84,11 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
         }
 
         this.motoTransitionSlopeTableList = new LinkedList<MotoTransitionSlopeTable>();
-        for (int slopeSubtype = byteCount < bitList.length() ? subtypeAt(bitList, byteCount) : 0;
+        for (int slopeSubtype = byteCount < bitList.length() ? new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, byteCount + 64)).intValue() : 0;
                 byteCount < bitList.length(); byteCount += fieldCount)
         {
             new SignedShort(bitList.subList(byteCount + 6, 10));
-            if (subtypeAt(bitList, byteCount) != slopeSubtype) break;
+            if (!LlrpUtil.isCustomSubtype(bitList, byteCount, slopeSubtype)) break;
             fieldCount = new UnsignedShort(bitList.subList(byteCount + 16, 16)).toShort() * 8;
             checkParameterLength(bitList, byteCount, fieldCount);
             this.motoTransitionSlopeTableList.add(new MotoTransitionSlopeTable(bitList.subList(byteCount, fieldCount)));
@@ -194,12 +194,6 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
         {
             throw new IllegalArgumentException("invalid parameter length " + length + " at bit " + start);
         }
-    }
-
-    // The subtype of the Custom child at start, after its 32-bit header and vendor identifier.
-    private static int subtypeAt(LLRPBitList bitList, int start)
-    {
-        return new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, start + 64)).intValue();
     }
 
     /**

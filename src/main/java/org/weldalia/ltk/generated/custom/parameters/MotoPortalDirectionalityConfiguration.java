@@ -83,8 +83,7 @@ public class MotoPortalDirectionalityConfiguration extends
 			// reads the child's type field; the value is not used
 			new org.llrp.ltk.types.SignedShort(binary.subList(offset + 6, 10));
 			// the children are all Custom; the first one of another subtype ends the run
-			if (new org.llrp.ltk.types.UnsignedInteger(LlrpUtil.bitsFromOffset(binary, offset + 64)).intValue()
-					!= MotoPortalDirectionalitySource.PARAMETER_SUBTYPE) break;
+			if (!LlrpUtil.isCustomSubtype(binary, offset, MotoPortalDirectionalitySource.PARAMETER_SUBTYPE)) break;
 
 			// The TLV length field is 16 bits at offset+16 and counts bytes. For example, a field
 			// value of 12 gives len 96 bits.

@@ -49,8 +49,7 @@ public class ZebraROTriggerSpec extends Custom {
 
          // A Custom parameter is the start trigger only when its subtype says so; otherwise it is
          // left for the stop trigger.
-         if (parameterTV.equals(Custom.TYPENUM) && new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList,
-               startOffset + 64)).intValue() == ZebraROSpecStartTrigger.PARAMETER_SUBTYPE) {
+         if (parameterTV.equals(Custom.TYPENUM) && LlrpUtil.isCustomSubtype(binaryList, startOffset, ZebraROSpecStartTrigger.PARAMETER_SUBTYPE)) {
 			  if(binaryList.get(startOffset)) {
 				 endOffset = ZebraROSpecStartTrigger.length();
 			 }
