@@ -18,9 +18,5 @@ public class a_2 {
         public boolean getSendIDCDataAsBinaryEventEnabledFlag() {
             return sendIDCDataAsBinaryEvent;
         }
-
-        public void setSendIDCDataAsBinaryEventEnabledFlag(boolean enabled) {
-            sendIDCDataAsBinaryEvent = enabled;
-        }
     }
 }
