@@ -28,7 +28,7 @@ class FaceDetectionCoroutine(private val hostActivity: AppticsImageAnnotationAct
                 FaceDetection.getClient().process(InputImage.fromBitmap(it,0)).addOnCompleteListener(
                     FaceDetectionListener(coroutine,this@FaceDetectionCoroutine.hostActivity)
                 )
-            }
+            } ?: coroutine.resume(Unit)
         }
 
     }
