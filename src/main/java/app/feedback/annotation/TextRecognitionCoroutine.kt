@@ -22,7 +22,7 @@ class TextRecognitionCoroutine(private val hostActivity: AppticsImageAnnotationA
             scribblingView.viewModel.image?.let { image ->
                 TextRecognition.getClient().process(InputImage.fromBitmap(image, 0))
                     .addOnCompleteListener(TextRecognitionListener(coroutine, this@TextRecognitionCoroutine.hostActivity))
-            }
+            } ?: coroutine.resume(Unit)
         }
     }
 
