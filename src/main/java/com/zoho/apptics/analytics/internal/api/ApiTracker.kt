@@ -26,7 +26,7 @@ internal class ApiTracker(private val sessionTracker: SessionTracker) {
 
     fun stopApi(trackId: Int, responseCode: Int, errorMessage: String = "") {
         // An unknown trackId is ignored.
-        apis[trackId]?.run {
+        apis.remove(trackId)?.run {
             endTime = getCurrentTime()
             this.responseCode = responseCode
             responseMessage = errorMessage
