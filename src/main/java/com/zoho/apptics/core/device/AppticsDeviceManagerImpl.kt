@@ -63,11 +63,15 @@ internal class AppticsDeviceManagerImpl(
             // The old SDK's tracking choice carries over.
             migration.getUserIdAndTrackingState()?.let { trackingState.currentTrackingState = it.third }
             // Re-registers the device saved by the old SDK.
-            val oldDevice = migration.getOldDeviceDetails() ?: return@withContext
+            val oldDevice = migration.getOldDeviceDetails() ?: run {
+                preferences.edit().putBoolean("isMigratedFromOldSDK", true).commit()
+                return@withContext
+            }
             val migrationInfo = prepareDeviceInfoForMigration(context, oldDevice.randomId, oldDevice.deviceId)
             // The old SDK's id stays the device's random id, which later updates are checked against.
             if (updateAnonymousDevice(migrationInfo, oldDevice.anonymousId).isSuccess) {
                 preferences.edit().putString("randomId", oldDevice.randomId).apply()
+                preferences.edit().putBoolean("isMigratedFromOldSDK", true).commit()
             }
         }
     }
@@ -223,9 +227,8 @@ internal class AppticsDeviceManagerImpl(
             mutex.withLock {
                 if (preferences.getBoolean("isMigratedFromOldSDK", false).not()) {
                     migrateFromOldSDK()
-                    // The flag is written only after migration returns, so a migration that throws
-                    // is attempted again on the next init. commit() writes it synchronously.
-                    preferences.edit().putBoolean("isMigratedFromOldSDK", true).commit()
+                    // The flag is written by the migration only when it completes, so a migration
+                    // that fails or throws is attempted again on the next init. commit() writes it synchronously.
                 }
                 val currentInfo = prepareDeviceInfoWithCurrentState(context)
                 val oldInfo = getCurrentDeviceInfo()
