@@ -10,6 +10,7 @@ import com.zoho.apptics.core.network.AppticsResponse
 import com.zoho.apptics.core.safeDbCall
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -35,15 +36,19 @@ internal class AppticsUserManagerImpl(
      */
     override var currentUserRowId: AtomicInteger = AtomicInteger(-1)
 
+    private val loadJob: Job
+
     init {
         // Loads the current user off the main thread. Until this finishes, the row id stays -1.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Adding or removing a user waits for this load first.
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             currentUserRowId.set(getCurrentUser()?.rowId ?: -1)
         }
     }
 
     override suspend fun addUser(userId: String, orgId: String?) {
         withContext(Dispatchers.IO) {
+            loadJob.join()
             var user = appticsDB.safeDbCall {
                 this.userDao.getUserWithId(id = userId)
             }
@@ -146,6 +151,7 @@ internal class AppticsUserManagerImpl(
 
     override suspend fun removeUser(userId: String) {
         withContext(Dispatchers.IO) {
+            loadJob.join()
             val user = appticsDB.safeDbCall {
             userDao.getUserWithId(id = userId)
             }
