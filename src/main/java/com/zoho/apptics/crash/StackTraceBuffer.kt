@@ -11,4 +11,9 @@ internal class StackTraceBuffer : ByteArrayOutputStream() {
         val room = StackTrace.MAX_STACK_TRACE_LENGTH - size()
         if (room > 0) write(b, 0, minOf(room, b.size))
     }
+
+    override fun write(b: ByteArray, off: Int, len: Int) {
+        val room = StackTrace.MAX_STACK_TRACE_LENGTH - size()
+        if (room > 0) super.write(b, off, minOf(room, len))
+    }
 }
