@@ -16,10 +16,13 @@ internal class FeedbackAppLifeCycle(context: Context, private val shakeDetector:
 
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
+    private var startedActivities = 0
+
     override fun onLifeCycleEvent(event: ActivityLifeCycleEvents, activity: Activity) {
         when (event) {
 
             ActivityLifeCycleEvents.ON_START -> {
+                startedActivities++
                 // The flag is checked on every start, so toggling it takes effect on the next
                 // activity start.
                 if (AppticsFeedback.isShakeForFeedbackEnabled()) {
@@ -32,9 +35,12 @@ internal class FeedbackAppLifeCycle(context: Context, private val shakeDetector:
             }
 
             ActivityLifeCycleEvents.ON_STOP -> {
-                // The listener is unregistered regardless of the flag, so a listener registered
-                // before the flag was turned off is still removed.
-                sensorManager.unregisterListener(shakeDetector)
+                // When the last started activity stops, the listener is unregistered regardless of
+                // the flag, so a listener registered before the flag was turned off is still removed.
+                startedActivities = (startedActivities - 1).coerceAtLeast(0)
+                if (startedActivities == 0) {
+                    sensorManager.unregisterListener(shakeDetector)
+                }
             }
             else -> {}
         }
