@@ -128,6 +128,10 @@ class AppticsImageAnnotation : View {
         scriptIntrinsicBlur.forEach(allocationOut)
         // Copy the output to the blurred bitmap
         allocationOut.copyTo(bmpOut)
+        allocationIn.destroy()
+        allocationOut.destroy()
+        scriptIntrinsicBlur.destroy()
+        renderScript.destroy()
         // Keep the blurred bitmap in the view model
         viewModel.blurredBitmap = bmpOut
 
@@ -668,6 +672,7 @@ class AppticsImageAnnotation : View {
         }
         try {
             viewModel.typedArray?.recycle()
+            viewModel.typedArray = null
         }catch (e:Exception){}
     }
 
