@@ -415,15 +415,15 @@ class AppticsImageAnnotationViewModel : ViewModel() {
             h = blurredBitmap!!.height - rectf2
         }
         // A rect with no area, or one lying wholly right of or below the bitmap, yields null.
-        // Otherwise the crop starts one pixel up and left when it can and is one pixel larger each
-        // way. In the example above it starts at x 9 with width 36.
+        // Otherwise the crop starts one pixel up and left when it can and is then one pixel larger
+        // that way. In the example above it starts at x 9 with width 36.
         if (w > 0 && h > 0)
             return Bitmap.createBitmap(
                 blurredBitmap!!,
                 if (rectf1 > 0) rectf1 - 1 else 0,
                 if (rectf2 > 0) rectf2 - 1 else 0,
-                w + 1,
-                h + 1
+                if (rectf1 > 0) w + 1 else w,
+                if (rectf2 > 0) h + 1 else h
             )
         else return null
     }
@@ -660,18 +660,9 @@ class AppticsImageAnnotationViewModel : ViewModel() {
                 3 -> {
                     if(isPortraitMode) {
                         pathListForRectangleForPortrait.removeLast()
-                        // A second entry is removed only if one is left
-                        try {
-                            pathListForRectangleForPortrait.removeLast()
-                        }
-                        catch (e: Exception){}
                     }
                     else {
                         pathListForRectangleForLandscape.removeLast()
-                        try {
-                            pathListForRectangleForLandscape.removeLast()
-                        }
-                        catch (e: Exception){}
                     }
                 }
             }
