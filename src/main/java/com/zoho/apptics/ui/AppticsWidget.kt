@@ -238,9 +238,9 @@ class AppticsWidget : ConstraintLayout {
         } else {
             setUpLogsControl(false)
         }
-        // Here the user id row depends only on whether any tracking is on. The anonymity type is
-        // not checked again.
-        if (state == AppticsTrackingState.NO_TRACKING) {
+        // Here the user id row is shown only when some tracking is on and the anonymity type
+        // allows it.
+        if (state == AppticsTrackingState.NO_TRACKING || AppticsModule.anonymityType == 0) {
             userUIGroup.visibility = View.GONE
         } else {
             userUIGroup.visibility = View.VISIBLE
