@@ -77,9 +77,8 @@ public class MotoFilterTimeRange extends Custom
 
 		// check the next parameter; a decoded time of day is added to the list
 		motoFilterTimeFormatChoiceList = new LinkedList();
-		// Only the one parameter directly after the match value is examined. Any bits after it are
-		// not read.
-		if(binary.length() > offset)
+		// Each parameter after the match value is examined in turn until the bits are used up.
+		while(binary.length() > offset)
 		{
 			SignedShort nextParameterSubType = new SignedShort(binary.subList(Integer.valueOf(offset + 6), Integer.valueOf(10)));
 			UnsignedShort len = new UnsignedShort(binary.subList(Integer.valueOf(offset + 16), Integer.valueOf(16)));
@@ -97,6 +96,7 @@ public class MotoFilterTimeRange extends Custom
 			{
 				new MotoFilterTimeOfDay(customDecodeParameter);
 			}
+			offset += parameterLength;
 			// Logged when bits follow the match value but no time of day was found in them.
 			if (motoFilterTimeFormatChoiceList.isEmpty()) LOG.warn("no parameter for motoFilterTimeFormatChoiceList but List is not optional");
 		}
