@@ -44,9 +44,9 @@ internal class ScreenTracker {
      * @param screenName Name of the Screen
      */
     fun processOutScreen(screenName: String) {
-        // Exiting a name that was never entered does nothing. The entry stays in the map after
-        // reporting, so a repeated exit reports the same object again with a newer endTime.
-        screens[screenName]?.also { screen ->
+        // Exiting a name that was never entered does nothing. The entry is removed when it is
+        // reported, so a repeated exit reports nothing.
+        screens.remove(screenName)?.also { screen ->
             screen.endTime = getCurrentTime()
             // The session start is read at exit, not at entry.
             screen.sessionStartTime = AppticsModule.sessionStartTime
