@@ -18,7 +18,10 @@ class AnalyticsEngagementsJobTest : AnalyticsSdkTest() {
     fun screensSessionsEventsAndApiTimingsAreStoredAndSentBySync() {
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         AppticsEvents.addEvent(ZAEvents.Connectivity.Connection_Event)
-        AppticsApiTracker.endTrackApi(AppticsApiTracker.startTrackApi(42L, "GET"), 200)
+        val api = AppticsApiTracker.startTrackApi(42L, "GET")
+        AppticsApiTracker.endTrackApi(api, 200)
+        // a second end of the same call is not a second timing
+        AppticsApiTracker.endTrackApi(api, 200)
         screen.pause()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         AnalyticsTestSdk.await("the stored engagements") { AnalyticsTestSdk.stored().isNotEmpty() }
@@ -36,6 +39,7 @@ class AnalyticsEngagementsJobTest : AnalyticsSdkTest() {
         val event = sent.getJSONArray("events").getJSONObject(0)
         assertEquals(2141365766809L, event.getLong("event"))
         assertEquals(2141365766803L, event.getLong("group"))
+        assertEquals(1, sent.getJSONArray("apis").length())
         assertEquals(200, sent.getJSONArray("apis").getJSONObject(0).getInt("responsecode"))
         // the sync the resume starts may be the one that sent it, still removing the row
         AnalyticsTestSdk.await("the sent row removed") { AnalyticsTestSdk.stored().isEmpty() }

@@ -18,6 +18,7 @@ import com.zoho.apptics.core.device.AppticsDeviceManagerImpl
 import com.zoho.apptics.core.device.AppticsDeviceTrackingStateImpl
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.apptics.core.engage.EngagementStats
+import com.zoho.apptics.core.jwt.AppticsJwtManager
 import com.zoho.apptics.core.exceptions.NonFatalStats
 import com.zoho.apptics.core.lifecycle.ActivityLifeCycleEvents
 import com.zoho.apptics.core.migration.AppticsMigrationImpl
@@ -305,6 +306,29 @@ class AppticsCoreJobsTest {
             }
         }.isSuccess)
         assertEquals("old-device-7", lastRecord("tracking").getString("deviceid"))
+    }
+
+    @Test
+    fun p15b_aMigrationThatCannotRegisterIsTriedAgainOnTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        legacyDb(app, "'false', 'false', 'false'").use {
+            it.execSQL("CREATE TABLE dinfo (_id INTEGER PRIMARY KEY, udid TEXT, jp_id TEXT)")
+            it.execSQL("INSERT INTO dinfo (udid, jp_id) VALUES ('old-udid', 'old-device-7')")
+        }
+        val db = Room.databaseBuilder(app, AppticsDB::class.java, "p15b.db").build()
+        val prefs = app.getSharedPreferences("p15b", Context.MODE_PRIVATE)
+        val state = AppticsDeviceTrackingStateImpl(app, prefs, db)
+        // The first start is offline, so no bearer token can be had.
+        val offline = object : AppticsJwtManager by graph.jwtManager {
+            override suspend fun getBearerToken(deviceId: String, forceRefresh: Boolean, isSync: Boolean): String? = null
+        }
+        val first = AppticsDeviceManagerImpl(app, graph.retrofit, db, offline, state, AppticsMigrationImpl(app), prefs)
+        first.init()
+        await("the first start") { first.getCurrentDeviceRowId() != -1 }
+        val next = AppticsDeviceManagerImpl(app, graph.retrofit, db, graph.jwtManager, state, AppticsMigrationImpl(app), prefs)
+        next.init()
+        await("the next start") { next.getCurrentDeviceRowId() != -1 }
+        assertEquals("old-device-7", run { next.getDeviceInfoWithId(next.getCurrentDeviceRowId()) }!!.deviceId)
     }
 
     private fun legacyDb(app: Context, flags: String): SQLiteDatabase {

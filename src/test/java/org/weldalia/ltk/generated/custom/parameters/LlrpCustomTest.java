@@ -15,10 +15,13 @@ import org.llrp.ltk.types.UTF8String;
 import org.llrp.ltk.types.UTF8String_UTF_8;
 import org.llrp.ltk.types.UnsignedInteger;
 import org.llrp.ltk.types.UnsignedIntegerArray;
+import org.llrp.ltk.types.UnsignedLong;
 import org.llrp.ltk.types.UnsignedShort;
 import org.llrp.ltk.types.UnsignedShortArray_HEX;
 import org.weldalia.ltk.generated.custom.enumerations.MotoFilterRuleRuleType;
 import org.weldalia.ltk.generated.custom.enumerations.MotoFilterTagListMatch;
+import org.weldalia.ltk.generated.custom.enumerations.MotoFilterTimeRangeMatch;
+import org.weldalia.ltk.generated.custom.enumerations.MotoFilterTimeRangeTimeFormat;
 import org.weldalia.ltk.generated.custom.enumerations.MotoOpSpecResultType;
 import org.weldalia.ltk.generated.custom.messages.MOTO_C2_COMMAND;
 
@@ -55,6 +58,21 @@ public class LlrpCustomTest {
         decoded = new ZebraROTriggerSpec(spec.encodeBinary());
         assertNotNull(decoded.getZebraROSpecStartTrigger());
         assertEquals(1000, decoded.getZebraROSpecStopTrigger().zebraTimelapseStop.getPeriodicDuration().intValue());
+    }
+
+    @Test
+    public void aTimeRangeKeepsEveryTimeOfDay() {
+        MotoFilterTimeRange range = new MotoFilterTimeRange();
+        range.setTimeFormat(new MotoFilterTimeRangeTimeFormat(0));
+        range.setMatch(new MotoFilterTimeRangeMatch(0));
+        for (long microseconds : new long[] {1000, 2000}) {
+            MotoFilterTimeOfDay time = new MotoFilterTimeOfDay();
+            time.setMicroseconds(new UnsignedLong(microseconds));
+            range.addToMotoFilterTimeFormatChoiceList(time);
+        }
+        MotoFilterTimeRange decoded = new MotoFilterTimeRange(range.encodeBinary());
+        assertEquals(2, decoded.getMotoFilterTimeFormatChoiceList().size());
+        assertEquals(2000, ((MotoFilterTimeOfDay) decoded.getMotoFilterTimeFormatChoiceList().get(1)).getMicroseconds().toLong());
     }
 
     @Test
