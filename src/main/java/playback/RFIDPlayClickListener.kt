@@ -9,6 +9,6 @@ import com.zoho.apptics.ui.AppticsWidget
  */
 class RFIDPlayClickListener(private val target: Any, private val type: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        (target as AppticsWidget).j()
+        (target as AppticsWidget).syncTrackingState()
     }
 }

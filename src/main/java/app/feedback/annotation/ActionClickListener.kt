@@ -18,7 +18,7 @@ class ActionClickListener(private val activity: Any, private val type: Int) : Vi
                     "isLogs", true)})
             }
 
-            else -> (activity as AppticsWidget).j()
+            else -> (activity as AppticsWidget).syncTrackingState()
 
 
 

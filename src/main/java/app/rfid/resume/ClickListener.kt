@@ -44,7 +44,7 @@ class ClickListener(val target: Any?, val type: Int) : View.OnClickListener {
             2 -> (target as RFIDAnimation).callback?.resumeRFIDAnimation()
             3 -> (target as SettingsFragment).findNavController()
                 .navigate(R.id.action_settingsFragment_to_deviceConnectionFragment)
-            else -> (target as AppticsWidget).j()
+            else -> (target as AppticsWidget).syncTrackingState()
         }
     }
 }

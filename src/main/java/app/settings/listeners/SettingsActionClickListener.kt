@@ -59,7 +59,7 @@ class SettingsActionClickListener(private val target: Any, private val type: Int
 
             else -> {
                 val widget = target as AppticsWidget
-                widget.j()
+                widget.syncTrackingState()
             }
         }
     }

@@ -21,7 +21,7 @@ class UsageStatsCheckListener(private val target:Any, private val type: Int) :Co
 
             else -> {
                 val widget = target as AppticsWidget
-                widget.j()
+                widget.syncTrackingState()
             }
         }
 

@@ -22,7 +22,7 @@ class ListenerOrTriggerClickListener(@JvmField val target: Any, @JvmField val ty
 
             else -> {
                 target as AppticsWidget
-                target.j()
+                target.syncTrackingState()
             }
         }
     }

@@ -23,7 +23,7 @@ class NavigationOrTriggerClickListener(@JvmField val target: Any, @JvmField val 
 
             else -> {
                 target as AppticsWidget
-                target.j()
+                target.syncTrackingState()
             }
         }
     }

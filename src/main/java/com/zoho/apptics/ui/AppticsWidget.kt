@@ -248,12 +248,6 @@ class AppticsWidget : ConstraintLayout {
     }
 
     /**
-     * What the rows' split-out click and check listeners call: the tracking state is taken from the
-     * switches again.
-     */
-    fun j() = syncTrackingState()
-
-    /**
      * Description texts only; titles are coloured by setTitleTextColor.
      */
     fun setHintTextColor(@ColorInt colorInt: Int) {
