@@ -33,7 +33,7 @@ public class MotoFilterRule extends Custom
 		// Vendor identifier and subtype are preset so that a new instance encodes with them. The
 		// decoding constructors take both from the bits instead.
 		vendorIdentifier = new UnsignedInteger(161);
-		parameterSubtype = new UnsignedInteger(254);
+		parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
 	}
 
 	public MotoFilterRule(Custom customParameter)

@@ -33,7 +33,7 @@ public class MotoFilterTagList extends Custom
 		super();
 		ePCDataList = new LinkedList();
 		vendorIdentifier = new UnsignedInteger(161);
-		parameterSubtype = new UnsignedInteger(258);
+		parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
 	}
 
 	public MotoFilterTagList(Custom customParameter)

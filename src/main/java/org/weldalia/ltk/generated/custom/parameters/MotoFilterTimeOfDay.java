@@ -27,7 +27,7 @@ public class MotoFilterTimeOfDay extends Custom implements MotoFilterTimeFormatC
 		// The preset subtype 251 is the value MotoFilterTimeRange compares against when it checks
 		// a following parameter.
 		vendorIdentifier = new UnsignedInteger(161);
-		parameterSubtype = new UnsignedInteger(251);
+		parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
 	}
 
 	public MotoFilterTimeOfDay(Custom customParameter)

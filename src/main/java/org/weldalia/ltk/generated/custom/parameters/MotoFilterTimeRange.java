@@ -35,7 +35,7 @@ public class MotoFilterTimeRange extends Custom
 		super();
 		motoFilterTimeFormatChoiceList = new LinkedList();
 		vendorIdentifier = new UnsignedInteger(161);
-		parameterSubtype = new UnsignedInteger(252);
+		parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
 	}
 
 	public MotoFilterTimeRange(Custom customParameter)
@@ -85,14 +85,14 @@ public class MotoFilterTimeRange extends Custom
 			// The length field is in bytes and is converted to bits. A field of 12 gives 96 bits.
 			int parameterLength = len.toShort() * 8;
 			// The generic Custom constructor parses the header so its subtype can be compared with
-			// 251, which is MotoFilterTimeOfDay.PARAMETER_SUBTYPE.
+			// MotoFilterTimeOfDay's.
 			Custom customDecodeParameter = new Custom(binary.subList(offset, Integer.valueOf(parameterLength)));
-			if(customDecodeParameter.getParameterSubtype().intValue() == 251)
+			if(customDecodeParameter.getParameterSubtype().intValue() == MotoFilterTimeOfDay.PARAMETER_SUBTYPE)
 			{
 				addToMotoFilterTimeFormatChoiceList(new MotoFilterTimeOfDay(customDecodeParameter));
 			}
 			customDecodeParameter = new Custom(binary.subList(offset, Integer.valueOf(parameterLength)));
-			if(customDecodeParameter.getParameterSubtype().intValue() == 251)
+			if(customDecodeParameter.getParameterSubtype().intValue() == MotoFilterTimeOfDay.PARAMETER_SUBTYPE)
 			{
 				new MotoFilterTimeOfDay(customDecodeParameter);
 			}

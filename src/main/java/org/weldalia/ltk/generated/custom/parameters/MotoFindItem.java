@@ -28,7 +28,7 @@ public class MotoFindItem extends Custom
 	{
 		super();
 		vendorIdentifier = new UnsignedInteger(161);
-		parameterSubtype = new UnsignedInteger(270);
+		parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
 	}
 
 	public MotoFindItem(Custom customParameter)

@@ -45,7 +45,7 @@ public class MotoGeneralCapabilities extends Custom {
         // The no-argument constructor sets the vendor identifier and a subtype equal to
         // PARAMETER_SUBTYPE. Keep the subtype and the constant the same.
         vendorIdentifier = new UnsignedInteger(161);
-        parameterSubtype = new UnsignedInteger(1);
+        parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
     }
 
     /**

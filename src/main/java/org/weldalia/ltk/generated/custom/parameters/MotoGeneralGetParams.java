@@ -31,7 +31,7 @@ public class MotoGeneralGetParams extends Custom {
         vendorIdentifier = new UnsignedInteger(161);
         // Subtype 51 must equal PARAMETER_SUBTYPE so that constructed and decoded instances carry
         // the same subtype.
-        parameterSubtype = new UnsignedInteger(51);
+        parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
     }
 
     /**

@@ -31,7 +31,7 @@ public class MotoGeneralRequestCapabilities extends Custom {
         vendorIdentifier = new UnsignedInteger(161);
         // Subtype 50 must equal PARAMETER_SUBTYPE so that constructed and decoded instances carry
         // the same subtype.
-        parameterSubtype = new UnsignedInteger(50);
+        parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
     }
 
     /**

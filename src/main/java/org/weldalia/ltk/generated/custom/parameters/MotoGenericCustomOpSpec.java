@@ -63,7 +63,7 @@ public class MotoGenericCustomOpSpec extends Custom {
     public MotoGenericCustomOpSpec() {
         super();
         vendorIdentifier = new UnsignedInteger(161);
-        parameterSubtype = new UnsignedInteger(1010);
+        parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
     }
 
     /**

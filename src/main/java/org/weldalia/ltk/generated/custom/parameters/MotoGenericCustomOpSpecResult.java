@@ -36,7 +36,7 @@ public class MotoGenericCustomOpSpecResult extends Custom {
         vendorIdentifier = new UnsignedInteger(161);
         // Subtype 1014 must equal PARAMETER_SUBTYPE so that constructed and decoded instances
         // carry the same subtype.
-        parameterSubtype = new UnsignedInteger(1014);
+        parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
     }
 
     /**

@@ -35,7 +35,7 @@ public class MotoGenericParamData extends Custom implements MotoGenericParamSpec
         vendorIdentifier = new UnsignedInteger(161);
         // Subtype 1011 must equal PARAMETER_SUBTYPE so that constructed and decoded instances
         // carry the same subtype.
-        parameterSubtype = new UnsignedInteger(1011);
+        parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
     }
 
     /**

@@ -27,7 +27,7 @@ public class MotoLocationResultParameters extends Custom{
     public MotoLocationResultParameters()
     {
         this.vendorIdentifier = new UnsignedInteger(161);
-        this.parameterSubtype = new UnsignedInteger(913);
+        this.parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
     }
 
     /**

@@ -22,7 +22,7 @@ public class MotoLogicalAntenna extends Custom{
     public MotoLogicalAntenna()
     {
         this.vendorIdentifier = new UnsignedInteger(161);
-        this.parameterSubtype = new UnsignedInteger(510);
+        this.parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
     }
 
     /**

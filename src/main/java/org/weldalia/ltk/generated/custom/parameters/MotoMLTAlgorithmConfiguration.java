@@ -36,7 +36,7 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
     public MotoMLTAlgorithmConfiguration()
     {
         this.vendorIdentifier = new UnsignedInteger(161);
-        this.parameterSubtype = new UnsignedInteger(905);
+        this.parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
     }
 
     public MotoMLTAlgorithmConfiguration(Custom custom)

@@ -28,7 +28,7 @@ public class MotoMLTAlgorithmReport extends Custom{
     public MotoMLTAlgorithmReport()
     {
         this.vendorIdentifier = new UnsignedInteger(161);
-        this.parameterSubtype = new UnsignedInteger(910);
+        this.parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
     }
 
     /**

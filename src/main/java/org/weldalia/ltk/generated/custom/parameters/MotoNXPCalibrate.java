@@ -25,7 +25,7 @@ public class MotoNXPCalibrate extends Custom{
     public MotoNXPCalibrate()
     {
         this.vendorIdentifier = new UnsignedInteger(161);
-        this.parameterSubtype = new UnsignedInteger(461);
+        this.parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
     }
 
     public MotoNXPCalibrate(Custom custom)

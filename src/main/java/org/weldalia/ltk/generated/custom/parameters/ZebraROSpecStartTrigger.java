@@ -82,8 +82,7 @@ public class ZebraROSpecStartTrigger extends Custom {
 
    public ZebraROSpecStartTrigger() {
       vendorIdentifier = new UnsignedInteger(161);
-      // 802 matches PARAMETER_SUBTYPE.
-      parameterSubtype = new UnsignedInteger(802);
+      parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
    }
 
    public ZebraROSpecStartTrigger(Custom customParameter) {

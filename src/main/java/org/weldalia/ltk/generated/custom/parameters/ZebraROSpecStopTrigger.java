@@ -62,8 +62,7 @@ public class ZebraROSpecStopTrigger extends Custom {
 
    public ZebraROSpecStopTrigger() {
       vendorIdentifier = new UnsignedInteger(161);
-      // 805 matches PARAMETER_SUBTYPE.
-      parameterSubtype = new UnsignedInteger(805);
+      parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
    }
 
    public ZebraROSpecStopTrigger(Custom customParameter) {

@@ -88,8 +88,7 @@ public class ZebraROTriggerSpec extends Custom {
 
    public ZebraROTriggerSpec() {
       vendorIdentifier = (new UnsignedInteger(161));
-      // 801 matches PARAMETER_SUBTYPE.
-      parameterSubtype = (new UnsignedInteger(801));
+      parameterSubtype = (new UnsignedInteger(PARAMETER_SUBTYPE));
    }
 
    public ZebraROTriggerSpec(Custom customParameter) {

@@ -48,7 +48,7 @@ public class ZebraTimelapseStart extends Custom {
 
    public ZebraTimelapseStart() {
       vendorIdentifier = new UnsignedInteger(161);
-      parameterSubtype = new UnsignedInteger(803);
+      parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
    }
 
    public ZebraTimelapseStart(Custom customParameter) {

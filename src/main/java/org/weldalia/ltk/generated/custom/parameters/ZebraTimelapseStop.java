@@ -39,8 +39,7 @@ public class ZebraTimelapseStop extends Custom {
 
    public ZebraTimelapseStop() {
       vendorIdentifier = new UnsignedInteger(161);
-      // 806 matches PARAMETER_SUBTYPE.
-      parameterSubtype = new UnsignedInteger(806);
+      parameterSubtype = new UnsignedInteger(PARAMETER_SUBTYPE);
    }
 
    public ZebraTimelapseStop(Custom customParameter) {
