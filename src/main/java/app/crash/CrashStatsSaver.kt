@@ -1,6 +1,7 @@
 package app.crash
 
 import com.zoho.apptics.core.AppticsModule
+import com.zoho.apptics.core.device.AppticsDeviceTrackingStateImpl
 import com.zoho.apptics.core.exceptions.CrashStats
 import com.zoho.apptics.core.exceptions.ExceptionManagerImpl
 import com.zoho.apptics.core.safeDbCall
@@ -36,9 +37,9 @@ internal class CrashStatsSaver(
             currentUserRowId = exceptionManager.userManager.getCurrentUser()?.rowId ?: -1
         }
 
-        // Tracking states 4 and 6 store the crash without a user row.
+        // The crash tracking states without PII store the crash without a user row.
         val processedUserRowId: Int = when (exceptionManager.deviceTrackingState.currentTrackingState) {
-            4, 6 -> -1
+            AppticsDeviceTrackingStateImpl.ALL_TRACKING_WITHOUT_PII, AppticsDeviceTrackingStateImpl.CRASH_TRACKING_WITHOUT_PII -> -1
             else -> currentUserRowId
         }
 

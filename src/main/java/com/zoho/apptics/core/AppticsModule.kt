@@ -268,13 +268,13 @@ abstract class AppticsModule() {
                 val appticsDeviceTrackingState: AppticsDeviceTrackingStateImpl =
                     AppticsCoreGraph.appticsDeviceTrackingState
                 // No stored tracking state yet: derive it from the defaults.
-                if (appticsDeviceTrackingState.currentTrackingState == -2) {
-                    // A default of 1 gives 4 when anonymityType is non-zero, else 1. Any other
-                    // default gives -1.
+                if (appticsDeviceTrackingState.currentTrackingState == AppticsDeviceTrackingStateImpl.NONE) {
+                    // A default of 1 gives ALL_TRACKING_WITHOUT_PII when anonymityType is non-zero,
+                    // else ALL_TRACKING_WITH_PII. Any other default gives DO_NOT_TRACK.
                     appticsDeviceTrackingState.currentTrackingState = if (defaultTrackingStatus == 1) {
-                        if (anonymityType != 0) 4 else 1
+                        if (anonymityType != 0) AppticsDeviceTrackingStateImpl.ALL_TRACKING_WITHOUT_PII else AppticsDeviceTrackingStateImpl.ALL_TRACKING_WITH_PII
                     } else {
-                        -1
+                        AppticsDeviceTrackingStateImpl.DO_NOT_TRACK
                     }
                 }
             }

@@ -9,6 +9,7 @@ import com.zoho.apptics.core.isConnected
 import com.zoho.apptics.core.safeDbCall
 import com.zoho.apptics.core.device.AppticsDeviceManager
 import com.zoho.apptics.core.device.AppticsDeviceTrackingState
+import com.zoho.apptics.core.device.AppticsDeviceTrackingStateImpl
 import com.zoho.apptics.core.network.AppticsNetwork
 import com.zoho.apptics.core.network.AppticsResponse
 import com.zoho.apptics.core.user.AppticsUserManager
@@ -139,8 +140,8 @@ class AppticsEngagementManagerImpl(
                     userRowId = currentUserInfo.rowId
                 }
             }
-            // In tracking states 4 and 5 the stats are saved without the user.
-            val savedUserRowId = if (trackingState == 4 || trackingState == 5) {
+            // In the usage tracking states without PII the stats are saved without the user.
+            val savedUserRowId = if (trackingState == AppticsDeviceTrackingStateImpl.ALL_TRACKING_WITHOUT_PII || trackingState == AppticsDeviceTrackingStateImpl.USAGE_TRACKING_WITHOUT_PII) {
                 -1
             } else {
                 userRowId

@@ -11,6 +11,7 @@ import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.device.AppticsDeviceInfo
 import com.zoho.apptics.core.device.AppticsDeviceManager
 import com.zoho.apptics.core.device.AppticsDeviceTrackingState
+import com.zoho.apptics.core.device.AppticsDeviceTrackingStateImpl
 import com.zoho.apptics.core.getCurrentTime
 import com.zoho.apptics.core.gzip
 import com.zoho.apptics.core.network.AppticsNetwork
@@ -70,8 +71,8 @@ internal class ExceptionManagerImpl(
                 }
                 var userRowId = userManager.currentUserRowId.get()
                 val trackingState = deviceTrackingState.currentTrackingState
-                // In tracking states 4 and 6 the stat is not linked to a user.
-                if (trackingState == 4 || trackingState == 6) {
+                // In the crash tracking states without PII the stat is not linked to a user.
+                if (trackingState == AppticsDeviceTrackingStateImpl.ALL_TRACKING_WITHOUT_PII || trackingState == AppticsDeviceTrackingStateImpl.CRASH_TRACKING_WITHOUT_PII) {
                     userRowId = -1
                 }
 
@@ -99,8 +100,8 @@ internal class ExceptionManagerImpl(
             }
             var userRowId = userManager.currentUserRowId.get()
             val trackingState = deviceTrackingState.currentTrackingState
-            // As for non-fatals, tracking states 4 and 6 store the crash without a user.
-            if (trackingState == 4 || trackingState == 6) {
+            // As for non-fatals, the crash tracking states without PII store the crash without a user.
+            if (trackingState == AppticsDeviceTrackingStateImpl.ALL_TRACKING_WITHOUT_PII || trackingState == AppticsDeviceTrackingStateImpl.CRASH_TRACKING_WITHOUT_PII) {
                 userRowId = -1
             }
             val crashStats = CrashStats(deviceRowId, userRowId, startTime)

@@ -3,6 +3,7 @@ package com.zoho.apptics.core.migration
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import com.zoho.apptics.core.device.AppticsDeviceTrackingStateImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -41,16 +42,17 @@ internal class AppticsMigrationImpl(context: Context) :
         shouldSendCrash: Boolean,
         isAnonymous: Boolean
     ): Int {
-        // Order matters: do-not-track with crashes off gives -1 whatever the anonymous flag. For
-        // example, (false, true, true) gives 4 and (true, true, true) gives 6.
+        // Order matters: do-not-track with crashes off gives DO_NOT_TRACK whatever the anonymous
+        // flag. For example, (false, true, true) gives ALL_TRACKING_WITHOUT_PII and
+        // (true, true, true) gives CRASH_TRACKING_WITHOUT_PII.
         return when {
-            isDontTrack && !shouldSendCrash -> -1
-            isDontTrack && isAnonymous -> 6
-            isDontTrack -> 3
-            !shouldSendCrash && isAnonymous -> 5
-            !shouldSendCrash -> 2
-            isAnonymous -> 4
-            else -> 1
+            isDontTrack && !shouldSendCrash -> AppticsDeviceTrackingStateImpl.DO_NOT_TRACK
+            isDontTrack && isAnonymous -> AppticsDeviceTrackingStateImpl.CRASH_TRACKING_WITHOUT_PII
+            isDontTrack -> AppticsDeviceTrackingStateImpl.CRASH_TRACKING_WITH_PII
+            !shouldSendCrash && isAnonymous -> AppticsDeviceTrackingStateImpl.USAGE_TRACKING_WITHOUT_PII
+            !shouldSendCrash -> AppticsDeviceTrackingStateImpl.USAGE_TRACKING_WITH_PII
+            isAnonymous -> AppticsDeviceTrackingStateImpl.ALL_TRACKING_WITHOUT_PII
+            else -> AppticsDeviceTrackingStateImpl.ALL_TRACKING_WITH_PII
         }
     }
 
@@ -125,8 +127,8 @@ internal class AppticsMigrationImpl(context: Context) :
             val sharedPreferences =
                 appContext.getSharedPreferences("JProxyHandsetId", Context.MODE_PRIVATE)
 
-            // The defaults leave tracking on and crashes on, giving 4. With is_enabled false and
-            // crashes on, the result is 6.
+            // The defaults leave tracking on and crashes on, giving ALL_TRACKING_WITHOUT_PII. With
+            // is_enabled false and crashes on, the result is CRASH_TRACKING_WITHOUT_PII.
             val trackingState = computeTrackingState(
                 !sharedPreferences.getBoolean("is_enabled", true),
                 sharedPreferences.getBoolean("default_send_crash_alone", true), true)
