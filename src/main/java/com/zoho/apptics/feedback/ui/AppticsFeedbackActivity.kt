@@ -41,6 +41,7 @@ import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.LocaleContextWrapper
 import com.zoho.apptics.core.getCurrentTime
 import com.zoho.apptics.feedback.AppticsFeedback
+import com.zoho.apptics.feedback.AppticsFeedbackRequestCodes
 import com.zoho.apptics.feedback.AppticsLogs
 import com.zoho.apptics.feedback.R
 import com.zoho.apptics.feedback.data.AppticsFeedbackAttachment
@@ -302,7 +303,7 @@ class AppticsFeedbackActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            500 -> if (resultCode == RESULT_OK) {
+            AppticsFeedbackRequestCodes.REQUEST_IMAGE_IMPORT -> if (resultCode == RESULT_OK) {
                 // This pairs with the invoke(true) made before launching the picker; a cancelled
                 // pick reports false further below.
                 AppticsFeedback.onExternalAppOpened?.invoke(false)
@@ -339,11 +340,11 @@ class AppticsFeedbackActivity : AppCompatActivity() {
                     }
                 }
             }
-            501 -> if (resultCode == RESULT_OK) {
+            AppticsFeedbackRequestCodes.REPORT_BUG_ANNOTATION -> if (resultCode == RESULT_OK) {
                 data ?: return
                 data.handleSharedIntent()
             }
-            502 -> if (resultCode == RESULT_OK) data!!.let { intent ->
+            AppticsFeedbackRequestCodes.REQUEST_ACCOUNT_CHOOSER -> if (resultCode == RESULT_OK) data!!.let { intent ->
                 val selectedMam = intent.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)
                 // The chooser returned no account. Without an anonymous entry and with at most the
                 // "choose account" entry left, there is nothing to send as, so the page closes.
@@ -376,7 +377,7 @@ class AppticsFeedbackActivity : AppCompatActivity() {
             }
         }
         if (resultCode != RESULT_OK) {
-            if (requestCode == 502) {
+            if (requestCode == AppticsFeedbackRequestCodes.REQUEST_ACCOUNT_CHOOSER) {
                 if (!AppticsFeedback.isAnonymousOptionNeeded && viewModel.accountsList.size <= 1) {
                     finish()
                 }
@@ -384,7 +385,7 @@ class AppticsFeedbackActivity : AppCompatActivity() {
                 // previous selection is restored.
                 uiBinding.mailLayout.setSelection(viewModel.currentSelectedAccountPosition)
             }
-            if (requestCode == 500) {
+            if (requestCode == AppticsFeedbackRequestCodes.REQUEST_IMAGE_IMPORT) {
                 AppticsFeedback.onExternalAppOpened?.invoke(false)
             }
         }
@@ -515,7 +516,7 @@ class AppticsFeedbackActivity : AppCompatActivity() {
                             checkIsAnonymous = true
                             // Selecting the last entry opens the account chooser instead of
                             // becoming the current account. Its result arrives under request code
-                            // 502.
+                            // REQUEST_ACCOUNT_CHOOSER.
                             if (position == viewModel.accountsList.size - 1) {
                                 val intent =
                                     AccountManager.newChooseAccountIntent(
@@ -527,7 +528,7 @@ class AppticsFeedbackActivity : AppCompatActivity() {
                                         null,
                                         null
                                     )
-                                startActivityForResult(intent, 502)
+                                startActivityForResult(intent, AppticsFeedbackRequestCodes.REQUEST_ACCOUNT_CHOOSER)
                             } else {
                                 viewModel.currentSelectedAccountPosition = position
                             }
@@ -598,9 +599,9 @@ class AppticsFeedbackActivity : AppCompatActivity() {
                 }
                 Intent.createChooser(photoPickerIntent, "Select Picture")
                 // This marks that an external app is being opened; the flag is reset to false in
-                // onActivityResult for request 500.
+                // onActivityResult for REQUEST_IMAGE_IMPORT.
                 AppticsFeedback.onExternalAppOpened?.invoke(true)
-                startActivityForResult(photoPickerIntent, 500)
+                startActivityForResult(photoPickerIntent, AppticsFeedbackRequestCodes.REQUEST_IMAGE_IMPORT)
             }
             R.id.sendItem -> {
                 if (!AppticsModule.isConnected) {
