@@ -109,35 +109,35 @@ object AppticsLogs {
     fun writeLog(log: String, logType: Int) {
         try {
             when (logType) {
-                2 -> {
+                Log.VERBOSE -> {
                     if (AppticsModule.showLogState) {
                         Log.v("V/", log)
                     }
                     appendLog("V/$log")
                 }
 
-                3 -> {
+                Log.DEBUG -> {
                     if (AppticsModule.showLogState) {
                         Log.d("D/", log)
                     }
                     appendLog("D/$log")
                 }
 
-                4 -> {
+                Log.INFO -> {
                     if (AppticsModule.showLogState) {
                         Log.i("I/", log)
                     }
                     appendLog("I/$log")
                 }
 
-                5 -> {
+                Log.WARN -> {
                     if (AppticsModule.showLogState) {
                         Log.w("W/", log)
                     }
                     appendLog("W/$log")
                 }
 
-                6 -> {
+                Log.ERROR -> {
                     if (AppticsModule.showLogState) {
                         Log.e("V/", log)
                     }
