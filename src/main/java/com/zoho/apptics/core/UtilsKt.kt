@@ -220,8 +220,8 @@ fun Context.getDeviceType(): DeviceType {
     }
 
     // Large and extra-large screens are treated as tablets
-    val xLarge = (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == 4
-    val large = (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == 3
+    val xLarge = (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE
+    val large = (resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE
 
     return if (xLarge || large) {
         DeviceType.TAB
