@@ -1,7 +1,9 @@
 package app.rfid.resume
 
+import android.app.Activity
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 import com.calvodex.remoteplugin.merfidscanner_zebra.activity.MainActivity
@@ -19,10 +21,10 @@ class ClickListener(val target: Any?, val type: Int) : View.OnClickListener {
         when (type) {
             0 -> {
                 val activity = target as MainActivity
-                // Data is returned only when something was scanned. -1 is Activity.RESULT_OK.
+                // Data is returned only when something was scanned.
                 if (!activity.scannedAssets.isEmpty()) {
                     activity.intent.putExtra("RFIDAssetData", activity.scannedAssets).putExtra("scanned_assets", activity.scannedAssets)
-                    activity.setResult(-1, activity.intent)
+                    activity.setResult(Activity.RESULT_OK, activity.intent)
                     activity.finish()
                 } else {
                     val snackbar = activity.snackbar
@@ -31,11 +33,10 @@ class ClickListener(val target: Any?, val type: Int) : View.OnClickListener {
                     if (snackbar != null && snackbar.isShown) {
                         activity.snackbar?.setText(R.string.scan_validation)
                     } else {
-                        // Duration 0 is Snackbar.LENGTH_LONG. Anchoring keeps it above the submit
-                        // button.
-                        activity.snackbar = Snackbar.make(activity.binding.btnSubmit, R.string.scan_validation, 0)
+                        // Anchoring keeps it above the submit button.
+                        activity.snackbar = Snackbar.make(activity.binding.btnSubmit, R.string.scan_validation, Snackbar.LENGTH_LONG)
                         activity.snackbar?.setAnchorView(activity.binding.btnSubmit)
-                        activity.snackbar?.setAnimationMode(1)
+                        activity.snackbar?.setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_FADE)
                         activity.snackbar?.show()
                     }
                 }
