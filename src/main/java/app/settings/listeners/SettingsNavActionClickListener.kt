@@ -1,6 +1,7 @@
 package app.settings.listeners
 
 import android.view.View
+import android.widget.Toast
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 import com.calvodex.remoteplugin.merfidscanner_zebra.utils.BaseFragment
 import com.calvodex.remoteplugin.merfidscanner_zebra.view.DeviceConnectionFragment
@@ -44,7 +45,7 @@ class SettingsNavActionClickListener (private val fragment: BaseFragment, privat
 
             else -> {
                 val fragment = fragment as DeviceConnectionFragment
-                fragment.showToast(R.string.inventory_in_progress, 0)
+                fragment.showToast(R.string.inventory_in_progress, Toast.LENGTH_SHORT)
             }
         }
 

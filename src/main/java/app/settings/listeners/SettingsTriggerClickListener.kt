@@ -1,6 +1,7 @@
 package app.settings.listeners
 
 import android.view.View
+import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import com.calvodex.remoteplugin.merfidscanner_zebra.R
 import com.calvodex.remoteplugin.merfidscanner_zebra.utils.BaseFragment
@@ -48,7 +49,7 @@ class SettingsTriggerClickListener(private val fragment: BaseFragment, private v
                 ) {
                     fragment.showToast(
                         R.string.inventory_in_progress,
-                        0
+                        Toast.LENGTH_SHORT
                     )
                 } else {
                     fragment.findNavController()
