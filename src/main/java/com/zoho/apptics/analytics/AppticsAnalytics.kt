@@ -14,7 +14,6 @@ import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.LocaleContextWrapper
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.apptics.core.engage.AppticsEngagement
-import com.zoho.apptics.core.engage.EngagementManager
 import com.zoho.apptics.ui.AppticsAnalyticsSettingsActivity
 
 import consent.CustomizeClickListener
@@ -86,8 +85,7 @@ object AppticsAnalytics : AppticsModule() {
     }
 
     internal fun addEngagementData(engagement: AppticsEngagement) {
-        // The cast throws ClassCastException if the lazy value is not an EngagementManager.
-        val engagementManager = engagementManagerLazy.value as EngagementManager
+        val engagementManager = engagementManagerLazy.value
         engagementManager.processEngagement(engagement)
     }
 
