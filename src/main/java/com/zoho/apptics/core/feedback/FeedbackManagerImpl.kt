@@ -43,8 +43,8 @@ class FeedbackManagerImpl(
             val feedbackEntity = buildFeedbackEntity(feedInfoJson, userId, guestMam) ?: return@withContext -1
             // safeDbCall yields null when the insert fails. -1 is then returned, and it is the
             // same value the send methods reject.
-            val newFeedId = (safeDbCall(appticsDB) { InsertFeedbackAction(it, feedbackEntity)() }
-                    ?: return@withContext -1) as Long
+            val newFeedId = safeDbCall(appticsDB) { InsertFeedbackAction(it, feedbackEntity)() }
+                    ?: return@withContext -1
             val feedbackAttachments =
                 buildAttachments(
                     newFeedId.toInt(),
