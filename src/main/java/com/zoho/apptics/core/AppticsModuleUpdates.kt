@@ -65,10 +65,10 @@ class AppticsModuleUpdates(
                 if (lastFetchTime == 0L || (getCurrentTime() - lastFetchTime >= 60000L)) {
                     val moduleIds = mutableListOf<Int>()
                     // Modules without an id are left out of the request.
-                    AppticsModule.getModuleId(AppticsModule.Modules.IN_APP_RATING)?.let { moduleIds.add(it.toInt()) }
-                    AppticsModule.getModuleId(AppticsModule.Modules.REMOTE_CONFIG)?.let { moduleIds.add(it.toInt()) }
-                    AppticsModule.getModuleId(AppticsModule.Modules.IN_APP_UPDATE)?.let { moduleIds.add(it.toInt()) }
-                    AppticsModule.getModuleId(AppticsModule.Modules.CROSS_PROMOTION)?.let { moduleIds.add(it.toInt()) }
+                    AppticsModule.getModuleId(AppticsModule.Modules.IN_APP_RATING)?.let { moduleIds.add(it) }
+                    AppticsModule.getModuleId(AppticsModule.Modules.REMOTE_CONFIG)?.let { moduleIds.add(it) }
+                    AppticsModule.getModuleId(AppticsModule.Modules.IN_APP_UPDATE)?.let { moduleIds.add(it) }
+                    AppticsModule.getModuleId(AppticsModule.Modules.CROSS_PROMOTION)?.let { moduleIds.add(it) }
 
                     // Without device info the call returns before lastFetchTime is set, so the
                     // next call may retry at once.
