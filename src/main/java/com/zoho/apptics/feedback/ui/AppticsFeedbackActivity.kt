@@ -673,7 +673,7 @@ class AppticsFeedbackActivity : AppCompatActivity() {
         /**
          * Item ids are simply the positions, which is what hasStableIds reports as stable.
          */
-        override fun getItemId(position: Int): Long = position.hashCode().toLong()
+        override fun getItemId(position: Int): Long = position.toLong()
 
         override fun hasStableIds(): Boolean = true
 
