@@ -119,8 +119,7 @@ public class AntennaVSWRTableEntry extends Custom {
 	
 	public static Integer length() 
 	{
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 

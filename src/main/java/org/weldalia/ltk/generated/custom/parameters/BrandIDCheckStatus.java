@@ -73,8 +73,7 @@ public class BrandIDCheckStatus extends Custom {
 	
 	public static Integer length() 
 	{
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 

@@ -153,8 +153,7 @@ public class ChannelVSWRTableEntry extends Custom {
 	
 	public static Integer length() 
 	{
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 

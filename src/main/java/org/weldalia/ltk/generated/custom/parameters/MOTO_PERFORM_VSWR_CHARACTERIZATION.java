@@ -111,8 +111,7 @@ public class MOTO_PERFORM_VSWR_CHARACTERIZATION extends Custom {
 	
 	public static Integer length() 
 	{
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 

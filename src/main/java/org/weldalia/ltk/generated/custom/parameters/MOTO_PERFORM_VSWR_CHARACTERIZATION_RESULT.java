@@ -134,8 +134,7 @@ public class MOTO_PERFORM_VSWR_CHARACTERIZATION_RESULT extends Custom {
 	
 	public static Integer length() 
 	{
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 

@@ -77,8 +77,7 @@ public class MOTO_STOP_READER_DIAGNOSTICS extends Custom {
 	
 	public static Integer length() 
 	{
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 

@@ -83,8 +83,7 @@ public class MotoASCIIDebugInfo extends Custom {
 	
 	public static Integer length() 
 	{
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 

@@ -143,10 +143,7 @@ public class MotoNXPChangeConfig
    
    
    public static Integer length(){
-      int l = 0;
-      
-      
-      return l;
+      return 0;
       
    }/* end length() */
    

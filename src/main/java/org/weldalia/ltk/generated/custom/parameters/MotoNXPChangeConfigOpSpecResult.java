@@ -136,10 +136,7 @@ public class MotoNXPChangeConfigOpSpecResult
    
    
    public static Integer length(){
-      int l = 0;
-      
-      
-      return l;
+      return 0;
       
    }/* end length() */
    

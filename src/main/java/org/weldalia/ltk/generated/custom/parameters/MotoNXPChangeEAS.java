@@ -137,10 +137,7 @@ public class MotoNXPChangeEAS
    
    
    public static Integer length(){
-      int l = 0;
-      
-      
-      return l;
+      return 0;
       
    }/* end length() */
    

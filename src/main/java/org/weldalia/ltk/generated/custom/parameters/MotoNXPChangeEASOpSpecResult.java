@@ -107,10 +107,7 @@ public class MotoNXPChangeEASOpSpecResult
    
    
    public static Integer length(){
-      int l = 0;
-      
-      
-      return l;
+      return 0;
       
    }/* end length() */
    

@@ -151,10 +151,7 @@ public class MotoNXPEASAlarmNotification
    
    
    public static Integer length(){
-      int l = 0;
-      
-      
-      return l;
+      return 0;
       
    }/* end length() */
    

@@ -112,10 +112,7 @@ public class MotoNXPEASAlarmSpec
    
    
    public static Integer length(){
-      int l = 0;
-      
-      
-      return l;
+      return 0;
       
    }/* end length() */
    

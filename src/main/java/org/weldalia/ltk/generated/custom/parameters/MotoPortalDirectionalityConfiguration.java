@@ -175,8 +175,7 @@ public class MotoPortalDirectionalityConfiguration extends
 	}
 
 	public static Integer length() {
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 	/**

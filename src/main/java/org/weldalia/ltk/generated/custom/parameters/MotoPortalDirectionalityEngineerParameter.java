@@ -111,8 +111,7 @@ public class MotoPortalDirectionalityEngineerParameter extends
 	}
 
 	public static Integer length() {
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 	@Override

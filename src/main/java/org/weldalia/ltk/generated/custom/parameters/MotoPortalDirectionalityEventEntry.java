@@ -112,8 +112,7 @@ public class MotoPortalDirectionalityEventEntry extends
 	}
 
 	public static Integer length() {
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 	@Override

@@ -110,8 +110,7 @@ public class MotoPortalDirectionalityEventList extends
 	}
 
 	public static Integer length() {
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 	/**

@@ -123,8 +123,7 @@ public class MotoPortalDirectionalitySource extends
 	}
 
 	public static Integer length() {
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 	/**

@@ -88,8 +88,7 @@ public class MotoROReportTrigger extends
 	}
 
 	public static Integer length() {
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 	@Override

@@ -88,8 +88,7 @@ public class MotoRadioDutyCycle extends org.llrp.ltk.generated.parameters.Custom
 	}
 
 	public static Integer length() {
-		int length = 0;
-		return length;
+		return 0;
 	}
 
 	@Override

@@ -96,8 +96,7 @@ public class ZebraROSpecStartTrigger extends Custom {
    }
 
    public static Integer length() {
-      int length = 0;
-      return Integer.valueOf(length);
+      return 0;
    }
 
    @Override

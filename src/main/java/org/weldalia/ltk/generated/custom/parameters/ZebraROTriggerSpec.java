@@ -100,8 +100,7 @@ public class ZebraROTriggerSpec extends Custom {
    }
 
    public static Integer length(){
-		int length=0;
-		return Integer.valueOf(length);
+		return 0;
 	}
 
    @Override

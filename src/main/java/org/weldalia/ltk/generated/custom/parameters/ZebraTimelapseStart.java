@@ -60,8 +60,7 @@ public class ZebraTimelapseStart extends Custom {
    }
 
    public static Integer length() {
-      int length = 0;
-      return Integer.valueOf(length);
+      return 0;
    }
 
    @Override

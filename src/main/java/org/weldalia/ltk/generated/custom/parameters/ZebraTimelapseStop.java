@@ -51,8 +51,7 @@ public class ZebraTimelapseStop extends Custom {
    }
 
    public static Integer length() {
-      int length = 0;
-      return Integer.valueOf(length);
+      return 0;
    }
 
    @Override
