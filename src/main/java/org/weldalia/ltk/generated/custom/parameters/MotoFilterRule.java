@@ -41,8 +41,7 @@ public class MotoFilterRule extends Custom
 		super();
 		// The generic parameter is re-encoded and its bits decoded, so every field comes from the
 		// wire form rather than from the other object.
-		org.llrp.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
-		decodeBinary(encoded);
+		decodeBinary(customParameter.encodeBinary());
 	}
 
 	public MotoFilterRule(LLRPBitList binary)

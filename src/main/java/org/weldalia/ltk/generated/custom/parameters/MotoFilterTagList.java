@@ -40,8 +40,7 @@ public class MotoFilterTagList extends Custom
 	{
 		super();
 		ePCDataList = new LinkedList();
-		org.llrp.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
-		decodeBinary(encoded);
+		decodeBinary(customParameter.encodeBinary());
 	}
 
 	public MotoFilterTagList(LLRPBitList binary)

@@ -33,8 +33,7 @@ public class MotoFilterTimeOfDay extends Custom implements MotoFilterTimeFormatC
 	public MotoFilterTimeOfDay(Custom customParameter)
 	{
 		super();
-		org.llrp.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
-		decodeBinary(encoded);
+		decodeBinary(customParameter.encodeBinary());
 	}
 
 	public MotoFilterTimeOfDay(LLRPBitList binary)

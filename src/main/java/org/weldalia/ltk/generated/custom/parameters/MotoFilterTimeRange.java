@@ -42,8 +42,7 @@ public class MotoFilterTimeRange extends Custom
 	{
 		super();
 		motoFilterTimeFormatChoiceList = new LinkedList();
-		org.llrp.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
-		decodeBinary(encoded);
+		decodeBinary(customParameter.encodeBinary());
 	}
 
 	public MotoFilterTimeRange(LLRPBitList binary)

@@ -34,8 +34,7 @@ public class MotoFindItem extends Custom
 	public MotoFindItem(Custom customParameter)
 	{
 		super();
-		org.llrp.ltk.types.LLRPBitList encoded = customParameter.encodeBinary();
-		decodeBinary(encoded);
+		decodeBinary(customParameter.encodeBinary());
 	}
 
 	public MotoFindItem(LLRPBitList binary)
