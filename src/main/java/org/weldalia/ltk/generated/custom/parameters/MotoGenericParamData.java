@@ -107,7 +107,6 @@ public class MotoGenericParamData extends Custom implements MotoGenericParamSpec
         // Data is the last field, so the index is not advanced past it.
         BytesToEnd_HEX data = new BytesToEnd_HEX(binary.subList(index, dataLength));
         setData(data);
-        int modna = dataLength % 8;
 
     }
 
