@@ -58,8 +58,7 @@ class SettingsActionClickListener(private val target: Any, private val type: Int
             }
 
             else -> {
-                val widget = target as AppticsWidget
-                widget.syncTrackingState()
+                (target as AppticsWidget).syncTrackingState()
             }
         }
     }

@@ -20,8 +20,7 @@ class UsageStatsCheckListener(private val target:Any, private val type: Int) :Co
             }
 
             else -> {
-                val widget = target as AppticsWidget
-                widget.syncTrackingState()
+                (target as AppticsWidget).syncTrackingState()
             }
         }
 

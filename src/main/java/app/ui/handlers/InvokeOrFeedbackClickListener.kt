@@ -11,8 +11,7 @@ class InvokeOrFeedbackClickListener(@JvmField val target: Any, @JvmField val typ
         // Type 0 treats the target as a no-argument lambda; otherwise it must be an
         // AppticsFeedbackActivity.
         if (type == 0) {
-            val callback = target as () -> Unit
-            callback.invoke()
+            (target as () -> Unit).invoke()
         } else {
             target as AppticsFeedbackActivity
             // The activity itself serves as the Context for this explicit intent.

@@ -11,8 +11,7 @@ class ListenerOrTriggerClickListener(@JvmField val target: Any, @JvmField val ty
         // an AppticsWidget; mismatches throw.
         when (type) {
             0 -> {
-                val callback = target as () -> Unit
-                callback.invoke()
+                (target as () -> Unit).invoke()
             }
 
             1 -> {
