@@ -86,7 +86,6 @@ class AppticsImageAnnotationActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.apptics_ic_back_arrow)
-        val intent = intent
         val imageUri = intent.data
         if (imageUri != null) {
             uiBinding.scribblingView.imageUri = imageUri

@@ -48,7 +48,6 @@ class SettingConfigDialog : DialogFragment() {
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val layoutInflater = layoutInflater
         _binding = DialogSettingsConfigBinding.inflate(layoutInflater, null, false)
         val textInputLayout = binding.textInputLayoutPrimary
         textInputLayout.isHelperTextEnabled = helperText != null
