@@ -630,11 +630,11 @@ class AppticsFeedbackActivity : AppCompatActivity() {
                 // True for any entry that is neither the anonymous entry nor a chooser-added
                 // account. Such an entry goes as email, a chooser-added account goes as gmail, and
                 // the anonymous entry sends neither.
-                val isAnonymous = !(AppticsFeedback.isAnonymousOptionNeeded && position == 0) && !viewModel.guestMamsList.contains(selectedMail)
+                val sendsAsUserId = !(AppticsFeedback.isAnonymousOptionNeeded && position == 0) && !viewModel.guestMamsList.contains(selectedMail)
 
                 AppticsFeedback.formatAndEnqueue(
                     feedbackMessage = uiBinding.feedbackMessage.text.toString(),
-                    userId = if (isAnonymous) selectedMail else null,
+                    userId = if (sendsAsUserId) selectedMail else null,
                     guestMam = if (viewModel.guestMamsList.contains(selectedMail)) selectedMail else null,
                     orientation = intent.getStringExtra("orientation") ?: "0",
                     screenName = intent.getStringExtra("previousScreenName") ?: "",
