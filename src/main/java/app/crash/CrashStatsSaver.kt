@@ -10,15 +10,15 @@ import org.json.JSONObject
 internal class CrashStatsSaver(
     private val exceptionManager: ExceptionManagerImpl,
     private val statJson: JSONObject,
-    private val fatal: Boolean
+    private val coldStart: Boolean
 ) {
     suspend fun save(): CrashStats? {
         // Set before the checks, so lastCrashInfo is recorded even when the crash is not stored.
         exceptionManager.setLastCrashInfo(statJson.toString())
 
-        // Fatal crashes are stored even with crash tracking off; an archived app version stores
+        // A coldStart crash is stored even with crash tracking off; an archived app version stores
         // nothing.
-        if ((!exceptionManager.deviceTrackingState.isCrashTrackingEnabled && !fatal) || AppticsModule.isCurrentVersionArchived) {
+        if ((!exceptionManager.deviceTrackingState.isCrashTrackingEnabled && !coldStart) || AppticsModule.isCurrentVersionArchived) {
             // commit() writes synchronously, so the flag is persisted before returning.
             exceptionManager.preferences.edit().putBoolean("isLastCrashTracked", false).commit()
             return null
@@ -43,8 +43,8 @@ internal class CrashStatsSaver(
             else -> currentUserRowId
         }
 
-        // A fatal crash always gets -1 as its user row, whatever the tracking state.
-        val crashStat = CrashStats(currentDeviceRowId, if (fatal) -1 else processedUserRowId).apply {
+        // A coldStart crash always gets -1 as its user row, whatever the tracking state.
+        val crashStat = CrashStats(currentDeviceRowId, if (coldStart) -1 else processedUserRowId).apply {
             crashJson = statJson.toString()
             sessionStartTime = AppticsModule.sessionStartTime
         }
