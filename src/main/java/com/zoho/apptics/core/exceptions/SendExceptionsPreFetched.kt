@@ -13,9 +13,9 @@ internal class SendExceptionsPreFetched(
     private val manager: ExceptionManagerImpl,
     private val exceptions: JSONArray,
 ) {
-    suspend operator fun invoke(retrofit: Retrofit, authType: String, deviceInfo: AppticsDeviceInfo, userInfo: AppticsUserInfo?): Call<ResponseBody> {
+    suspend operator fun invoke(retrofit: Retrofit, accessToken: String, deviceInfo: AppticsDeviceInfo, userInfo: AppticsUserInfo?): Call<ResponseBody> {
         return retrofit.create(AppticsService::class.java).sendExceptions(
-            "Bearer $authType",
+            "Bearer $accessToken",
             exceptionType.label, deviceInfo.appticsMapId, deviceInfo.appticsApid, manager.context.packageName,
             if (userInfo != null) deviceInfo.deviceId else null,
             if (userInfo != null && userInfo.appticsOrgId.isNotBlank()) userInfo.appticsOrgId else null,

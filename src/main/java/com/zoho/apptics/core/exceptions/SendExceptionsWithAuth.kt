@@ -17,9 +17,9 @@ internal class SendExceptionsWithAuth(
      * Builds the same request as the pre-fetched variant. A blank orgId becomes null instead of
      * being sent; a null userInfo sends anonymousId alone.
      */
-    suspend operator fun invoke(retrofit: Retrofit, authType: String, deviceInfo: AppticsDeviceInfo, userInfo: AppticsUserInfo?): Call<ResponseBody> {
+    suspend operator fun invoke(retrofit: Retrofit, accessToken: String, deviceInfo: AppticsDeviceInfo, userInfo: AppticsUserInfo?): Call<ResponseBody> {
         return retrofit.create(AppticsService::class.java).sendExceptions(
-            "Bearer $authType",
+            "Bearer $accessToken",
             exceptionType.label, deviceInfo.appticsMapId, deviceInfo.appticsApid, manager.context.packageName,
             if (userInfo != null) deviceInfo.deviceId else null,
             if (userInfo != null && userInfo.appticsOrgId.isNotBlank()) userInfo.appticsOrgId else null,
