@@ -14,7 +14,7 @@ import org.json.JSONObject
 internal suspend fun CoroutineScope.registerUserCoroutine (
     userManager: AppticsUserManagerImpl,
     userRowId: Int,
-    forceRegisterUser: Boolean
+    forceRefreshToken: Boolean
 ): AppticsResponse {
     val user =
         userManager.getUserWithRowId(userRowId) ?: return AppticsResponse.apiFailureResponse()
@@ -37,7 +37,7 @@ internal suspend fun CoroutineScope.registerUserCoroutine (
     if (deviceInfo.deviceId.isEmpty()) return AppticsResponse.dummySuccessResponse()
 
     // This is a var because a token returned in the response replaces it.
-    var jwtToken: String = userManager.appticsJwtManager.getBearerToken(deviceInfo.deviceId, forceRegisterUser)
+    var jwtToken: String = userManager.appticsJwtManager.getBearerToken(deviceInfo.deviceId, forceRefreshToken)
         ?: return AppticsResponse.apiFailureResponse()
 
     val jsonBody = JSONObject().apply {
