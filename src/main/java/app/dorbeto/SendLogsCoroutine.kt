@@ -10,10 +10,10 @@ import org.json.JSONObject
 
 suspend fun CoroutineScope.sendLogsCoroutine(
     dorbeToManager: DorbeToManagerImpl,
-    remoteLogDuration: String,
+    fileName: String,
     logs: String
 ) : AppticsResponse? {
-    val deviceAndUserId = dorbeToManager.parseDeviceAndUserIdFromFileName(remoteLogDuration)
+    val deviceAndUserId = dorbeToManager.parseDeviceAndUserIdFromFileName(fileName)
 
     // A file name that yields no device and user id is reported as success without sending
     // anything.

@@ -143,9 +143,9 @@ class DorbeToManagerImpl(
             }
             val file = getFileToSync() ?: return
             try {
-                val compressedLogs = file.readText()
+                val logs = file.readText()
                 val currentFileName = file.nameWithoutExtension
-                val response = sendLogs(compressedLogs, currentFileName)
+                val response = sendLogs(logs, currentFileName)
                 // Any response except unknown host or throttling deletes the file, so it is not
                 // retried.
                 if (response.statusCode != AppticsResponse.StatusCodes.UNKNOWN_HOST &&
@@ -163,9 +163,9 @@ class DorbeToManagerImpl(
                 count++
                 val nextFile = getFileToSync() ?: return
                 try {
-                    val compressedLogs = nextFile.readText()
+                    val logs = nextFile.readText()
                     val currentFileName = nextFile.nameWithoutExtension
-                    val response = sendLogs(compressedLogs, currentFileName)
+                    val response = sendLogs(logs, currentFileName)
                     if (response.statusCode != AppticsResponse.StatusCodes.UNKNOWN_HOST &&
                         response.statusCode != AppticsResponse.StatusCodes.URL_THROTTLING_ERROR
                     ) {
