@@ -67,24 +67,24 @@ class FeedbackManagerImpl(
     ): List<AttachmentEntity> {
         val feedbackAttachments = mutableListOf<AttachmentEntity>()
         if (logFileStringBuilder != null) {
-            val logFileDir = writeGzipFile(logFileStringBuilder, "${getCurrentTime()}-logFilewithFeedId${feedId}")
+            val logGzipFile = writeGzipFile(logFileStringBuilder, "${getCurrentTime()}-logFilewithFeedId${feedId}")
             // writeGzipFile returns null on an IOException. The log attachment is then left out
             // and the feedback is still stored.
-            logFileDir?.let {
+            logGzipFile?.let {
                 val logFile = AttachmentEntity(feedId).apply {
                     isLogFile = true
-                    fileUri = logFileDir.absolutePath
+                    fileUri = logGzipFile.absolutePath
                 }
                 feedbackAttachments.add(logFile)
             }
         }
 
         if (dyninfoStringBuilder != null) {
-            val dyninfoFileDir = writeGzipFile(dyninfoStringBuilder, "${getCurrentTime()}-diagnosticsFilewithFeedId${feedId}")
-            dyninfoFileDir?.let {
+            val dyninfoGzipFile = writeGzipFile(dyninfoStringBuilder, "${getCurrentTime()}-diagnosticsFilewithFeedId${feedId}")
+            dyninfoGzipFile?.let {
                 val dyninfoFile = AttachmentEntity(feedId).apply {
                     isDiagnosticsFile = true
-                    fileUri = dyninfoFileDir.absolutePath
+                    fileUri = dyninfoGzipFile.absolutePath
                 }
                 feedbackAttachments.add(dyninfoFile)
             }
@@ -249,10 +249,10 @@ class FeedbackManagerImpl(
         // paths can therefore point to missing files by the time they are sent.
         val logZipFile = File(context.cacheDir, logFileName)
         try {
-            val gis = GZIPOutputStream(FileOutputStream(logZipFile))
-            gis.write(logStringBuilder.toString().toByteArray(Charsets.UTF_8))
+            val gzipOut = GZIPOutputStream(FileOutputStream(logZipFile))
+            gzipOut.write(logStringBuilder.toString().toByteArray(Charsets.UTF_8))
             // Closing writes the gzip trailer. Without it the file is not a complete gzip stream.
-            gis.close()
+            gzipOut.close()
         } catch (e: IOException) {
             e.printStackTrace()
             return null
@@ -270,12 +270,12 @@ class FeedbackManagerImpl(
             // unless the string is an absolute URI with the "file" scheme.
             val file = File(URI(attachment.fileUri))
             val photo: RequestBody = createRequestBody(file, "image/*")
-            val photoPath: MultipartBody.Part =
+            val photoPart: MultipartBody.Part =
                 MultipartBody.Part.createFormData("attachment", file.name, photo)
             return appticsNetwork.makeNetworkRequestWithAuth(
                 feedbackEntity.deviceRowId,
                 feedbackEntity.userRowId,
-                UploadAttachmentAction(feedbackEntity, photoPath)::invoke
+                UploadAttachmentAction(feedbackEntity, photoPart)::invoke
             )
         } else {
             val logRequestBody = if (attachment.isLogFile) {
