@@ -322,8 +322,8 @@ fun Context.gzippedString(payLoad: String): String {
             gzip.finish()
         }
 
-        val headerBase64 = "{\"typ\":\"JWT\",\"alg\":\"HS256\"}"
-        val headerBytes = headerBase64.toByteArray(Charsets.UTF_8)
+        val headerJson = "{\"typ\":\"JWT\",\"alg\":\"HS256\"}"
+        val headerBytes = headerJson.toByteArray(Charsets.UTF_8)
         val headerBase64URLEncoded = toBase64Url(headerBytes)
 
         val payloadBase64URLEncoded = toBase64Url(baos.toByteArray())
