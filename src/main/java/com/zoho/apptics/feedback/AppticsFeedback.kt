@@ -115,8 +115,8 @@ object AppticsFeedback : AppticsModule() {
      * Value will be true for showing AlertDialog when the user is anonymous
      */
     internal var isAnonymousAlertEnabled: Boolean
-        get() = AppticsFeedbackGraph.preference.getBoolean(SHAKE_ALERT_KEY, true)
-        set(value) = AppticsFeedbackGraph.preference.edit().putBoolean(SHAKE_ALERT_KEY, value).apply()
+        get() = AppticsFeedbackGraph.preference.getBoolean(ANONYMOUS_ALERT_KEY, true)
+        set(value) = AppticsFeedbackGraph.preference.edit().putBoolean(ANONYMOUS_ALERT_KEY, value).apply()
 
     /**
      * Value will be true for enabling shake for showing shake dialog
@@ -543,7 +543,7 @@ object AppticsFeedback : AppticsModule() {
      * This key stores isAnonymousAlertEnabled. Renaming it resets every saved choice to the
      * default of true.
      */
-    private const val SHAKE_ALERT_KEY = "anonymousAlertPopup"
+    private const val ANONYMOUS_ALERT_KEY = "anonymousAlertPopup"
 
     /**
      * This key stores isShakeForFeedbackEnabled, where true means shake is enabled. Renaming it
