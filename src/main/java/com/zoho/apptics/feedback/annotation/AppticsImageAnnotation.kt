@@ -219,7 +219,7 @@ class AppticsImageAnnotation : View {
                     // same index.
                     viewModel.pathListForBlurForLandscape[i].transform(viewModel.matrix, transformedPath)
                     viewModel.pathListForBlurForPortraitTransform.add(transformedPath)
-                    viewModel.setBitmapForBlurForPortraitTransform(i)
+                    viewModel.setRectForBlurForPortraitTransform(i)
                     viewModel.addBitmapForBlurWithTransforms()
                     ++i
                 }
@@ -297,7 +297,7 @@ class AppticsImageAnnotation : View {
                     val transformedPath = Path()
                     viewModel.pathListForBlurForPortrait[i].transform(viewModel.matrix, transformedPath)
                     viewModel.pathListForBlurForLandscapeTransform.add(transformedPath)
-                    viewModel.setBitmapForBlurForLandscapeTransform(i)
+                    viewModel.setRectForBlurForLandscapeTransform(i)
                     viewModel.addBitmapForBlurWithTransforms()
                     ++i
                 }
@@ -422,7 +422,7 @@ class AppticsImageAnnotation : View {
                 size = viewModel.pathListForBlurForPortraitTransform.size
                 if (size > 0) {
                     while (i < size) {
-                        viewModel.setBitmapForBlurForPortraitTransform(i)
+                        viewModel.setRectForBlurForPortraitTransform(i)
                         val dummyRect = viewModel.rectCopy
                         val left = if (dummyRect.left >= viewModel.imageStart) dummyRect.left else viewModel.imageStart
                         val top = if (dummyRect.top >= viewModel.imageTop) dummyRect.top else viewModel.imageTop
@@ -537,7 +537,7 @@ class AppticsImageAnnotation : View {
                 size = viewModel.pathListForBlurForLandscapeTransform.size
                 if (size > 0) {
                     while (i < size) {
-                        viewModel.setBitmapForBlurForLandscapeTransform(i)
+                        viewModel.setRectForBlurForLandscapeTransform(i)
                         val dummyRect = viewModel.rectCopy
                         val left = if (dummyRect.left >= viewModel.imageStart) dummyRect.left else viewModel.imageStart
                         val top = if (dummyRect.top >= viewModel.imageTop) dummyRect.top else viewModel.imageTop

@@ -762,13 +762,13 @@ class AppticsImageAnnotationViewModel : ViewModel() {
     }
 
     // Updates rect for the landscape blur transform path at index
-    internal fun setBitmapForBlurForLandscapeTransform(index: Int) {
+    internal fun setRectForBlurForLandscapeTransform(index: Int) {
         val path = pathListForBlurForLandscapeTransform[index]
         setRectForPathRelativeToImage(path)
     }
 
     // Updates rect for the portrait blur transform path at index
-    internal fun setBitmapForBlurForPortraitTransform(index: Int) {
+    internal fun setRectForBlurForPortraitTransform(index: Int) {
         val path = pathListForBlurForPortraitTransform[index]
         setRectForPathRelativeToImage(path)
     }
