@@ -150,7 +150,7 @@ internal class AppticsDeviceManagerImpl(
             val response = registerOrUpdateDevice(appticsDeviceInfo, token, true, false)
             if (response.isSuccess) {
                 // The migrated row is stored only after the server accepted it.
-                insertDInfo(appticsDeviceInfo)?.let { setCurrentDeviceRowId(it.toInt()) }
+                insertDeviceInfo(appticsDeviceInfo)?.let { setCurrentDeviceRowId(it.toInt()) }
                 // The reply's tokens are stored as DeviceSyncTask stores them for a new device.
                 val timeStamp = getCurrentTime()
                 val data = response.dataJson
@@ -162,7 +162,7 @@ internal class AppticsDeviceManagerImpl(
             response
         }
 
-    private suspend fun insertDInfo(info: AppticsDeviceInfo) = withContext(dispatcher) { appticsDb.safeDbCall { appticsDb.deviceDao.insert(info) } }
+    private suspend fun insertDeviceInfo(info: AppticsDeviceInfo) = withContext(dispatcher) { appticsDb.safeDbCall { appticsDb.deviceDao.insert(info) } }
 
     private suspend fun syncDevice(rowId: Int, hardSync: Boolean): AppticsResponse = withContext(dispatcher) {
         val deviceInfo = getDeviceInfoWithId(rowId) ?: return@withContext AppticsResponse.apiFailureResponse()
@@ -249,7 +249,7 @@ internal class AppticsDeviceManagerImpl(
                     currentInfo.anonymousId = oldInfo?.anonymousId ?: ""
                     // Carrying over deviceId and anonymousId keeps the server-side identity when
                     // only local details changed.
-                    val newRowId = insertDInfo(currentInfo)
+                    val newRowId = insertDeviceInfo(currentInfo)
                     newRowId?.let { setCurrentDeviceRowId(it.toInt()) }
                 }
             }
