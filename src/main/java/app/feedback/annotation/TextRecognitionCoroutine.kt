@@ -27,10 +27,10 @@ class TextRecognitionCoroutine(private val hostActivity: AppticsImageAnnotationA
     }
 
     private class TextRecognitionListener(private val continuation: CancellableContinuation<Unit>,private val activity: AppticsImageAnnotationActivity): OnCompleteListener<Text> {
-        override fun onComplete(it: Task<Text>) {
+        override fun onComplete(task: Task<Text>) {
 
-            if (it.isSuccessful) {
-                it.result?.run {
+            if (task.isSuccessful) {
+                task.result?.run {
                     ArrayList<Path>().apply paths@{
                         // One rectangle per text block, not per line or element, so each
                         // recognised paragraph is covered by a single path.
