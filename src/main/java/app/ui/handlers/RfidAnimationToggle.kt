@@ -10,11 +10,11 @@ class RfidAnimationToggle(@JvmField val fragment: AssetScanFragment) : (Any?) ->
             fragment.binding.ivRfidScan.playRfidAnimation()
             fragment.binding.ivBtnSettings.isActivated = false
         } else {
-            fragment.binding.ivRfidScan.resumeRFidAnimation()
+            fragment.binding.ivRfidScan.showPausedState()
             fragment.binding.ivBtnSettings.isActivated = true
         }
         // These steps run after either branch.
-        fragment.binding.ivRfidScan.isEnabled(true)
+        fragment.binding.ivRfidScan.setControlsEnabled(true)
         fragment.updateInventoryStatus()
     }
 }

@@ -107,7 +107,7 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
                 // A null inventory state, meaning nothing has been emitted yet, is treated as
                 // stopped, so the idle animation plays and settings stay reachable.
                 if (viewModel.isInventoryRunning.value == null || viewModel.isInventoryRunning.value == false) {
-                    binding.ivRfidScan.resumeRFidAnimation()
+                    binding.ivRfidScan.showPausedState()
                     binding.ivBtnSettings.isActivated = true
                 } else {
                     binding.ivRfidScan.playRfidAnimation()
@@ -159,7 +159,7 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
                         activityListener.addRFIDEvents()
                         showToast(R.string.device_connected, Toast.LENGTH_SHORT)
                         if (viewModel.isReaderConnected()) {
-                            binding.ivRfidScan.isEnabled(true)
+                            binding.ivRfidScan.setControlsEnabled(true)
                             binding.ivBtnDisconnect.visibility = View.VISIBLE
                             binding.ivBtnSettings.visibility = View.VISIBLE
                             binding.tvReaderName.text =
@@ -174,7 +174,7 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
                                 binding.ivRfidScan.playRfidAnimation()
                                 binding.ivBtnSettings.isActivated = false
                             } else {
-                                binding.ivRfidScan.resumeRFidAnimation()
+                                binding.ivRfidScan.showPausedState()
                                 binding.ivBtnSettings.isActivated = true
                             }
 
@@ -193,9 +193,9 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
                         binding.tvInventoryStatus.visibility = View.VISIBLE
                         binding.ivBtnDisconnect.visibility = View.GONE
                         binding.ivBtnSettings.visibility = View.GONE
-                        binding.ivRfidScan.resumeRFidAnimation()
+                        binding.ivRfidScan.showPausedState()
                         binding.ivBtnSettings.isActivated = false
-                        binding.ivRfidScan.isEnabled(false)
+                        binding.ivRfidScan.setControlsEnabled(false)
                         binding.tvReaderName.text =
                             viewModel.rfidReaderDevice?.name.toString()
                         showToast(R.string.device_reconnecting, Toast.LENGTH_LONG)
@@ -228,7 +228,7 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
 
     override fun pauseRFIDAnimation() {
         // Further taps are blocked until the inventory observer receives the new state.
-        binding.ivRfidScan.isEnabled(false)
+        binding.ivRfidScan.setControlsEnabled(false)
         viewModel.stopInventory()
     }
 
@@ -253,7 +253,7 @@ class AssetScanFragment : BaseFragment(R.layout.fragment_asset_scan), IRFIDAnima
 
     override fun resumeRFIDAnimation() {
         // Further taps are blocked until the inventory observer receives the new state.
-        binding.ivRfidScan.isEnabled(false)
+        binding.ivRfidScan.setControlsEnabled(false)
         viewModel.startInventory()
     }
 

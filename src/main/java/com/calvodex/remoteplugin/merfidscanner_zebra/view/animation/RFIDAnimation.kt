@@ -19,8 +19,8 @@ import com.calvodex.remoteplugin.merfidscanner_zebra.R
 class RFIDAnimation : FrameLayout {
 
     private lateinit var rfidAnimation: AppCompatImageView
-    private lateinit var animationPlayRfid: AppCompatImageView
-    private lateinit var resumeRfidAnimation: AppCompatImageView
+    private lateinit var pauseButton: AppCompatImageView
+    private lateinit var resumeButton: AppCompatImageView
     internal var callback: IRFIDAnimationCallBack? = null
     private var isPlaying: Boolean = false
 
@@ -45,20 +45,20 @@ class RFIDAnimation : FrameLayout {
     /**
      * Turns both buttons on or off, whichever mode is showing.
      */
-    fun isEnabled(enabled: Boolean) {
-        animationPlayRfid.isEnabled = enabled
-        resumeRfidAnimation.isEnabled = enabled
+    fun setControlsEnabled(enabled: Boolean) {
+        pauseButton.isEnabled = enabled
+        resumeButton.isEnabled = enabled
     }
 
     private fun initView() {
         inflate(context, R.layout.layout_rfid_animation, this)
         rfidAnimation = findViewById(R.id.animation_rfid)
-        animationPlayRfid = findViewById(R.id.animation_play_rfid)
-        resumeRfidAnimation = findViewById(R.id.animation_resume_rfid)
+        pauseButton = findViewById(R.id.animation_play_rfid)
+        resumeButton = findViewById(R.id.animation_resume_rfid)
         if (isPlaying) {
             playRfidAnimation()
         } else {
-            resumeRFidAnimation()
+            showPausedState()
         }
     }
 
@@ -73,7 +73,7 @@ class RFIDAnimation : FrameLayout {
             if (isPlaying)
                 playRfidAnimation()
             else
-                resumeRFidAnimation()
+                showPausedState()
             super.onRestoreInstanceState(superState)
         } else {
             super.onRestoreInstanceState(state)
@@ -99,9 +99,9 @@ class RFIDAnimation : FrameLayout {
      */
     fun playRfidAnimation() {
         rfidAnimation.setImageResource(R.drawable.rfid_animation)
-        animationPlayRfid.setImageResource(R.drawable.ic_pause)
-        animationPlayRfid.visibility = VISIBLE
-        resumeRfidAnimation.visibility = GONE
+        pauseButton.setImageResource(R.drawable.ic_pause)
+        pauseButton.visibility = VISIBLE
+        resumeButton.visibility = GONE
         isPlaying = true
         rfidAnimation.alpha = 1f
         val animatedDrawable = rfidAnimation.drawable as AnimatedVectorDrawable
@@ -115,8 +115,8 @@ class RFIDAnimation : FrameLayout {
             }
         })
         // The view switches to paused before the callback, if one is set, is told.
-        animationPlayRfid.setOnClickListener {
-            resumeRFidAnimation()
+        pauseButton.setOnClickListener {
+            showPausedState()
             callback?.pauseRFIDAnimation()
         }
     }
@@ -124,14 +124,14 @@ class RFIDAnimation : FrameLayout {
     /**
      * Switches to paused: a still image at 25% opacity and the resume button shown.
      */
-    fun resumeRFidAnimation() {
+    fun showPausedState() {
         isPlaying = false
         rfidAnimation.setImageResource(R.drawable.rfid_pause_mode)
-        animationPlayRfid.visibility = GONE
-        resumeRfidAnimation.visibility = VISIBLE
+        pauseButton.visibility = GONE
+        resumeButton.visibility = VISIBLE
         rfidAnimation.alpha = 0.25f
         // Only the callback is told; the inventory state it brings back switches the view.
-        resumeRfidAnimation.setOnClickListener(ClickListener(this, 2))
+        resumeButton.setOnClickListener(ClickListener(this, 2))
     }
 
     /**
