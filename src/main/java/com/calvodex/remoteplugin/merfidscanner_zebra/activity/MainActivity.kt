@@ -46,7 +46,7 @@ class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter
 
     lateinit var binding: ActivityMainBinding
     val viewModel: RFIDHandlerViewModel by viewModels()
-    private var inventoryJob: Job? = null
+    private var statusPollJob: Job? = null
     var snackbar: Snackbar? = null
     private var toast: Toast? = null
     val scannedAssets = arrayListOf<String>()
@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter
             // its reader state.
             viewModel.rfidReader?.let(::disconnectReader)
             viewModel.handleDisconnection()
-            cancelInventoryJob()
+            cancelStatusPoll()
         }
 
         override fun inventoryListener(inventoryState: Boolean) {
@@ -174,8 +174,8 @@ class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter
                         setScanDataEvent(true)
                     }
                     // Any earlier status job is cancelled, so at most one status poller runs.
-                    cancelInventoryJob()
-                    inventoryJob = lifecycleScope.launch {
+                    cancelStatusPoll()
+                    statusPollJob = lifecycleScope.launch {
                         ReaderConnectionPoller(this@MainActivity).poll()
                     }
                 }
@@ -196,15 +196,15 @@ class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter
             if (viewModel.isReaderConnected()) {
                 rfidReader.Events.removeEventsListener(rfidEventListener)
             }
-            cancelInventoryJob()
+            cancelStatusPoll()
         } catch (invalidUsage: Exception) {
             Toast.makeText(this, invalidUsage.constructZebraHandlerException().errorMessage, Toast.LENGTH_SHORT).show()
         }
     }
 
-    fun cancelInventoryJob() {
-        inventoryJob?.cancel()
-        inventoryJob = null
+    fun cancelStatusPoll() {
+        statusPollJob?.cancel()
+        statusPollJob = null
     }
 
     // Asks the connected reader for its device status; stops the job when no reader is present or the request fails
@@ -213,10 +213,10 @@ class MainActivity : AppCompatActivity(), ActivityListener, ScannedAssetsAdapter
             if (viewModel.rfidReader != null) {
                 viewModel.rfidReader?.Config?.getDeviceStatus(true, true, false)
             } else {
-                cancelInventoryJob()
+                cancelStatusPoll()
             }
         } catch (e: Exception) {
-            cancelInventoryJob()
+            cancelStatusPoll()
             Toast.makeText(applicationContext, e.message.toString(), Toast.LENGTH_SHORT).show()
         }
     }
