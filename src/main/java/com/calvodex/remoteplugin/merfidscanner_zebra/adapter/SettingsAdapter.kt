@@ -8,11 +8,11 @@ import com.calvodex.remoteplugin.merfidscanner_zebra.databinding.ListItemSelecti
 import com.calvodex.remoteplugin.merfidscanner_zebra.model.SettingsUiModel
 
 /**
- * isSelected holds a display string, not an id. A row is marked when its localized name equals it,
+ * selectedName is a display string, not an id. A row is marked when its localized name equals it,
  * so the match depends on the current locale.
  */
 class SettingsAdapter(
-    private val isSelected: String,
+    private val selectedName: String,
     private val settingList: ArrayList<SettingsUiModel>,
     private val settingsBottomSheetInteraction: SettingsBottomSheetInteraction
 ) : RecyclerView.Adapter<SettingsAdapter.ListItemSelectionViewHolder>(){
@@ -21,7 +21,7 @@ class SettingsAdapter(
         fun onBind(settingsUiModel: SettingsUiModel) {
             val settingName = itemView.context.getString(settingsUiModel.displayName)
             listItemBinding.tvName.text = settingName
-            if (settingName == isSelected) {
+            if (settingName == selectedName) {
                 listItemBinding.ivSelected.visibility = View.VISIBLE
             }
             // Reports the whole model, so the receiver need not map the row position back to a
