@@ -481,15 +481,15 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsBotto
     }
 
     fun showSettingConfigDialog(
-        triggerType: String,
-        timeoutConfig: String,
-        timeValue: String,
-        hintText: String
+        key: String,
+        title: String,
+        currentValue: String,
+        helperText: String
     ) {
         // newInstance takes the current value before the title, which is a different order from
         // this method's parameters.
         val dialog =
-            SettingConfigDialog.newInstance(triggerType, timeValue, timeoutConfig, hintText)
+            SettingConfigDialog.newInstance(key, currentValue, title, helperText)
         dialog.show(parentFragmentManager, "settings_Config_Dialog")
     }
 
