@@ -75,10 +75,10 @@ public final class Code128Encoder {
 
 		ArrayList<Integer> output = new ArrayList<>();
 
-		int codeSet = 0;
+		int weightedSum = 0;
 		output.add(startValue);
 		checksum = 13;
-		codeSet = 104;
+		weightedSum = 104;
 
 		for(int i = 0; i < this.data.length(); i++)
 		{
@@ -96,35 +96,35 @@ public final class Code128Encoder {
 				return;
 			}
 
-			int codeSetForChar = 0;
+			int weightedValue = 0;
 			if (c == 1)
 			{
-				codeSetForChar = output.size() * 102;
+				weightedValue = output.size() * 102;
 			}
 			else if (c == 2)
 			{
-				codeSetForChar = output.size() * 97;
+				weightedValue = output.size() * 97;
 			}
 			else if (c == 3)
 			{
-				codeSetForChar = output.size() * 96;
+				weightedValue = output.size() * 96;
 			}
 			else if (c == 4)
 			{
-				codeSetForChar = output.size() * 100;
+				weightedValue = output.size() * 100;
 			}
 			else
 			{
-				codeSetForChar = (c - 32) * output.size();
+				weightedValue = (c - 32) * output.size();
 			}
 
-			codeSet += codeSetForChar;
+			weightedSum += weightedValue;
 			output.add(code);
 		}
 
-		codeSet = codeSet % 103;
-		output.add(checkValues[codeSet]);
-		checksum += checkWeights[codeSet];
+		weightedSum = weightedSum % 103;
+		output.add(checkValues[weightedSum]);
+		checksum += checkWeights[weightedSum];
 		output.add(stopValue);
 		checksum += 13;
 
