@@ -103,12 +103,12 @@ public final class Poly1305 {
 	    return tag;
 	  }
 	
-	  public static void writeLittleEndian(byte paramArrayOfbyte[], long paramLong, int paramInt)
+	  public static void writeLittleEndian(byte bytes[], long value, int offset)
 	  {
 	    for(int i = 0; i < 4; i++)
 	    {
-	      paramArrayOfbyte[paramInt + i] = (byte)(int)(0xffL & paramLong);
-	      paramLong >>= 8;
+	      bytes[offset + i] = (byte)(int)(0xffL & value);
+	      value >>= 8;
 	    }
 
 	  }
@@ -116,9 +116,9 @@ public final class Poly1305 {
 	  /**
 	   * Reads 4 bytes as unsigned, so the index needs 3 more bytes after it.
 	   */
-	  public static long readLittleEndian(byte paramArrayOfbyte[], int paramInt)
+	  public static long readLittleEndian(byte bytes[], int offset)
 	  {
-	    int low = paramArrayOfbyte[paramInt] & 0xff | (paramArrayOfbyte[paramInt + 1] & 0xff) << 8 | (paramArrayOfbyte[paramInt + 2] & 0xff) << 16;
-	    return ((paramArrayOfbyte[paramInt + 3] & 0xff) << 24 | low) & 0xffffffffL;
+	    int low = bytes[offset] & 0xff | (bytes[offset + 1] & 0xff) << 8 | (bytes[offset + 2] & 0xff) << 16;
+	    return ((bytes[offset + 3] & 0xff) << 24 | low) & 0xffffffffL;
 	  }
 }
