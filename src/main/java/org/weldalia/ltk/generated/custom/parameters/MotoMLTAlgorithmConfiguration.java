@@ -58,55 +58,53 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
     @Override
     public final void decodeBinarySpecific(LLRPBitList bitList)
     {
-        // fieldCount holds the length in bits of the last nested parameter read, and byteCount is
-        // a bit offset into bitList.
-        int fieldCount = 0;
+        int paramBits = 0;
 
         vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, 0));
         int field_parameterSubtype_start = UnsignedInteger.length() + 0;
         parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, field_parameterSubtype_start));
         // Nested parameters start at bit 64, after the vendor identifier and the subtype.
-        int byteCount = UnsignedInteger.length() + field_parameterSubtype_start;
+        int bitOffset = UnsignedInteger.length() + field_parameterSubtype_start;
 
         this.motoAntennaMapTableList = new LinkedList<MotoAntennaMapTable>();
         // Each entry is read as a TLV whose 16-bit length in bytes sits 16 bits into its header
-        // and is converted to bits. For example, a length field of 12 gives a fieldCount of 96, so
+        // and is converted to bits. For example, a length field of 12 gives paramBits of 96, so
         // the next entry starts 96 bits later.
-        for (; byteCount < bitList.length(); byteCount += fieldCount)
+        for (; bitOffset < bitList.length(); bitOffset += paramBits)
         {
-            new SignedShort(bitList.subList(byteCount + 6, 10));
-            if (!LlrpUtil.isCustomSubtype(bitList, byteCount, MotoAntennaMapTable.PARAMETER_SUBTYPE)) break;
-            fieldCount = new UnsignedShort(bitList.subList(byteCount + 16, 16)).toShort() * 8;
-            // Checked before subList is taken. A zero length would leave byteCount unchanged and
+            new SignedShort(bitList.subList(bitOffset + 6, 10));
+            if (!LlrpUtil.isCustomSubtype(bitList, bitOffset, MotoAntennaMapTable.PARAMETER_SUBTYPE)) break;
+            paramBits = new UnsignedShort(bitList.subList(bitOffset + 16, 16)).toShort() * 8;
+            // Checked before subList is taken. A zero length would leave bitOffset unchanged and
             // loop forever, and a length past the remaining bits would read beyond the data.
-            checkParameterLength(bitList, byteCount, fieldCount);
-            this.motoAntennaMapTableList.add(new MotoAntennaMapTable(bitList.subList(byteCount, fieldCount)));
+            checkParameterLength(bitList, bitOffset, paramBits);
+            this.motoAntennaMapTableList.add(new MotoAntennaMapTable(bitList.subList(bitOffset, paramBits)));
         }
 
         this.motoTransitionSlopeTableList = new LinkedList<MotoTransitionSlopeTable>();
-        for (int slopeSubtype = byteCount < bitList.length() ? new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, byteCount + 64)).intValue() : 0;
-                byteCount < bitList.length(); byteCount += fieldCount)
+        for (int slopeSubtype = bitOffset < bitList.length() ? new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, bitOffset + 64)).intValue() : 0;
+                bitOffset < bitList.length(); bitOffset += paramBits)
         {
-            new SignedShort(bitList.subList(byteCount + 6, 10));
-            if (!LlrpUtil.isCustomSubtype(bitList, byteCount, slopeSubtype)) break;
-            fieldCount = new UnsignedShort(bitList.subList(byteCount + 16, 16)).toShort() * 8;
-            checkParameterLength(bitList, byteCount, fieldCount);
-            this.motoTransitionSlopeTableList.add(new MotoTransitionSlopeTable(bitList.subList(byteCount, fieldCount)));
+            new SignedShort(bitList.subList(bitOffset + 6, 10));
+            if (!LlrpUtil.isCustomSubtype(bitList, bitOffset, slopeSubtype)) break;
+            paramBits = new UnsignedShort(bitList.subList(bitOffset + 16, 16)).toShort() * 8;
+            checkParameterLength(bitList, bitOffset, paramBits);
+            this.motoTransitionSlopeTableList.add(new MotoTransitionSlopeTable(bitList.subList(bitOffset, paramBits)));
         }
 
-        if (byteCount < bitList.length())
+        if (bitOffset < bitList.length())
         {
             LLRPNumberType type;
             // a set first bit marks a TV parameter; otherwise a TLV header follows with the length in bytes
-            if (bitList.get(byteCount))
+            if (bitList.get(bitOffset))
             {
-                type = new SignedShort(bitList.subList(byteCount + 1, 7));
+                type = new SignedShort(bitList.subList(bitOffset + 1, 7));
             }
             else
             {
-                int localByteCount = byteCount + 6;
-                type = new SignedShort(bitList.subList(localByteCount, 10));
-                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
+                int typeOffset = bitOffset + 6;
+                type = new SignedShort(bitList.subList(typeOffset, 10));
+                paramBits = new UnsignedShort(bitList.subList(typeOffset + 10, UnsignedShort.length())).toShort() * 8;
             }
             // Every nested parameter here carries Custom's type number, so the type check cannot
             // tell them apart. Only their position in the sequence does, and encodeBinarySpecific
@@ -114,14 +112,14 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
             if (type.equals(Custom.TYPENUM))
             {
                 // A TV header holds no length, so the fixed length of the class is used instead.
-                if (bitList.get(byteCount))
+                if (bitList.get(bitOffset))
                 {
-                    fieldCount = MotoTimeWindowSizeParams.length();
+                    paramBits = MotoTimeWindowSizeParams.length();
                 }
-                this.motoTimeWindowSizeParams = new MotoTimeWindowSizeParams(bitList.subList(byteCount, fieldCount));
+                this.motoTimeWindowSizeParams = new MotoTimeWindowSizeParams(bitList.subList(bitOffset, paramBits));
                 // Advances past this parameter so the next optional one is read from its own
                 // header.
-                byteCount += fieldCount;
+                bitOffset += paramBits;
             }
             else
             {
@@ -129,27 +127,27 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
             }
         }
 
-        if (byteCount < bitList.length())
+        if (bitOffset < bitList.length())
         {
             LLRPNumberType type;
-            if (bitList.get(byteCount))
+            if (bitList.get(bitOffset))
             {
-                type = new SignedShort(bitList.subList(byteCount + 1, 7));
+                type = new SignedShort(bitList.subList(bitOffset + 1, 7));
             }
             else
             {
-                int localByteCount = byteCount + 6;
-                type = new SignedShort(bitList.subList(localByteCount, 10));
-                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
+                int typeOffset = bitOffset + 6;
+                type = new SignedShort(bitList.subList(typeOffset, 10));
+                paramBits = new UnsignedShort(bitList.subList(typeOffset + 10, UnsignedShort.length())).toShort() * 8;
             }
             if (type.equals(Custom.TYPENUM))
             {
-                if (bitList.get(byteCount))
+                if (bitList.get(bitOffset))
                 {
-                    fieldCount = MotoTimeLimitParams.length();
+                    paramBits = MotoTimeLimitParams.length();
                 }
-                this.motoTimeLimitParams = new MotoTimeLimitParams(bitList.subList(byteCount, fieldCount));
-                byteCount += fieldCount;
+                this.motoTimeLimitParams = new MotoTimeLimitParams(bitList.subList(bitOffset, paramBits));
+                bitOffset += paramBits;
             }
             else
             {
@@ -157,24 +155,24 @@ public class MotoMLTAlgorithmConfiguration extends Custom{
             }
         }
 
-        if (byteCount < bitList.length())
+        if (bitOffset < bitList.length())
         {
             LLRPNumberType type;
-            if (bitList.get(byteCount))
+            if (bitList.get(bitOffset))
             {
-                type = new SignedShort(bitList.subList(byteCount + 1, 7));
+                type = new SignedShort(bitList.subList(bitOffset + 1, 7));
             }
             else
             {
-                int localByteCount = byteCount + 6;
-                type = new SignedShort(bitList.subList(localByteCount, 10));
-                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
+                int typeOffset = bitOffset + 6;
+                type = new SignedShort(bitList.subList(typeOffset, 10));
+                paramBits = new UnsignedShort(bitList.subList(typeOffset + 10, UnsignedShort.length())).toShort() * 8;
             }
             if (type.equals(Custom.TYPENUM))
             {
-                // The reader type parameter is the last one read, so byteCount is not advanced.
-                int paramLength = bitList.get(byteCount) ? MotoReaderTypeParams.length().intValue() : fieldCount;
-                this.motoReaderTypeParams = new MotoReaderTypeParams(bitList.subList(byteCount, paramLength));
+                // The reader type parameter is the last one read, so bitOffset is not advanced.
+                int paramLength = bitList.get(bitOffset) ? MotoReaderTypeParams.length().intValue() : paramBits;
+                this.motoReaderTypeParams = new MotoReaderTypeParams(bitList.subList(bitOffset, paramLength));
             }
             else
             {

@@ -54,12 +54,12 @@ public class MotoMLTAlgorithmReport extends Custom{
     @Override
     public final void decodeBinarySpecific(LLRPBitList bitList)
     {
-        int fieldCount = 0;
+        int paramBits = 0;
 
         vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, 0));
         int field_parameterSubtype_start = UnsignedInteger.length() + 0;
         parameterSubtype = new UnsignedInteger(LlrpUtil.bitsFromOffset(bitList, field_parameterSubtype_start));
-        int byteCount = UnsignedInteger.length() + field_parameterSubtype_start;
+        int bitOffset = UnsignedInteger.length() + field_parameterSubtype_start;
 
         // A TV type is 7 bits after the flag bit. A TLV type is 10 bits after 6 leading bits,
         // followed by the 16-bit length.
@@ -68,34 +68,34 @@ public class MotoMLTAlgorithmReport extends Custom{
         Integer tlvTypeLength = 10;
 
         // Each block is skipped when no bits remain, which leaves its field null. On a type
-        // mismatch byteCount is not advanced, so the next block examines the same header.
-        if (byteCount < bitListLength)
+        // mismatch bitOffset is not advanced, so the next block examines the same header.
+        if (bitOffset < bitListLength)
         {
             LLRPNumberType type;
             // a set first bit marks a TV parameter; otherwise a TLV header follows with the length in bytes
-            if (bitList.get(byteCount))
+            if (bitList.get(bitOffset))
             {
-                type = new SignedShort(bitList.subList(byteCount + 1, tvTypeLength));
+                type = new SignedShort(bitList.subList(bitOffset + 1, tvTypeLength));
             }
             else
             {
-                int localByteCount = byteCount + 6;
-                type = new SignedShort(bitList.subList(localByteCount, tlvTypeLength));
+                int typeOffset = bitOffset + 6;
+                type = new SignedShort(bitList.subList(typeOffset, tlvTypeLength));
                 // The header length is in bytes and is multiplied by 8 to give bits; for example,
-                // a length of 20 gives a fieldCount of 160.
-                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
+                // a length of 20 gives paramBits of 160.
+                paramBits = new UnsignedShort(bitList.subList(typeOffset + 10, UnsignedShort.length())).toShort() * 8;
             }
             // All four nested parameters share Custom's type number; the location result is told by
             // its subtype, the others by position. encodeBinarySpecific must keep the same order.
-            if (type.equals(Custom.TYPENUM) && LlrpUtil.isCustomSubtype(bitList, byteCount, MotoLocationResultParameters.PARAMETER_SUBTYPE))
+            if (type.equals(Custom.TYPENUM) && LlrpUtil.isCustomSubtype(bitList, bitOffset, MotoLocationResultParameters.PARAMETER_SUBTYPE))
             {
-                if (bitList.get(byteCount))
+                if (bitList.get(bitOffset))
                 {
-                    fieldCount = MotoLocationResultParameters.length();
+                    paramBits = MotoLocationResultParameters.length();
                 }
-                this.motoLocationResultParameters = new MotoLocationResultParameters(bitList.subList(byteCount, fieldCount));
-                // Moves byteCount to the next nested parameter's header.
-                byteCount += fieldCount;
+                this.motoLocationResultParameters = new MotoLocationResultParameters(bitList.subList(bitOffset, paramBits));
+                // Moves bitOffset to the next nested parameter's header.
+                bitOffset += paramBits;
             }
             else
             {
@@ -103,27 +103,27 @@ public class MotoMLTAlgorithmReport extends Custom{
             }
         }
 
-        if (byteCount < bitList.length())
+        if (bitOffset < bitList.length())
         {
             LLRPNumberType type;
-            if (bitList.get(byteCount))
+            if (bitList.get(bitOffset))
             {
-                type = new SignedShort(bitList.subList(byteCount + 1, tvTypeLength));
+                type = new SignedShort(bitList.subList(bitOffset + 1, tvTypeLength));
             }
             else
             {
-                int localByteCount = byteCount + 6;
-                type = new SignedShort(bitList.subList(localByteCount, tlvTypeLength));
-                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
+                int typeOffset = bitOffset + 6;
+                type = new SignedShort(bitList.subList(typeOffset, tlvTypeLength));
+                paramBits = new UnsignedShort(bitList.subList(typeOffset + 10, UnsignedShort.length())).toShort() * 8;
             }
             if (type.equals(Custom.TYPENUM))
             {
-                if (bitList.get(byteCount))
+                if (bitList.get(bitOffset))
                 {
-                    fieldCount = MotoTagReadResultParameters.length();
+                    paramBits = MotoTagReadResultParameters.length();
                 }
-                this.motoTagReadResultParameters = new MotoTagReadResultParameters(bitList.subList(byteCount, fieldCount));
-                byteCount += fieldCount;
+                this.motoTagReadResultParameters = new MotoTagReadResultParameters(bitList.subList(bitOffset, paramBits));
+                bitOffset += paramBits;
             }
             else
             {
@@ -131,27 +131,27 @@ public class MotoMLTAlgorithmReport extends Custom{
             }
         }
 
-        if (byteCount < bitList.length())
+        if (bitOffset < bitList.length())
         {
             LLRPNumberType type;
-            if (bitList.get(byteCount))
+            if (bitList.get(bitOffset))
             {
-                type = new SignedShort(bitList.subList(byteCount + 1, tvTypeLength));
+                type = new SignedShort(bitList.subList(bitOffset + 1, tvTypeLength));
             }
             else
             {
-                int localByteCount = byteCount + 6;
-                type = new SignedShort(bitList.subList(localByteCount, tlvTypeLength));
-                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
+                int typeOffset = bitOffset + 6;
+                type = new SignedShort(bitList.subList(typeOffset, tlvTypeLength));
+                paramBits = new UnsignedShort(bitList.subList(typeOffset + 10, UnsignedShort.length())).toShort() * 8;
             }
             if (type.equals(Custom.TYPENUM))
             {
-                if (bitList.get(byteCount))
+                if (bitList.get(bitOffset))
                 {
-                    fieldCount = MotoTransitionResultParameters.length();
+                    paramBits = MotoTransitionResultParameters.length();
                 }
-                this.motoTransitionResultParameters = new MotoTransitionResultParameters(bitList.subList(byteCount, fieldCount));
-                byteCount += fieldCount;
+                this.motoTransitionResultParameters = new MotoTransitionResultParameters(bitList.subList(bitOffset, paramBits));
+                bitOffset += paramBits;
             }
             else
             {
@@ -159,24 +159,24 @@ public class MotoMLTAlgorithmReport extends Custom{
             }
         }
 
-        if (byteCount < bitList.length())
+        if (bitOffset < bitList.length())
         {
             LLRPNumberType type;
-            if (bitList.get(byteCount))
+            if (bitList.get(bitOffset))
             {
-                type = new SignedShort(bitList.subList(byteCount + 1, tvTypeLength));
+                type = new SignedShort(bitList.subList(bitOffset + 1, tvTypeLength));
             }
             else
             {
-                int localByteCount = byteCount + 6;
-                type = new SignedShort(bitList.subList(localByteCount, tlvTypeLength));
-                fieldCount = new UnsignedShort(bitList.subList(localByteCount + 10, UnsignedShort.length())).toShort() * 8;
+                int typeOffset = bitOffset + 6;
+                type = new SignedShort(bitList.subList(typeOffset, tlvTypeLength));
+                paramBits = new UnsignedShort(bitList.subList(typeOffset + 10, UnsignedShort.length())).toShort() * 8;
             }
             if (type.equals(Custom.TYPENUM))
             {
-                // The reader type parameter is read last, so byteCount is not advanced afterwards.
-                int paramLength = bitList.get(byteCount) ? MotoReaderTypeParams.length().intValue() : fieldCount;
-                this.motoReaderTypeParams = new MotoReaderTypeParams(bitList.subList(byteCount, paramLength));
+                // The reader type parameter is read last, so bitOffset is not advanced afterwards.
+                int paramLength = bitList.get(bitOffset) ? MotoReaderTypeParams.length().intValue() : paramBits;
+                this.motoReaderTypeParams = new MotoReaderTypeParams(bitList.subList(bitOffset, paramLength));
             }
             else
             {

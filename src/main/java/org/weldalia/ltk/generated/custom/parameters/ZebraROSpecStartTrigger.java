@@ -23,7 +23,7 @@ public class ZebraROSpecStartTrigger extends Custom {
 
    @Override
    public final void decodeBinarySpecific(LLRPBitList binaryList) {
-      int endIdx = 0;
+      int paramBits = 0;
       int startIdx = 0;
       vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(0)));
       startIdx = startIdx + UnsignedInteger.length();
@@ -42,20 +42,20 @@ public class ZebraROSpecStartTrigger extends Custom {
             // The TLV type is 10 bits that start 6 bits in. The 16-bit length after it counts
             // bytes and is scaled to bits, so 12 bytes gives 96.
             parameterTV = new SignedShort(binaryList.subList(Integer.valueOf(startIdx + 6), Integer.valueOf(10)));
-            endIdx = new UnsignedShort(binaryList.subList(Integer.valueOf(startIdx + 6 + 10), UnsignedShort.length())).toShort() * 8;
+            paramBits = new UnsignedShort(binaryList.subList(Integer.valueOf(startIdx + 6 + 10), UnsignedShort.length())).toShort() * 8;
          }
 
          // A Custom parameter is the timelapse start only when its subtype says so; otherwise it is
          // left for the distance.
          if (parameterTV.equals(Custom.TYPENUM) && LlrpUtil.isCustomSubtype(binaryList, startIdx, ZebraTimelapseStart.PARAMETER_SUBTYPE)) {
             if (binaryList.get(startIdx)) {
-               endIdx = ZebraTimelapseStart.length();
+               paramBits = ZebraTimelapseStart.length();
             }
-            zebraTimelapseStart = (new ZebraTimelapseStart(binaryList.subList(Integer.valueOf(startIdx), Integer.valueOf(endIdx))));
+            zebraTimelapseStart = (new ZebraTimelapseStart(binaryList.subList(Integer.valueOf(startIdx), Integer.valueOf(paramBits))));
             // Moving past the first sub-parameter lets the second block start at ZebraDistance. If
             // there is no timelapse start, startIdx stays put and the second block examines the same
             // bits.
-            startIdx += endIdx;
+            startIdx += paramBits;
          } else {
             logger.info("parameter " + zebraTimelapseStart + " not set");
          }
@@ -66,14 +66,14 @@ public class ZebraROSpecStartTrigger extends Custom {
             parameterTV = (new SignedShort(binaryList.subList(Integer.valueOf(startIdx + 1), Integer.valueOf(7))));
          } else {
             parameterTV = (new SignedShort(binaryList.subList(Integer.valueOf(startIdx + 6), Integer.valueOf(10))));
-            endIdx = new UnsignedShort(binaryList.subList(Integer.valueOf(startIdx + 6 + 10), UnsignedShort.length())).toShort() * 8;
+            paramBits = new UnsignedShort(binaryList.subList(Integer.valueOf(startIdx + 6 + 10), UnsignedShort.length())).toShort() * 8;
          }
 
          if (parameterTV.equals(Custom.TYPENUM)) {
             if (binaryList.get(startIdx)) {
-               endIdx = ZebraDistance.length();
+               paramBits = ZebraDistance.length();
             }
-            zebraDistance = (new ZebraDistance(binaryList.subList(Integer.valueOf(startIdx), Integer.valueOf(endIdx))));
+            zebraDistance = (new ZebraDistance(binaryList.subList(Integer.valueOf(startIdx), Integer.valueOf(paramBits))));
          } else {
             logger.info("parameter " + zebraDistance + " not set");
          }

@@ -21,7 +21,7 @@ public class ZebraROSpecStopTrigger extends Custom {
 
    @Override
    public final void decodeBinarySpecific(LLRPBitList binaryList) {
-      int byteCount = 0;
+      int paramBits = 0;
       int cursor = 0;
 
       vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(0)));
@@ -42,18 +42,17 @@ public class ZebraROSpecStopTrigger extends Custom {
             // The TLV type is 10 bits that start 6 bits in, and the 16-bit byte length follows it.
             parameterType = new SignedShort(binaryList.subList(Integer.valueOf(cursor + 6),
                   Integer.valueOf(10)));
-            // Despite its name, byteCount holds bits after the multiply, so 16 bytes becomes 128.
-            byteCount = new UnsignedShort(
+            paramBits = new UnsignedShort(
                   binaryList.subList(Integer.valueOf(cursor + 6 + 10), UnsignedShort.length())).toShort() * 8;
          }
 
          // Any Custom parameter here is taken as ZebraTimelapseStop; its subtype is not compared.
          if (parameterType.equals(Custom.TYPENUM)) {
             if (binaryList.get(cursor)) {
-               byteCount = ZebraTimelapseStop.length();
+               paramBits = ZebraTimelapseStop.length();
             }
             zebraTimelapseStop = new ZebraTimelapseStop(
-                  binaryList.subList(Integer.valueOf(cursor), Integer.valueOf(byteCount)));
+                  binaryList.subList(Integer.valueOf(cursor), Integer.valueOf(paramBits)));
          } else {
             logger.info("parameter " + zebraTimelapseStop + " not set");
          }

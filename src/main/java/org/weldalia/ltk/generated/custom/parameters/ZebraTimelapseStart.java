@@ -21,7 +21,7 @@ public class ZebraTimelapseStart extends Custom {
 
    @Override
    public final void decodeBinarySpecific(LLRPBitList binaryList) {
-      int endIdx = 0;
+      int timeOfDayBits = 0;
       int startIdx = 0;
       vendorIdentifier = new UnsignedInteger(LlrpUtil.bitsFromOffset(binaryList, Integer.valueOf(0)));
       startIdx = startIdx + UnsignedInteger.length();
@@ -29,16 +29,16 @@ public class ZebraTimelapseStart extends Custom {
       startIdx = startIdx + UnsignedInteger.length();
       // The string begins with an UnsignedShort character count.
       UnsignedShort wcharCount =new UnsignedShort(binaryList.subList(Integer.valueOf(startIdx), UnsignedShort.length()));
-      endIdx = wcharCount.toShort();
+      timeOfDayBits = wcharCount.toShort();
       // The string's bit length is count * UTF8String_UTF_8.length() + UnsignedShort.length().
       // With 8-bit characters and a 16-bit count, "12:30" gives 5*8+16 = 56 bits.
-      endIdx = endIdx * UTF8String_UTF_8.length();
-      endIdx = endIdx + UnsignedShort.length();
-      timeOfDay = (new UTF8String_UTF_8(binaryList.subList(Integer.valueOf(startIdx), Integer.valueOf(endIdx))));
-      startIdx = startIdx + endIdx;
+      timeOfDayBits = timeOfDayBits * UTF8String_UTF_8.length();
+      timeOfDayBits = timeOfDayBits + UnsignedShort.length();
+      timeOfDay = (new UTF8String_UTF_8(binaryList.subList(Integer.valueOf(startIdx), Integer.valueOf(timeOfDayBits))));
+      startIdx = startIdx + timeOfDayBits;
       // Skip padding up to the next byte boundary
-      if (endIdx % 8 > 0) {
-         startIdx = startIdx + (8 - endIdx % 8);
+      if (timeOfDayBits % 8 > 0) {
+         startIdx = startIdx + (8 - timeOfDayBits % 8);
       }
 
       // period must be read after the string because its offset depends on the string's length.
