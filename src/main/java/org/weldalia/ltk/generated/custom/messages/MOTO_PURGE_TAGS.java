@@ -81,7 +81,7 @@ public class MOTO_PURGE_TAGS extends BinaryCustomMessage {
   @Override
   public void  decodeBinarySpecific (LLRPBitList binaryMessage) {
     int fieldOffset =0;
-    int fieldLengthInBits=0;
+    int epcDataStart=0;
 
     fieldOffset = fieldOffset + UnsignedInteger.length();
     this.messageSubtype = new SignedByte(binaryMessage.subList(fieldOffset, SignedByte.length()));
@@ -92,11 +92,11 @@ public class MOTO_PURGE_TAGS extends BinaryCustomMessage {
 
     // EPCData starts after the flag and the 7 reserved bits. For example, a start offset of 40
     // gives 41 + 7 = 48.
-    fieldLengthInBits = fieldOffset + (reserved.length());
+    epcDataStart = fieldOffset + (reserved.length());
 
     // The list is replaced, so decoding never adds to entries already present.
     this.epcDataList  = new java.util.LinkedList<EPCData>();
-    for (int i = fieldLengthInBits; i < binaryMessage.length();) {
+    for (int i = epcDataStart; i < binaryMessage.length();) {
 
       EPCData element;
       // The type is read and not kept. Any TLV parameter found here is decoded as EPCData.
