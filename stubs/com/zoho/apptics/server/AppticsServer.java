@@ -220,7 +220,7 @@ public final class AppticsServer {
             return null;
         }
         JsonObject token = bearer(h);
-        app(q);
+        checkApp(q);
         JsonObject data = new JsonObject();
         switch (method) {
             case "registerOrUpdateDevice": return registerOrUpdateDevice(token, q, text);
@@ -285,7 +285,7 @@ public final class AppticsServer {
     }
 
     private JsonObject getBearerToken(Map<String, String> q, String text) throws Refusal {
-        app(q);
+        checkApp(q);
         JsonObject b = codec.jwtBody(text);
         if (!config.get("apptics_aaid").equals(str(b, "aaid"))) throw new Refusal("INVALID_APP");
         JsonObject data = new JsonObject();
@@ -454,7 +454,7 @@ public final class AppticsServer {
         return d;
     }
 
-    private void app(Map<String, String> q) throws Refusal {
+    private void checkApp(Map<String, String> q) throws Refusal {
         String mapId = q.containsKey("mapId") ? q.get("mapId") : q.get("mastermapId");
         if (!config.get("apptics_map_id").equals(mapId) || !config.get("apptics_apid").equals(q.get("apId"))) {
             throw new Refusal("INVALID_APP");
