@@ -16,8 +16,8 @@ internal class CrashStatsSaver(
         // Set before the checks, so lastCrashInfo is recorded even when the crash is not stored.
         exceptionManager.setLastCrashInfo(statJson.toString())
 
-        // A coldStart crash is stored even with crash tracking off; an archived app version stores
-        // nothing.
+        // A crash recorded on a cold start (the last crash, sent with the user's consent) is
+        // stored even with crash tracking off; an archived app version stores nothing.
         if ((!exceptionManager.deviceTrackingState.isCrashTrackingEnabled && !coldStart) || AppticsModule.isCurrentVersionArchived) {
             // commit() writes synchronously, so the flag is persisted before returning.
             exceptionManager.preferences.edit().putBoolean("isLastCrashTracked", false).commit()
@@ -43,7 +43,7 @@ internal class CrashStatsSaver(
             else -> currentUserRowId
         }
 
-        // A coldStart crash always gets -1 as its user row, whatever the tracking state.
+        // A cold-start crash always gets -1 as its user row, whatever the tracking state.
         val crashStat = CrashStats(currentDeviceRowId, if (coldStart) -1 else processedUserRowId).apply {
             crashJson = statJson.toString()
             sessionStartTime = AppticsModule.sessionStartTime

@@ -4,8 +4,8 @@ import com.calvodex.remoteplugin.merfidscanner_zebra.view.AssetScanFragment
 
 class RfidAnimationToggle(@JvmField val fragment: AssetScanFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        // Only true plays the animation; false or null resumes it and re-activates the settings
-        // button.
+        // Only true plays the animation; false or null shows the paused state and re-activates
+        // the settings button.
         if (value as Boolean? == true) {
             fragment.binding.ivRfidScan.playRfidAnimation()
             fragment.binding.ivBtnSettings.isActivated = false
