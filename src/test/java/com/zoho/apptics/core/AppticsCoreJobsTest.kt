@@ -283,10 +283,7 @@ class AppticsCoreJobsTest {
     @Test
     fun p15_oldSdkDeviceAndTrackingStateAreMigrated() {
         val app = RuntimeEnvironment.getApplication()
-        legacyDb(app, "'false', 'false', 'false'").use {
-            it.execSQL("CREATE TABLE dinfo (_id INTEGER PRIMARY KEY, udid TEXT, jp_id TEXT)")
-            it.execSQL("INSERT INTO dinfo (udid, jp_id) VALUES ('old-udid', 'old-device-7')")
-        }
+        oldSdkDevice(app)
         val db = Room.databaseBuilder(app, AppticsDB::class.java, "p15.db").build()
         val prefs = app.getSharedPreferences("p15", Context.MODE_PRIVATE)
         val state = AppticsDeviceTrackingStateImpl(app, prefs, db)
@@ -311,10 +308,7 @@ class AppticsCoreJobsTest {
     @Test
     fun p15b_aMigrationThatCannotRegisterIsTriedAgainOnTheNextStart() {
         val app = RuntimeEnvironment.getApplication()
-        legacyDb(app, "'false', 'false', 'false'").use {
-            it.execSQL("CREATE TABLE dinfo (_id INTEGER PRIMARY KEY, udid TEXT, jp_id TEXT)")
-            it.execSQL("INSERT INTO dinfo (udid, jp_id) VALUES ('old-udid', 'old-device-7')")
-        }
+        oldSdkDevice(app)
         val db = Room.databaseBuilder(app, AppticsDB::class.java, "p15b.db").build()
         val prefs = app.getSharedPreferences("p15b", Context.MODE_PRIVATE)
         val state = AppticsDeviceTrackingStateImpl(app, prefs, db)
@@ -329,6 +323,12 @@ class AppticsCoreJobsTest {
         next.init()
         await("the next start") { next.getCurrentDeviceRowId() != -1 }
         assertEquals("old-device-7", run { next.getDeviceInfoWithId(next.getCurrentDeviceRowId()) }!!.deviceId)
+    }
+
+    /** The old SDK's current user and its device 'old-device-7'. */
+    private fun oldSdkDevice(app: Context) = legacyDb(app, "'false', 'false', 'false'").use {
+        it.execSQL("CREATE TABLE dinfo (_id INTEGER PRIMARY KEY, udid TEXT, jp_id TEXT)")
+        it.execSQL("INSERT INTO dinfo (udid, jp_id) VALUES ('old-udid', 'old-device-7')")
     }
 
     private fun legacyDb(app: Context, flags: String): SQLiteDatabase {
