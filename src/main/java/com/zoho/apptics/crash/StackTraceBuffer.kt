@@ -7,11 +7,6 @@ import java.io.ByteArrayOutputStream
  * after is dropped.
  */
 internal class StackTraceBuffer : ByteArrayOutputStream() {
-    override fun write(b: ByteArray) {
-        val room = StackTrace.MAX_STACK_TRACE_LENGTH - size()
-        if (room > 0) write(b, 0, minOf(room, b.size))
-    }
-
     override fun write(b: ByteArray, off: Int, len: Int) {
         val room = StackTrace.MAX_STACK_TRACE_LENGTH - size()
         if (room > 0) super.write(b, off, minOf(room, len))
